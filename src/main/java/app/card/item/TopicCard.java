@@ -1,0 +1,144 @@
+package app.card.item;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.heytap.wearable.market.R;
+import com.heytap.wearable.market.component.card.model.TopicResourceModel;
+import com.heytap.wearable.market.component.widget.BannerLayout;
+import com.heytap.wearable.market.statistics.StatisticsInfo;
+
+import app.databinding.TopicResourceBinding;
+import app.lifecycle.AppGlobals;
+import app.loader.LoaderHelper;
+import app.model.CardModel;
+import app.network.StatisticsActivity;
+import app.resource.ResourceType;
+import app.ui.ModelKey;
+import l1.f_2;
+import s.g_2;
+
+/**
+ * Binds a TopicResourceModel into a TopicResourceBinding. The banner's look is chosen from the
+ * model's card expand type.
+ */
+public final class TopicCard extends RunnableCardPresenter {
+    public TopicCard(StatisticsActivity listener, StatisticsInfo statisticsInfo, TopicResourceBinding binding) {
+        super(listener, statisticsInfo, binding);
+        f_2.e(statisticsInfo, "statisticsInfo");
+    }
+    @Override
+    public void bindModel(ModelKey modelKey, CardModel cardModel) {
+        // Both casts throw ClassCastException if this presenter gets another binding or model
+        // type.
+        TopicResourceBinding binding = (TopicResourceBinding) modelKey;
+        TopicResourceModel model = (TopicResourceModel) cardModel;
+        f_2.e(binding, "binding");
+        LoaderHelper.instance.bindView(model, binding.b);
+        ImageView appImageView = binding.e;
+        ((RequestBuilder) Glide.with(appImageView).load(model.iconUrl).h()).into(appImageView);
+        Drawable foreground;
+        // Instant resources get an overlay drawable on the icon. Other resources set null rather
+        // than skipping the call, so an overlay left by an earlier bind on this view is cleared.
+        if (model.resourceType == ResourceType.INSTANT) {
+            Resources resources = AppGlobals.getResources2();
+            ThreadLocal<TypedValue> typedValues = g_2.a;
+            foreground = resources.getDrawable(R.drawable.hmk_instant_foreground, null);
+        } else {
+            foreground = null;
+        }
+        appImageView.setForeground(foreground);
+        // Only instant resources get the tag beside the name, and it comes from the
+        // InstantTagCallback set in initBinding.
+        if (model.resourceType == ResourceType.INSTANT) {
+            binding.g.setTaggedText(model.appName, null);
+        } else {
+            binding.g.setTextWithoutTag(model.appName);
+        }
+        // An empty description hides its view (8 is View.GONE, 0 is View.VISIBLE). A null
+        // description would throw here.
+        if (model.describe.length() == 0) {
+            binding.c.setVisibility(8);
+        } else {
+            binding.c.setVisibility(0);
+            binding.c.setText(model.describe);
+        }
+        // The size text follows the same rule: empty means hidden.
+        if (model.sizeDesc.length() == 0) {
+            binding.f.setVisibility(8);
+        } else {
+            binding.f.setVisibility(0);
+            binding.f.setText(model.sizeDesc);
+        }
+        BannerLayout bannerLayout = binding.a;
+        bannerLayout.setData(model.image);
+        // Cases are ordinals of the card's expand type.
+        switch (model.cardExpandType.ordinal()) {
+            // Cases 10 and 12 show d and drop the banner background. Case 12 moves the banner up
+            // by a fixed 100dp instead of translating it to the bottom.
+            case 10:
+                binding.d.setVisibility(0);
+                bannerLayout.setBackground(null);
+                bannerLayout.setTranslateYToBottom(true);
+                bannerLayout.setOffsetTop(0);
+                bannerLayout.setOffsetBottom(0);
+                bannerLayout.setCorner(0);
+                bannerLayout.setPaddingRelative(bannerLayout.getPaddingStart(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_15dp), bannerLayout.getPaddingEnd(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_10dp));
+                return;
+            case 12:
+                binding.d.setVisibility(0);
+                bannerLayout.setBackground(null);
+                bannerLayout.setTranslateYToBottom(false);
+                bannerLayout.setTranslateY(-AppGlobals.getDimension2(R.dimen.hmk_100dp));
+                bannerLayout.setOffsetTop(0);
+                bannerLayout.setOffsetBottom(0);
+                bannerLayout.setCorner(0);
+                bannerLayout.setPaddingRelative(bannerLayout.getPaddingStart(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_15dp), bannerLayout.getPaddingEnd(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_10dp));
+                return;
+            // Cases 13 and 14 hide d and pull the banner out by negative offsets, with a 16dp
+            // corner. Case 14 also moves it up by a fixed 100dp.
+            case 13:
+                binding.d.setVisibility(8);
+                bannerLayout.setBackground(null);
+                bannerLayout.setTranslateYToBottom(true);
+                bannerLayout.setOffsetTop(-AppGlobals.getDimension2(R.dimen.hmk_16dp));
+                bannerLayout.setOffsetBottom(-AppGlobals.getDimension2(R.dimen.hmk_5dp));
+                bannerLayout.setCorner(AppGlobals.getDimension2(R.dimen.hmk_16dp));
+                bannerLayout.setPaddingRelative(bannerLayout.getPaddingStart(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_15dp), bannerLayout.getPaddingEnd(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_23dp));
+                return;
+            case 14:
+                binding.d.setVisibility(8);
+                bannerLayout.setBackground(null);
+                bannerLayout.setTranslateYToBottom(false);
+                bannerLayout.setTranslateY(-AppGlobals.getDimension2(R.dimen.hmk_100dp));
+                bannerLayout.setOffsetTop(-AppGlobals.getDimension2(R.dimen.hmk_16dp));
+                bannerLayout.setOffsetBottom(-AppGlobals.getDimension2(R.dimen.hmk_5dp));
+                bannerLayout.setCorner(AppGlobals.getDimension2(R.dimen.hmk_16dp));
+                bannerLayout.setPaddingRelative(bannerLayout.getPaddingStart(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_15dp), bannerLayout.getPaddingEnd(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_23dp));
+                return;
+            // Any other expand type uses the card background with 20dp top and 23dp bottom
+            // padding. Every branch returns, so nothing may follow the switch.
+            default:
+                binding.d.setVisibility(8);
+                bannerLayout.setBackgroundResource(R.drawable.hmk_card);
+                bannerLayout.setPaddingRelative(bannerLayout.getPaddingStart(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_20dp), bannerLayout.getPaddingEnd(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_23dp));
+                return;
+        }
+    }
+    @Override
+    public void initBinding(ModelKey modelKey) {
+        TopicResourceBinding binding = (TopicResourceBinding) modelKey;
+        f_2.e(binding, "binding");
+
+        View view = binding.a;
+        f_2.d(view, "binding.root");
+        view.setOnClickListener(new ResourceClickListener(this, this));
+        binding.b.setOnClickListener(new ResourceShareListener(this, this));
+        binding.g.setTagAdapter(new InstantTagCallback());
+    }
+}

@@ -1,0 +1,90 @@
+package app.card.item;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.heytap.wearable.market.R;
+import com.heytap.wearable.market.component.card.model.UpgradeModel;
+import com.heytap.wearable.market.statistics.StatisticsInfo;
+import com.oplus.wearable.support.widget.ExpandableTextView;
+
+import java.util.Map;
+
+import app.databinding.UpgradeBinding;
+import app.lifecycle.AppGlobals;
+import app.loader.LoaderHelper;
+import app.model.CardModel;
+import app.network.StatisticsActivity;
+import app.resource.ResourceType;
+import app.ui.ModelKey;
+import l1.f_2;
+import s.g_2;
+
+/**
+ * Binds an UpgradeModel into an UpgradeBinding. Expanded description states live in the map passed
+ * in, keyed by appId, so they outlive a single bind.
+ */
+public final class UpgradeCard extends RunnableCardPresenter {
+    public static final int DEFAULT_VALUE;
+    public final Map<Long, Boolean> expandedStates;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public UpgradeCard(StatisticsActivity listener, StatisticsInfo statisticsInfo, Map<Long, Boolean> expandedStates, UpgradeBinding binding) {
+        super(listener, statisticsInfo, binding);
+        f_2.e(statisticsInfo, "statisticsInfo");
+        f_2.e(expandedStates, "cookies");
+        this.expandedStates = expandedStates;
+    }
+    @Override
+    public void bindModel(ModelKey modelKey, CardModel cardModel) {
+        UpgradeBinding binding = (UpgradeBinding) modelKey;
+        UpgradeModel model = (UpgradeModel) cardModel;
+        f_2.e(binding, "binding");
+        LoaderHelper.instance.bindView(model, binding.b);
+        ImageView appImageView = binding.d;
+        ((RequestBuilder) Glide.with(appImageView).load(model.iconUrl).h()).into(appImageView);
+        Drawable foreground;
+        // Instant resources get an icon overlay. Other resources set null so an overlay from an
+        // earlier bind on this view is cleared.
+        if (model.resourceType == ResourceType.INSTANT) {
+            Resources resources = AppGlobals.getResources2();
+            ThreadLocal<TypedValue> typedValues = g_2.a;
+            foreground = resources.getDrawable(R.drawable.hmk_instant_foreground, null);
+        } else {
+            foreground = null;
+        }
+        appImageView.setForeground(foreground);
+        if (model.resourceType == ResourceType.INSTANT) {
+            binding.e.setTaggedText(model.appName, null);
+        } else {
+            binding.e.setTextWithoutTag(model.appName);
+        }
+        ExpandableTextView expandableTextView = binding.c;
+        String describe = model.describe;
+        Boolean expanded = this.expandedStates.get(model.appId);
+        // Set on every bind because the view may still hold an earlier model's state. An appId
+        // with no entry means collapsed.
+        expandableTextView.expanded = expanded != null ? expanded.booleanValue() : false;
+        expandableTextView.setText(describe);
+    }
+    @Override
+    public void initBinding(ModelKey modelKey) {
+        UpgradeBinding binding = (UpgradeBinding) modelKey;
+        f_2.e(binding, "binding");
+
+        View view = binding.a;
+        f_2.d(view, "binding.root");
+        view.setOnClickListener(new DetailClickListener(this, this));
+        binding.b.setOnClickListener(new ActionClickListener(this, this));
+        binding.c.setExpandableListener(new androidx.room.d_2(this));
+        binding.e.setTagAdapter(new InstantTagCallback2());
+    }
+}

@@ -1,0 +1,12 @@
+package app.converter;
+
+import java.util.List;
+
+import typetoken.TypeToken;
+
+/**
+ * The subclass keeps List<? extends String> as its type argument, which erasure would otherwise
+ * drop before fromJson sees it.
+ */
+public final class StringListTypeToken extends TypeToken<List<? extends String>> {
+}

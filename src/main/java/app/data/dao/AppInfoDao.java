@@ -1,0 +1,22 @@
+package app.data.dao;
+
+import androidx.lifecycle.LiveData;
+import app.resource.UpgradeResource;
+import java.util.List;
+import s5.c_2;
+
+/**
+ * count and listAll return directly, while the LiveData variants deliver values to observers.
+ */
+public interface AppInfoDao {
+
+  int count();
+
+  List<UpgradeResource> listAll();
+
+  LiveData<Integer> observeCount();
+
+  LiveData<List<UpgradeResource>> observeAll();
+
+  c_2<UpgradeResource> observeByPackage(String packageName);
+}

@@ -1,0 +1,14 @@
+package app.detail;
+
+public final class StringBuilderUtil {
+
+    /**
+     * Appends in order. For example, "w=", 3, ",h=", 4 gives "w=3,h=4".
+     */
+    public static void appendAll(StringBuilder sb, String str, int i, String str2, int i2) {
+        sb.append(str);
+        sb.append(i);
+        sb.append(str2);
+        sb.append(i2);
+    }
+}

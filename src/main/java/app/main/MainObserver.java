@@ -1,0 +1,78 @@
+package app.main;
+
+import android.os.Bundle;
+
+import com.heytap.wearable.market.component.activity.main.MainActivity;
+import com.heytap.wearable.market.component.dialog.DownloadPauseDialogFragment;
+import com.heytap.wearable.market.component.dialog.SelfUpgradeDialogFragment;
+
+import java.util.List;
+
+import collections.EmptyItems;
+import collections.ListUtils;
+import common.DialogUtils;
+import dialog.BaseDialogFragment;
+import dialog.DownloadPauseConfig;
+import dialog.SelfUpgradeConfig;
+import app.resource.DownloadResource;
+import entity.UpgradeInfo;
+
+/**
+ * Kind 0 shows a self-upgrade dialog from an UpgradeInfo; any other kind shows a download-pause
+ * dialog from a list.
+ */
+public final class MainObserver implements androidx.lifecycle.q_2 {
+
+    public final int kind;
+
+    public final MainActivity activity;
+
+    public MainObserver(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(final Object value) {
+        switch (this.kind) {
+            case 0:
+                final MainActivity mainActivity = this.activity;
+                final UpgradeInfo upgradeInfo = (UpgradeInfo) value;
+                final int unused_CONSTANT = MainActivity.UNUSED_CONSTANT;
+                // A null value is ignored. After showing the dialog, this branch passes null back
+                // to downloadApkConfirm.
+                if (upgradeInfo != null) {
+                    final long appId = upgradeInfo.appId;
+                    final String appName = upgradeInfo.appName;
+                    final SelfUpgradeDialogFragment fragment = new SelfUpgradeDialogFragment();
+                    final Bundle bundle = BaseDialogFragment.createArguments(SelfUpgradeConfig.INSTANCE);
+                    bundle.putLong("keyAppId", appId);
+                    bundle.putString("keyAppName", appName);
+                    fragment.i0(bundle);
+                    DialogUtils.show(mainActivity, fragment);
+                    mainActivity.getViewModel().downloadApkConfirm.i(null);
+                }
+                return;
+            default:
+                final MainActivity mainActivity2 = this.activity;
+                // The value must be a non-null list, and an empty list is ignored. The name comes
+                // from the first element, which must be a DownloadResource, and keySize is the
+                // whole list size.
+                final List list = (List) value;
+                final int unused_CONSTANT2 = MainActivity.UNUSED_CONSTANT;
+                if (!list.isEmpty()) {
+                    final String d = ((DownloadResource) ListUtils.first(list)).appName;
+                    final int size = list.size();
+                    final DownloadPauseDialogFragment fragment2 = new DownloadPauseDialogFragment();
+                    final Bundle bundle2 = BaseDialogFragment.createArguments(DownloadPauseConfig.INSTANCE);
+                    bundle2.putString("keyAppName", d);
+                    bundle2.putInt("keySize", size);
+                    fragment2.i0(bundle2);
+                    DialogUtils.show(mainActivity2, fragment2);
+                    // After showing the dialog, EmptyItems.INSTANCE is passed to
+                    // downloadPauseAppList.
+                    mainActivity2.getViewModel().downloadPauseAppList.i(EmptyItems.INSTANCE);
+                }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.wear.widget;
+
+import android.graphics.drawable.Drawable;
+
+import com.oplus.wearable.support.widget.LoadingView;
+
+public final class LoadingViewRefresher extends p0.c_2 {
+    public final LoadingView loadingView;
+
+    public LoadingViewRefresher(LoadingView loadingView) {
+        this.loadingView = loadingView;
+    }
+
+    @Override
+    public void a(Drawable drawable) {
+        LoadingView view = this.loadingView;
+        // View.post queues this on the view's UI thread, whatever thread delivers the drawable.
+        view.post(new androidx.activity.d_2(view));
+    }
+}

@@ -1,0 +1,16 @@
+package com.heytap.appstore.watch.domain;
+
+import proto.Tag;
+
+/**
+ * 应用升级
+ */
+public class UpgradeDto extends ResourceDto {
+    /**
+     * Tags start at 101 so they never collide with ResourceDto's 1–28.
+     */
+    @Tag(101)
+    private String updateDesc;
+    @Tag(102)
+    private int upgradeFlag;
+}

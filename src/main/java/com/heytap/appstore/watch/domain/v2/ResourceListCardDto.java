@@ -1,0 +1,32 @@
+package com.heytap.appstore.watch.domain.v2;
+
+import com.heytap.appstore.watch.domain.ResourceDto;
+
+import java.util.List;
+
+import serialization.SerializedField;
+
+/**
+ * This class numbers its fields from 101, like the other card subclasses. resources is null unless
+ * the payload sets it.
+ */
+public class ResourceListCardDto extends CardDto {
+    @SerializedField(101)
+    private String title;
+    @SerializedField(102)
+    private String desc;
+    @SerializedField(103)
+    private List<ResourceDto> resources;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public List<ResourceDto> getResources() {
+        return resources;
+    }
+}

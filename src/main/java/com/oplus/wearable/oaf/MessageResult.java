@@ -1,0 +1,17 @@
+package com.oplus.wearable.oaf;
+
+import com.oplus.wearable.appcompat.pending.Status;
+
+import app.pending.PendingResult;
+import app.pending.StatusProvider;
+
+public final class MessageResult extends PendingResult {
+
+    /**
+     * The status itself is the result, returned unchanged.
+     */
+    @Override
+    public StatusProvider createResult(Status status) {
+        return status;
+    }
+}

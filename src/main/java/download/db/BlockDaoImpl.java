@@ -1,0 +1,145 @@
+package download.db;
+
+import android.database.Cursor;
+
+import androidx.room.b0_2;
+import androidx.room.l_2;
+import androidx.room.s_2;
+import androidx.room.u_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import l0.CursorUtil;
+import l0.DBUtil;
+import m0.SupportSQLiteStatement;
+import entity.BreakPointBlock;
+
+public final class BlockDaoImpl implements BlockDao {
+  public final s_2 database;
+
+  public final l_2<BreakPointBlock> insertionAdapter;
+
+  public final b0_2 deletionAdapter;
+
+  public BlockDaoImpl(s_2 database) {
+    this.database = database;
+    this.insertionAdapter = new l_2<BreakPointBlock>(database) {
+      @Override
+      public String c() {
+        // The column order here fixes bind indexes 1 to 5 in e(), so change both together. With OR
+        // REPLACE, a row that conflicts on a unique key overwrites the stored one instead of
+        // failing.
+        return "INSERT OR REPLACE INTO `BreakPointBlock` (`hostId`,`blockIndex`,`startOffset`,`contentLength`,`contentOffset`) VALUES (?,?,?,?,?)";
+      }
+
+      @Override
+      public void e(SupportSQLiteStatement statement,
+          BreakPointBlock value) {
+        statement.bindLong(1, value.hostId);
+        statement.bindLong(2, value.blockIndex);
+        statement.bindLong(3, value.startOffset);
+        statement.bindLong(4, value.contentLength);
+        statement.bindLong(5, value.contentOffset);
+      }
+    };
+    this.deletionAdapter = new b0_2(database) {
+      @Override
+      public String c() {
+        // Matches on hostId rather than a row key, so one call can remove every block of a host.
+        return "DELETE FROM BreakPointBlock WHERE hostId = ?";
+      }
+    };
+  }
+
+  @Override
+  public List<BreakPointBlock> getAll() {
+    final String _sql = "SELECT * FROM BreakPointBlock";
+    final u_2 _statement = u_2.f(_sql, 0);
+    database.g();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      // Column indexes are looked up by name once before the loop, so the column order of SELECT *
+      // does not matter.
+      final int _cursorIndexOfHostId = CursorUtil.a(_cursor, "hostId");
+      final int _cursorIndexOfBlockIndex = CursorUtil.a(_cursor, "blockIndex");
+      final int _cursorIndexOfStartOffset = CursorUtil.a(_cursor, "startOffset");
+      final int _cursorIndexOfContentLength = CursorUtil.a(_cursor, "contentLength");
+      final int _cursorIndexOfContentOffset = CursorUtil.a(_cursor, "contentOffset");
+      // Sized from the row count. An empty table yields an empty list, never null.
+      final List<BreakPointBlock> _result = new ArrayList<BreakPointBlock>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfHostId);
+        final int _tmp_1;
+        _tmp_1 = _cursor.getInt(_cursorIndexOfBlockIndex);
+        final long _tmp_2;
+        _tmp_2 = _cursor.getLong(_cursorIndexOfStartOffset);
+        final long _tmp_3;
+        _tmp_3 = _cursor.getLong(_cursorIndexOfContentLength);
+        final long _tmp_4;
+        _tmp_4 = _cursor.getLong(_cursorIndexOfContentOffset);
+        final BreakPointBlock _item;
+        _item = new BreakPointBlock(_tmp,_tmp_1,_tmp_2,_tmp_3,_tmp_4);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // Runs on every path, including when a column lookup or a read throws.
+      _cursor.close();
+      _statement.m();
+    }
+  }
+
+  @Override
+  public void insertAll(List<BreakPointBlock> blocks) {
+    database.g();
+    database.f();
+    database.l();
+    try {
+      // The whole list goes through one call; if any element throws, q() is skipped and only m()
+      // runs.
+      insertionAdapter.f(blocks);
+      database.q();
+    } finally {
+      database.m();
+    }
+  }
+
+  @Override
+  public int deleteById(int hostId) {
+    database.g();
+    // The statement is bound before l() is called, and it is released in finally whether or not
+    // the delete succeeds.
+    final SupportSQLiteStatement _stmt = deletionAdapter.a();
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, hostId);
+    database.f();
+    database.l();
+    try {
+      // This is the number of rows removed, which is zero when no block had this hostId.
+      final int _result = _stmt.executeUpdateDelete();
+      database.q();
+      return _result;
+    } finally {
+      database.m();
+      // Hand the shared statement back so it can be reused.
+      if (_stmt == deletionAdapter.c_5) {
+        deletionAdapter.a.set(false);
+      }
+    }
+  }
+
+  @Override
+  public void insert(BreakPointBlock block) {
+    database.g();
+    database.f();
+    database.l();
+    try {
+      insertionAdapter.g(block);
+      database.q();
+    } finally {
+      database.m();
+    }
+  }
+}
