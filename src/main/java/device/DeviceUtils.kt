@@ -7,7 +7,7 @@ import android.os.SystemProperties
 import android.telephony.TelephonyManager
 import app.ids.IdHelper
 import app.lifecycle.AppGlobals
-import logging.Logger
+import app.log.Logger
 
 object DeviceUtils {
 
@@ -15,6 +15,7 @@ object DeviceUtils {
     var cachedScreenWidth: Int? = null
     var cachedHeight: Int? = null
 
+    @JvmStatic
     @SuppressLint("HardwareIds")
     fun getDeviceId(): String {
         // Only the first call runs the lookups. Whatever results, including the fallback, is
@@ -63,6 +64,7 @@ object DeviceUtils {
     }
 
 
+    @JvmStatic
     fun getScreenWidth(): Int {
         // Width is read once and cached.
         return if (cachedScreenWidth == null) {

@@ -1,14 +1,14 @@
 package dialogs;
 
 import com.heytap.wearable.market.R;
-import functions.ElementTransform;
-import lambdas.Lambda;
-import results.ErrorResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Define the display structure of the dialog for turning off automatic updates
  */
-public final class AutoUpgradeCloseDialogConfig extends Lambda implements ElementTransform {
+public final class AutoUpgradeCloseDialogConfig extends Lambda implements Function1 {
     public static final AutoUpgradeCloseDialogConfig INSTANCE = new AutoUpgradeCloseDialogConfig();
 
     public AutoUpgradeCloseDialogConfig() {
@@ -32,6 +32,6 @@ public final class AutoUpgradeCloseDialogConfig extends Lambda implements Elemen
             //Button layout mode
             options.layoutRes = 1;
         }
-        return ErrorResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

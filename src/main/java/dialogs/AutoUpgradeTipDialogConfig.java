@@ -1,14 +1,14 @@
 package dialogs;
 
 import com.heytap.wearable.market.R;
-import functions.ElementTransform;
-import lambdas.Lambda;
-import results.ErrorResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * The display structure of the dialog that asks whether to enable automatic updates
  */
-public final class AutoUpgradeTipDialogConfig extends Lambda implements ElementTransform {
+public final class AutoUpgradeTipDialogConfig extends Lambda implements Function1 {
     public static final AutoUpgradeTipDialogConfig INSTANCE = new AutoUpgradeTipDialogConfig();
 
     public AutoUpgradeTipDialogConfig() {
@@ -32,6 +32,6 @@ public final class AutoUpgradeTipDialogConfig extends Lambda implements ElementT
             //Button layout mode
             options.layoutRes = 1;
         }
-        return ErrorResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

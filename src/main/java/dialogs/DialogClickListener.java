@@ -40,7 +40,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 StatisticsActivity activity = null;
                 // The callback runs only when the host is a StatisticsActivity. Otherwise it is
                 // skipped, but the click can still dismiss.
-                FragmentActivity hostActivity = fragment.m();
+                FragmentActivity hostActivity = fragment.getActivity();
                 if (hostActivity instanceof StatisticsActivity) {
                     activity = (StatisticsActivity) hostActivity;
                 }
@@ -51,7 +51,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (fragment.dismissOnNegative) {
                     // Dismissal is checked after the callback, using the flag read from the
                     // arguments in createDialogBuilder.
-                    fragment.q0(false, false);
+                    fragment.dismiss();
                 }
                 break;
             }
@@ -59,7 +59,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ResourceDialogFragment fragment = (ResourceDialogFragment) this.source;
                 //Callback confirmation status
                 StatisticsActivity activity = null;
-                FragmentActivity hostActivity = fragment.m();
+                FragmentActivity hostActivity = fragment.getActivity();
                 if (hostActivity instanceof StatisticsActivity) {
                     activity = (StatisticsActivity) hostActivity;
                 }
@@ -69,7 +69,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 //Determine whether to disappear
                 if (fragment.dismissOnPositive) {
-                    fragment.q0(false, false);
+                    fragment.dismiss();
                     break;
                 }
                 break;

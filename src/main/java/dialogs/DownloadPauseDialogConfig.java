@@ -1,14 +1,14 @@
 package dialogs;
 
 import com.heytap.wearable.market.R;
-import functions.ElementTransform;
-import lambdas.Lambda;
-import results.ErrorResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Define the display structure of the "Pause the download" dialog
  */
-public final class DownloadPauseDialogConfig extends Lambda implements ElementTransform {
+public final class DownloadPauseDialogConfig extends Lambda implements Function1 {
     public static final DownloadPauseDialogConfig INSTANCE = new DownloadPauseDialogConfig();
 
     public DownloadPauseDialogConfig() {
@@ -32,6 +32,6 @@ public final class DownloadPauseDialogConfig extends Lambda implements ElementTr
         options.positiveRes = R.string.hmk_dialog_download_pause_cancle;
         //Button layout mode
         options.layoutRes = 1;
-        return ErrorResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package dialogs;
 
 import com.heytap.wearable.market.R;
-import functions.ElementTransform;
-import lambdas.Lambda;
-import results.ErrorResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  *
  * Define the structure of the "Switch to mobile network" dialog
  *
  */
-public final class MobileNetworkTipsDialogConfig extends Lambda implements ElementTransform {
+public final class MobileNetworkTipsDialogConfig extends Lambda implements Function1 {
      public static final MobileNetworkTipsDialogConfig INSTANCE = new MobileNetworkTipsDialogConfig();
 
      public MobileNetworkTipsDialogConfig() {
@@ -36,6 +36,6 @@ public final class MobileNetworkTipsDialogConfig extends Lambda implements Eleme
             //Button layout mode
             options.layoutRes = 1;
         }
-        return ErrorResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

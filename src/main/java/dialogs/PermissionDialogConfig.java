@@ -1,14 +1,14 @@
 package dialogs;
 
 import com.heytap.wearable.market.R;
-import functions.ElementTransform;
-import lambdas.Lambda;
-import results.ErrorResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * The display structure of the permission dialog
  */
-public final class PermissionDialogConfig extends Lambda implements ElementTransform {
+public final class PermissionDialogConfig extends Lambda implements Function1 {
     public static final PermissionDialogConfig INSTANCE = new PermissionDialogConfig();
 
     public PermissionDialogConfig() {
@@ -36,6 +36,6 @@ public final class PermissionDialogConfig extends Lambda implements ElementTrans
             //Button layout mode
             options.layoutRes = 1;
         }
-        return ErrorResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package dialogs;
 
 import com.heytap.wearable.market.R;
-import functions.ElementTransform;
-import lambdas.Lambda;
-import results.ErrorResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * The display structure of the privacy policy dialog
  */
-public final class PrivacyDialogConfig extends Lambda implements ElementTransform {
+public final class PrivacyDialogConfig extends Lambda implements Function1 {
      public static final PrivacyDialogConfig INSTANCE = new PrivacyDialogConfig();
 
      public PrivacyDialogConfig() {
@@ -37,6 +37,6 @@ public final class PrivacyDialogConfig extends Lambda implements ElementTransfor
             options.layoutRes = 1;
         }
 
-        return ErrorResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,10 +7,10 @@ import androidx.fragment.app.DialogFragment;
 
 import com.heytap.wearable.market.R;
 import com.heytap.wearable.support.widget.HeyDialog;
-import functions.ElementTransform;
+import kotlin.jvm.functions.Function1;
 import app.lifecycle.AppGlobals;
 import app.network.StatisticsActivity;
-import results.ErrorResult;
+import kotlin.Unit;
 
 /**
  * Builds a HeyDialog purely from an arguments Bundle produced by createArguments. Texts come from
@@ -31,7 +31,7 @@ public abstract class ResourceDialogFragment extends DialogFragment {
      * therefore has no key and later resolves to null. Layout and both dismiss flags are always
      * stored.
      */
-    public static final Bundle createArguments(ElementTransform<? super DialogOptions, ErrorResult> block) {
+    public static final Bundle createArguments(Function1<? super DialogOptions, Unit> block) {
         Bundle bundle = new Bundle();
         DialogOptions options = new DialogOptions();
         block.invoke(options);
@@ -91,12 +91,12 @@ public abstract class ResourceDialogFragment extends DialogFragment {
     public HeyDialog.Builder createDialogBuilder() {
         HeyDialog.Builder builder = null;
         // If this is null, the builder stays null and the method throws below.
-        Bundle arguments = this.j;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             // Defaults of true match DialogOptions, so a missing key still dismisses.
             this.dismissOnNegative = arguments.getBoolean("dialog_keyNegativeDismiss", true);
             this.dismissOnPositive = arguments.getBoolean("dialog_keyPositiveDismiss", true);
-            builder = new HeyDialog.Builder(this.c0());
+            builder = new HeyDialog.Builder(this.requireContext());
             //Setting Title
             String title = resolveText(arguments, "dialog_keyTitleRes", "dialog_keyTitle");
             if (title != null) {
@@ -179,5 +179,42 @@ public abstract class ResourceDialogFragment extends DialogFragment {
         public boolean negativeDismiss = true;
         // Default automatic dismissal
         public boolean positiveDismiss = true;
+
+        public void setTitleRes(int titleRes) {
+            this.titleRes = titleRes;
+        }
+
+        public void setMessageRes(int messageRes) {
+            this.messageRes = messageRes;
+        }
+
+        public void setNegativeRes(int negativeRes) {
+            this.negativeRes = negativeRes;
+        }
+
+        public void setPositiveRes(int positiveRes) {
+            this.positiveRes = positiveRes;
+        }
+
+        public void setLayoutRes(int layoutRes) {
+            this.layoutRes = layoutRes;
+        }
+
+        /**
+         * The arguments that createArguments stores for these options.
+         */
+        public Bundle createBundle() {
+            return createArguments(options -> {
+                options.titleRes = titleRes;
+                options.messageRes = messageRes;
+                options.summaryRes = summaryRes;
+                options.negativeRes = negativeRes;
+                options.positiveRes = positiveRes;
+                options.layoutRes = layoutRes;
+                options.negativeDismiss = negativeDismiss;
+                options.positiveDismiss = positiveDismiss;
+                return Unit.INSTANCE;
+            });
+        }
     }
 }

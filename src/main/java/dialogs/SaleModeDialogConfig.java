@@ -1,14 +1,14 @@
 package dialogs;
 
 import com.heytap.wearable.market.R;
-import functions.ElementTransform;
-import lambdas.Lambda;
-import results.ErrorResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * The display structure of the sale mode download dialog
  */
-public final class SaleModeDialogConfig extends Lambda implements ElementTransform {
+public final class SaleModeDialogConfig extends Lambda implements Function1 {
     public static final SaleModeDialogConfig INSTANCE = new SaleModeDialogConfig();
 
     public SaleModeDialogConfig() {
@@ -36,6 +36,6 @@ public final class SaleModeDialogConfig extends Lambda implements ElementTransfo
             //Button layout mode
             options.layoutRes = 1;
         }
-        return ErrorResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package dialogs;
 
 import com.heytap.wearable.market.R;
-import functions.ElementTransform;
-import lambdas.Lambda;
-import results.ErrorResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Define the display structure of the self-upgrade prompt dialog
  */
-public final class SelfUpdateDialogConfig extends Lambda implements ElementTransform {
+public final class SelfUpdateDialogConfig extends Lambda implements Function1 {
     public static final SelfUpdateDialogConfig INSTANCE = new SelfUpdateDialogConfig();
 
     public SelfUpdateDialogConfig() {
@@ -17,7 +17,7 @@ public final class SelfUpdateDialogConfig extends Lambda implements ElementTrans
 
     /**
      * Title and message give style 0, and both buttons keep the default dismissal. createArguments
-     * ignores the returned ErrorResult.INSTANCE.
+     * ignores the returned Unit.INSTANCE.
      */
     @Override
     public Object invoke(Object o) {
@@ -35,6 +35,6 @@ public final class SelfUpdateDialogConfig extends Lambda implements ElementTrans
             //Button layout mode
             options.layoutRes = 1;
         }
-        return ErrorResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package dialogs;
 
 import com.heytap.wearable.market.R;
-import functions.ElementTransform;
-import lambdas.Lambda;
-import results.ErrorResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Define the display structure of the "Change WLAN" dialog
  */
-public final class WlanTipsDialogConfig extends Lambda implements ElementTransform {
+public final class WlanTipsDialogConfig extends Lambda implements Function1 {
     public static final WlanTipsDialogConfig INSTANCE = new WlanTipsDialogConfig();
 
     public WlanTipsDialogConfig() {
@@ -35,6 +35,6 @@ public final class WlanTipsDialogConfig extends Lambda implements ElementTransfo
             //Button layout mode
             options.layoutRes = 1;
         }
-        return ErrorResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

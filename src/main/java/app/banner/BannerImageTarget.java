@@ -7,9 +7,9 @@ import com.heytap.wearable.market.component.widget.BannerLayout;
 
 import image.target.SizedTarget;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Pushes a loaded image into the banner layout it was built with.
@@ -34,7 +34,7 @@ public final class BannerImageTarget extends SizedTarget {
         Intrinsics.checkNotNullParameter(drawable, "resource");
         // Only bitmap drawables are applied. Any other drawable type is dropped without effect.
         if (drawable instanceof BitmapDrawable) {
-            BannerLayout.applyBitmapDrawable(this.bannerLayout, (BitmapDrawable) drawable);
+            this.bannerLayout.setBitmapDrawable((BitmapDrawable) drawable);
         }
     }
 

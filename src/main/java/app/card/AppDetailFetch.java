@@ -2,7 +2,7 @@ package app.card;
 
 import app.api.ApiClient;
 
-public final class AppDetailFetch<T, R> implements v5.c_2 {
+public final class AppDetailFetch<T, R> implements io.reactivex.functions.Function {
 
     public final long appId;
 
@@ -15,16 +15,16 @@ public final class AppDetailFetch<T, R> implements v5.c_2 {
      * app id.
      */
     @Override
-    public Object b(Object obj) {
+    public Object apply(Object obj) {
         Boolean isAllowed = (Boolean) obj;
-        s5.f_2 result;
+        io.reactivex.Observable result;
         if (isAllowed) {
-            s5.f_2 response = ApiClient.service
+            io.reactivex.Observable response = ApiClient.service
                     .getAppDetail(appId);
             long id = this.appId;
-            result = response.f(new LayerResponseMapper<>(id));
+            result = response.map(new LayerResponseMapper<>(id));
         } else {
-            result = s5.f_2.e(isAllowed);
+            result = io.reactivex.Observable.just(isAllowed);
         }
         return result;
     }

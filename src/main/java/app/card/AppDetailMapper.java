@@ -1,16 +1,16 @@
 package app.card;
 
-import app.collections.CollectionExtensions;
-import app.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import app.coroutine.ApiException;
-import app.coroutine.HttpResponse;
+import retrofit2.Response;
 import app.download.AppDetail;
 import app.download.Resource;
-import app.functions.BinaryOperation;
-import app.lambda.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import app.model.ResourceType;
-import app.reactive.Observable;
-import app.util.NullChecks;
+import io.reactivex.Observable;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.appstore.watch.domain.AppDetailDto;
 import com.heytap.appstore.watch.domain.DeveloperDto;
 import com.heytap.appstore.watch.domain.ResourceDto;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Validates an app detail response, stores it, and signals success.
  */
-public final class AppDetailMapper extends Lambda implements BinaryOperation {
+public final class AppDetailMapper extends Lambda implements Function2 {
     public static final AppDetailMapper INSTANCE = new AppDetailMapper();
 
     public AppDetailMapper() {
@@ -31,12 +31,12 @@ public final class AppDetailMapper extends Lambda implements BinaryOperation {
     }
 
     @Override
-    public final Object apply(Object first, Object second) {
-        HttpResponse httpResponse = (HttpResponse) first;
+    public final Object invoke(Object first, Object second) {
+        Response httpResponse = (Response) first;
         AppDetailDto appDetailDto = (AppDetailDto) second;
-        NullChecks.checkNotNullParameter(httpResponse, "response");
-        NullChecks.checkNotNullParameter(appDetailDto, "dto");
-        ResourceDto resourceDto = appDetailDto.getResource();
+        Intrinsics.checkNotNullParameter(httpResponse, "response");
+        Intrinsics.checkNotNullParameter(appDetailDto, "dto");
+        ResourceDto resourceDto = appDetailDto.getBase();
         // A missing resource or developer rejects the whole response with an ApiException, before
         // anything is stored.
         if (resourceDto == null) {
@@ -50,7 +50,7 @@ public final class AppDetailMapper extends Lambda implements BinaryOperation {
         ResourceType resourceType;
         // Uses the same app type mapping as toResourceModel. Types whose isSupported is false are
         // rejected before saving.
-        switch (resourceDto.getAppType()) {
+        switch (resourceDto.getType()) {
             case 12:
                 resourceType = ResourceType.APP;
                 break;
@@ -81,7 +81,7 @@ public final class AppDetailMapper extends Lambda implements BinaryOperation {
             screenshots = null;
         } else {
             // Sized from the source collection when it has a size, otherwise from 10.
-            ArrayList screenshotUrls = new ArrayList<>(CollectionExtensions.collectionSizeOrDefault(screenshotNames, 10));
+            ArrayList screenshotUrls = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(screenshotNames, 10));
             Iterator iterator = screenshotNames.iterator();
             while (iterator.hasNext()) {
                 // Example: "shot1" becomes "shot1.w402-h476-q90.webp".

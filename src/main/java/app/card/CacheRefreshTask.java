@@ -26,7 +26,7 @@ public final class CacheRefreshTask implements Runnable {
                 AppStoreDatabase topicDatabase = UpgradeDialogHelper.database;
                 // The home list is cached as a single record, so a change to any topic on it drops
                 // the whole home query.
-                if (topicDatabase.homeDao().containsTopic(topicId)) {
+                if (topicDatabase.queueDao().isPending(topicId)) {
                     topicDatabase.dataRecordDao().deleteByType(homeQuery);
                 }
                 // Topics that point to this topic through action type 2 lose their cached query
@@ -39,7 +39,7 @@ public final class CacheRefreshTask implements Runnable {
             default:
                 long resourceId = this.itemId;
                 AppStoreDatabase resourceDatabase = UpgradeDialogHelper.database;
-                if (resourceDatabase.homeDao().containsResource(resourceId)) {
+                if (resourceDatabase.queueDao().exists(resourceId)) {
                     resourceDatabase.dataRecordDao().deleteByType(homeQuery);
                 }
                 // Topics that point to this resource through action type 1 lose their cached
@@ -53,7 +53,7 @@ public final class CacheRefreshTask implements Runnable {
                 // The upgrade list is cached as a whole, so it is dropped for any resource.
                 database.dataRecordDao().deleteByType(DataType.UPGRADE_QUERY);
                 // The resource row goes last, after every record that depends on it.
-                database.resourceDao().deleteById(resourceId);
+                database.resourceDao().markOutDated(resourceId);
                 return;
         }
     }

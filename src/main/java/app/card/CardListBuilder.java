@@ -3,15 +3,15 @@ package app.card;
 import android.net.Uri;
 
 import app.coroutine.ApiException;
-import app.coroutine.HttpResponse;
+import retrofit2.Response;
 import app.download.Card;
 import app.download.Resource;
-import app.error.ErrorResult;
-import app.function.BinaryOperation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.lifecycle.AppGlobals;
-import app.type.ActionType;
-import app.type.CardExpandType;
-import app.type.ResourceType;
+import app.model.ActionType;
+import app.model.CardExpandType;
+import app.model.ResourceType;
 import com.heytap.appstore.watch.domain.ResourceDto;
 import com.heytap.appstore.watch.domain.v2.BannerCardDto;
 import com.heytap.appstore.watch.domain.v2.BannerDto;
@@ -109,13 +109,13 @@ public abstract class CardListBuilder<T extends Card> {
     public T createBannerResourceCard(long cardId, int pageKey, int position, int card,
             int subCard, ResourceDto resourceDto, String bgImageUrl, CardExpandType expandType) {
         return createCard(cardId, 0, expandType, pageKey, position, card, subCard,
-                ActionType.RESOURCE, resourceDto.getId(), null, null, null, bgImageUrl);
+                ActionType.RESOURCE, resourceDto.getAppId(), null, null, null, bgImageUrl);
     }
 
     public T createResourceCard(long cardId, int pageKey, int position, int card, int subCard,
             ResourceDto resourceDto, CardExpandType expandType) {
         return createCard(cardId, 0, expandType, pageKey, position, card, subCard,
-                ActionType.RESOURCE, resourceDto.getId(), null, null, null, null);
+                ActionType.RESOURCE, resourceDto.getAppId(), null, null, null, null);
     }
 
     /**
@@ -124,8 +124,8 @@ public abstract class CardListBuilder<T extends Card> {
      * their resource cards. Both lists reach action only after the whole page is built, and not at
      * all if an exception is thrown.
      */
-    public final void buildCards(HttpResponse<ViewLayerDto> response, ViewLayerDto pageDto,
-            BinaryOperation<? super List<T>, ? super List<Resource>, ErrorResult> action) {
+    public final void buildCards(Response<ViewLayerDto> response, ViewLayerDto pageDto,
+            Function2<? super List<T>, ? super List<Resource>, Unit> action) {
         List<CardDto> rawCardList = pageDto.getCards();
         // A page without raw cards counts as a failed response, whatever its HTTP status.
         if (rawCardList == null || rawCardList.isEmpty()) {
@@ -223,7 +223,7 @@ public abstract class CardListBuilder<T extends Card> {
                                         int width = (int) (
                                                 DeviceUtils.getScreenWidth()
                                                         - 2 * AppGlobals
-                                                        .getDimension2(R.dimen.hmk_1dp));
+                                                        .getDimension(R.dimen.hmk_1dp));
                                         // Height keeps the source aspect ratio. A 900x300 image at
                                         // width 450 gives 150; the float result is truncated.
                                         int height = (int) (

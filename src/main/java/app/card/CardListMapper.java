@@ -1,11 +1,11 @@
 package app.card;
 
 import app.coroutine.ApiException;
-import app.coroutine.HttpResponse;
-import app.rx.Mapper;
+import retrofit2.Response;
+import io.reactivex.functions.Function;
 import com.heytap.appstore.watch.domain.v2.ViewLayerDto;
 
-public final class CardListMapper<T, R> implements Mapper<HttpResponse<ViewLayerDto>, Boolean> {
+public final class CardListMapper<T, R> implements Function<Response<ViewLayerDto>, Boolean> {
 
     public final int pageType;
     public final long listId;
@@ -20,12 +20,12 @@ public final class CardListMapper<T, R> implements Mapper<HttpResponse<ViewLayer
     }
 
     @Override
-    public Boolean apply(HttpResponse<ViewLayerDto> response) {
+    public Boolean apply(Response<ViewLayerDto> response) {
         // Only a successful, non-204 response with a body is built and stored, and then the result
         // is always TRUE. Every other case throws ApiException, and exceptions from buildCards
         // propagate.
-        if (response.isSuccessful() && response.rawResponse.code != 204) {
-            ViewLayerDto body = response.body;
+        if (response.isSuccessful() && response.raw().code() != 204) {
+            ViewLayerDto body = response.body();
             Boolean result;
             if (body == null) {
                 result = null;

@@ -2,25 +2,21 @@ package app.card;
 
 import android.net.Uri;
 
-import app.cardmodel.BannerCardModel;
-import app.cardmodel.CardModel;
-import app.cardmodel.FallbackCardModel;
-import app.cardmodel.ImageCardModel;
-import app.cardmodel.ImageTitleCardModel;
-import app.cardmodel.LabelCardModel;
-import app.cardmodel.SpacerCardModel;
-import app.cardmodel.TextCardModel;
-import app.cardmodel.TitleCardModel;
+import model.BannerHeaderModel;
+import model.BannerModel;
+import model.CardModel;
+import model.ImageCardModel;
+import model.SimpleCardModel;
+import model.TitleSubtitleModel;
 import app.download.Resource;
 import app.model.ActionType;
 import app.model.LocalStatus;
 import app.model.ResourceType;
 import app.resource.ResourceInfo;
-import app.strings.StringExtensions;
-import app.text.Strings;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.appstore.watch.domain.ResourceDto;
 import com.heytap.wearable.market.component.card.CardFrom;
+import com.heytap.wearable.market.component.card.CardType;
 import com.heytap.wearable.market.component.card.model.TopicResourceModel;
 
 /**
@@ -62,10 +58,10 @@ public final class CardModelFactory {
                 String pkParameter = uri.getQueryParameter("pk");
                 if (pkParameter == null) {
                     resourceId = null;
-                } else if (StringExtensions.startsWith(pkParameter, "6000", false, 2)) {
+                } else if (pkParameter.startsWith("6000")) {
                     // Example: "pk=6000123" gives 123. "pk=6000abc" fails to parse and yields 0.
                     String substring = pkParameter.substring(4);
-                    NullChecks.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
                     resourceId = Long.valueOf(Long.parseLong(substring));
                 } else {
                     resourceId = null;
@@ -110,26 +106,22 @@ public final class CardModelFactory {
         int width;
         int height;
         CardModel cardModel;
-        // Dispatches on the enum ordinal, so reordering CardExpandType changes which model each
-        // card gets. Ordinals without a case fall back to FallbackCardModel.
-        switch (resourceInfo.getCardExpandType().ordinal()) {
-            case 1:
-                cardModel = new TitleCardModel(resourceInfo.getId(), resourceInfo.getTitle());
+        // Dispatches on the expand type. Types without a case fall back to an UNKNOWN card.
+        switch (resourceInfo.getCardExpandType()) {
+            case HEADER_MAIN:
+                cardModel = new SimpleCardModel(CardType.HEADER_MAIN, resourceInfo.getId(), resourceInfo.getTitle());
                 break;
-            case 2:
-                cardModel = new LabelCardModel(resourceInfo.getId(), resourceInfo.getTitle());
+            case FOOTER:
+                cardModel = new SimpleCardModel(CardType.FOOTER, resourceInfo.getId(), null);
                 break;
-            case 3:
-                cardModel = new SpacerCardModel(resourceInfo.getId());
-                break;
-            case 4:
-                Uri bannerUri = Uri.parse(resourceInfo.getUrl());
+            case BANNER:
+                Uri bannerUri = Uri.parse(resourceInfo.getImagePic());
                 long bannerId = resourceInfo.getId();
-                int bannerPage = resourceInfo.getPage();
-                int bannerPageId = resourceInfo.getPageId();
-                int bannerPositionInPage = resourceInfo.getPositionInPage();
+                int bannerPage = resourceInfo.getPageId();
+                int bannerPageId = resourceInfo.getPositionInPage();
+                int bannerPositionInPage = resourceInfo.getCardId();
                 int bannerPositionInCard = resourceInfo.getPositionInCard();
-                String bannerUrl = resourceInfo.getUrl();
+                String bannerUrl = resourceInfo.getImagePic();
                 String bannerWidth = bannerUri.getQueryParameter("w");
                 if (bannerWidth != null) {
                     // A "w" or "h" value must be a decimal int. Integer.parseInt throws
@@ -145,27 +137,27 @@ public final class CardModelFactory {
                     height = 0;
                 }
                 // Only the banner model gets the parent id and the position in the card.
-                cardModel = new BannerCardModel(bannerId, resourceInfo.getParentId(), bannerPage, bannerPageId, bannerPositionInPage, bannerPositionInCard, bannerUrl, width, height, resourceInfo.getTitle(), resourceInfo.getActionType(), resourceInfo.getActionId(), cardFrom);
+                cardModel = new ImageCardModel(bannerId, resourceInfo.getSync(), bannerPage, bannerPageId, bannerPositionInPage, bannerPositionInCard, bannerUrl, width, height, resourceInfo.getTitle(), resourceInfo.getActionType(), resourceInfo.getActionId(), cardFrom);
                 break;
-            case 5:
-                cardModel = new TextCardModel(resourceInfo.getId(), resourceInfo.getPage(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getTitle(), resourceInfo.getDescription());
+            case TOPIC_HEADER:
+                cardModel = new TitleSubtitleModel(resourceInfo.getId(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getCardId(), resourceInfo.getTitle(), resourceInfo.getDescribe());
                 break;
-            case 6:
-            // Types 6 and 8 always use a 0 by 0 size and never parse the url.
-            case 8:
-                cardModel = new TopicResourceModel(resourceInfo.getId(), resourceInfo.getActionId(), resourceInfo.getVerId(), resourceInfo.getPkgName(), resourceInfo.getTitle(), resourceInfo.getVerCode(), resourceInfo.getPage(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getPositionInCard(), resourceInfo.getSize(), resourceInfo.getVerName(), resourceInfo.getDescription(), resourceInfo.getIconUrl(), resourceInfo.getLocalStatus(), resourceInfo.getUrl(), 0, 0, resourceInfo.getCardExpandType(), cardFrom, resourceInfo.getResourceType());
+            case TOPIC_RESOURCE:
+            // Topic resources always use a 0 by 0 size and never parse the url.
+            case TOPIC_RESOURCE_LAST:
+                cardModel = new TopicResourceModel(resourceInfo.getId(), resourceInfo.getActionId(), resourceInfo.getVerId(), resourceInfo.getPkgName(), resourceInfo.getTitle(), resourceInfo.getVerCode(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getCardId(), resourceInfo.getPositionInCard(), resourceInfo.getSize(), resourceInfo.getSizeDesc(), resourceInfo.getDescribe(), resourceInfo.getIconUrl(), resourceInfo.getLocalStatus(), resourceInfo.getImagePic(), 0, 0, resourceInfo.getCardExpandType(), cardFrom, resourceInfo.getResourceType());
                 break;
-            case 7:
-                // Type 7 passes a 0 by 0 size, while type 11 below parses it from the url.
-                cardModel = new ImageTitleCardModel(resourceInfo.getId(), resourceInfo.getPage(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getTitle(), resourceInfo.getUrl(), 0, 0, resourceInfo.getActionType(), resourceInfo.getActionId(), resourceInfo.getCardExpandType());
+            case TOPIC_FOOTER:
+                // A topic footer passes a 0 by 0 size, while a banner footer below parses it from the url.
+                cardModel = new BannerModel(resourceInfo.getId(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getCardId(), resourceInfo.getTitle(), resourceInfo.getImagePic(), 0, 0, resourceInfo.getActionType(), resourceInfo.getActionId(), resourceInfo.getCardExpandType());
                 break;
-            case 9:
-                Uri imageUri = Uri.parse(resourceInfo.getUrl());
+            case BANNER_HEADER:
+                Uri imageUri = Uri.parse(resourceInfo.getImagePic());
                 long imageId = resourceInfo.getId();
-                int imagePage = resourceInfo.getPage();
-                int imagePageId = resourceInfo.getPageId();
-                int imagePositionInPage = resourceInfo.getPositionInPage();
-                String imageUrl = resourceInfo.getUrl();
+                int imagePage = resourceInfo.getPageId();
+                int imagePageId = resourceInfo.getPositionInPage();
+                int imagePositionInPage = resourceInfo.getCardId();
+                String imageUrl = resourceInfo.getImagePic();
                 String imageWidth = imageUri.getQueryParameter("w");
                 if (imageWidth != null) {
                     width = Integer.parseInt(imageWidth);
@@ -178,30 +170,30 @@ public final class CardModelFactory {
                 } else {
                     height = 0;
                 }
-                cardModel = new ImageCardModel(imageId, imagePage, imagePageId, imagePositionInPage, imageUrl, width, height);
+                cardModel = new BannerHeaderModel(imageId, imagePage, imagePageId, imagePositionInPage, imageUrl, width, height);
                 break;
-            case 10:
+            case BANNER_RESOURCE:
             // These four types share the topic resource model and take their size from the url.
-            case 12:
-            case 13:
-            case 14:
-                Uri topicUri = Uri.parse(resourceInfo.getUrl());
+            case BANNER_RESOURCE_FIRST:
+            case BANNER_RESOURCE_LAST:
+            case BANNER_RESOURCE_FIRST_AND_LAST:
+                Uri topicUri = Uri.parse(resourceInfo.getImagePic());
                 long id = resourceInfo.getId();
                 long actionId = resourceInfo.getActionId();
                 long verId = resourceInfo.getVerId();
                 String pkgName = resourceInfo.getPkgName();
                 String title = resourceInfo.getTitle();
                 long verCode = resourceInfo.getVerCode();
-                int page = resourceInfo.getPage();
-                int pageId = resourceInfo.getPageId();
-                int positionInPage = resourceInfo.getPositionInPage();
+                int page = resourceInfo.getPageId();
+                int pageId = resourceInfo.getPositionInPage();
+                int positionInPage = resourceInfo.getCardId();
                 int positionInCard = resourceInfo.getPositionInCard();
-                String description = resourceInfo.getDescription();
+                String description = resourceInfo.getDescribe();
                 long size = resourceInfo.getSize();
-                String verName = resourceInfo.getVerName();
+                String verName = resourceInfo.getSizeDesc();
                 String iconUrl = resourceInfo.getIconUrl();
                 LocalStatus localStatus = resourceInfo.getLocalStatus();
-                String url = resourceInfo.getUrl();
+                String url = resourceInfo.getImagePic();
                 String topicWidth = topicUri.getQueryParameter("w");
                 if (topicWidth != null) {
                     width = Integer.parseInt(topicWidth);
@@ -216,14 +208,14 @@ public final class CardModelFactory {
                 }
                 cardModel = new TopicResourceModel(id, actionId, verId, pkgName, title, verCode, page, pageId, positionInPage, positionInCard, size, verName, description, iconUrl, localStatus, url, width, height, resourceInfo.getCardExpandType(), cardFrom, resourceInfo.getResourceType());
                 break;
-            case 11:
-                Uri titledImageUri = Uri.parse(resourceInfo.getUrl());
+            case BANNER_FOOTER:
+                Uri titledImageUri = Uri.parse(resourceInfo.getImagePic());
                 long titledImageId = resourceInfo.getId();
-                int titledImagePage = resourceInfo.getPage();
-                int titledImagePageId = resourceInfo.getPageId();
-                int titledImagePositionInPage = resourceInfo.getPositionInPage();
+                int titledImagePage = resourceInfo.getPageId();
+                int titledImagePageId = resourceInfo.getPositionInPage();
+                int titledImagePositionInPage = resourceInfo.getCardId();
                 String titledImageTitle = resourceInfo.getTitle();
-                String titledImageUrl = resourceInfo.getUrl();
+                String titledImageUrl = resourceInfo.getImagePic();
                 String titledImageWidth = titledImageUri.getQueryParameter("w");
                 if (titledImageWidth != null) {
                     width = Integer.parseInt(titledImageWidth);
@@ -236,11 +228,11 @@ public final class CardModelFactory {
                 } else {
                     height = 0;
                 }
-                cardModel = new ImageTitleCardModel(titledImageId, titledImagePage, titledImagePageId, titledImagePositionInPage, titledImageTitle, titledImageUrl, width, height, resourceInfo.getActionType(), resourceInfo.getActionId(), resourceInfo.getCardExpandType());
+                cardModel = new BannerModel(titledImageId, titledImagePage, titledImagePageId, titledImagePositionInPage, titledImageTitle, titledImageUrl, width, height, resourceInfo.getActionType(), resourceInfo.getActionId(), resourceInfo.getCardExpandType());
                 break;
             default:
                 // Unknown types keep only the id.
-                cardModel = new FallbackCardModel(resourceInfo.getId());
+                cardModel = new SimpleCardModel(CardType.UNKNOWN, resourceInfo.getId(), null);
                 break;
         }
         return cardModel;
@@ -252,8 +244,8 @@ public final class CardModelFactory {
      */
     public static final Resource toResourceModel(ResourceDto resourceDto) {
         ResourceType resourceType;
-        NullChecks.checkNotNullParameter(resourceDto, "<this>");
-        switch (resourceDto.getAppType()) {
+        Intrinsics.checkNotNullParameter(resourceDto, "<this>");
+        switch (resourceDto.getType()) {
             case 12:
                 resourceType = ResourceType.APP;
                 break;
@@ -273,8 +265,8 @@ public final class CardModelFactory {
         // Instant icons get a resize query appended. Other icons get a ".w100-h100-q90.webp"
         // suffix. Both ask for 100 by 100.
         if (resourceType == ResourceType.INSTANT) {
-            return new Resource(resourceDto.getAppId(), resourceDto.getVerId(), resourceDto.getPkgName(), resourceDto.getVerCode(), resourceDto.getVerName(), resourceDto.getAppName(), resourceDto.getSize(), Strings.concat(resourceDto.getIconUrl(), "?x-amz-process=image/resize,m_fill,h_100,w_100"), resourceDto.getDlCount(), shortDesc == null ? "" : shortDesc, resourceDto.getOnlineTime(), sizeDesc == null ? "" : sizeDesc, downloadUrl == null ? "" : downloadUrl, false, resourceDto.getVerExplain(), resourceType);
+            return new Resource(resourceDto.getAppId(), resourceDto.getVerId(), resourceDto.getPkgName(), resourceDto.getVerCode(), resourceDto.getVerName(), resourceDto.getAppName(), resourceDto.getOnlineTime(), Intrinsics.stringPlus(resourceDto.getIconUrl(), "?x-amz-process=image/resize,m_fill,h_100,w_100"), resourceDto.getDlCount(), downloadUrl == null ? "" : downloadUrl, resourceDto.getSize(), sizeDesc == null ? "" : sizeDesc, shortDesc == null ? "" : shortDesc, false, resourceDto.getVersionExplain(), resourceType);
         }
-        return new Resource(resourceDto.getAppId(), resourceDto.getVerId(), resourceDto.getPkgName(), resourceDto.getVerCode(), resourceDto.getVerName(), resourceDto.getAppName(), resourceDto.getSize(), Strings.concat(resourceDto.getIconUrl(), ".w100-h100-q90.webp"), resourceDto.getDlCount(), shortDesc == null ? "" : shortDesc, resourceDto.getOnlineTime(), sizeDesc == null ? "" : sizeDesc, downloadUrl == null ? "" : downloadUrl, false, resourceDto.getVerExplain(), resourceType);
+        return new Resource(resourceDto.getAppId(), resourceDto.getVerId(), resourceDto.getPkgName(), resourceDto.getVerCode(), resourceDto.getVerName(), resourceDto.getAppName(), resourceDto.getOnlineTime(), Intrinsics.stringPlus(resourceDto.getIconUrl(), ".w100-h100-q90.webp"), resourceDto.getDlCount(), downloadUrl == null ? "" : downloadUrl, resourceDto.getSize(), sizeDesc == null ? "" : sizeDesc, shortDesc == null ? "" : shortDesc, false, resourceDto.getVersionExplain(), resourceType);
     }
 }

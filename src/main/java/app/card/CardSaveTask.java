@@ -1,7 +1,7 @@
 package app.card;
 
 import app.data.dao.TopicDao;
-import app.result.ErrorResult;
+import kotlin.Unit;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
 import java.util.List;
@@ -38,6 +38,6 @@ public final class CardSaveTask<V> implements Callable {
         if (topicDao.getTopicByTopicIdAndId(topicId, nextPosition) == null) {
             topicDao.insertAll(this.resourceSet);
         }
-        return ErrorResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,9 @@
 package app.card;
 
 import app.http.common.DateFormats;
-import app.reactive.function.Mapper;
+import io.reactivex.functions.Function;
 import app.resource.DetailResource;
-import app.text.Strings;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.wearable.market.component.activity.detail.DetailModel;
 
 import java.util.Date;
@@ -12,13 +11,13 @@ import java.util.Date;
 /**
  * Turns a stored detail resource into the model for the detail screen.
  */
-public final class DetailModelMapper implements Mapper {
+public final class DetailModelMapper implements Function {
     public static final DetailModelMapper INSTANCE = new DetailModelMapper();
 
     @Override
-    public final Object map(Object o) {
+    public final Object apply(Object o) {
         DetailResource detailResource = (DetailResource) o;
-        NullChecks.checkNotNullParameter(detailResource, "it");
+        Intrinsics.checkNotNullParameter(detailResource, "it");
         long appId = detailResource.appId;
         long verId = detailResource.verId;
         String pkgName = detailResource.pkgName;
@@ -27,11 +26,11 @@ public final class DetailModelMapper implements Mapper {
         long size = detailResource.size;
         String sizeDesc = detailResource.sizeDesc;
         // Example: verName "1.2" becomes "V1.2".
-        String verName = Strings.concat("V", detailResource.verName);
+        String verName = kotlin.jvm.internal.Intrinsics.stringPlus("V", detailResource.verName);
         long onlineTime = detailResource.onlineTime;
         // onlineTime is read as epoch milliseconds and formatted with the shared DATE_FORMAT.
         String onlineDate = DateFormats.DATE_FORMAT.format(new Date(onlineTime));
-        NullChecks.checkNotNullExpressionValue(onlineDate, "simpleDateFormat.format(Date(this))");
+        Intrinsics.checkNotNullExpressionValue(onlineDate, "simpleDateFormat.format(Date(this))");
         return new DetailModel(appId, verId, pkgName, appName, verCode, 6002, -1, -1, -1, size, sizeDesc, detailResource.shortDesc, detailResource.dlCount, detailResource.desc, detailResource.iconUrl, detailResource.localStatus, detailResource.screenshots, detailResource.developer, verName, onlineDate, detailResource.verExplain, detailResource.resourceType);
     }
 }

@@ -26,7 +26,7 @@ public final class DetailSaveTask<V> implements Callable {
         // The resource row is written before its detail row. AppDetailMapper runs this inside a
         // transaction.
         appStoreDatabase.resourceDao().insert(this.resource);
-        appStoreDatabase.appDetailDao().insert(this.detail);
+        appStoreDatabase.getDetailDao().insert(this.detail);
         Resource resource = this.resource;
         long appId = resource.appId;
         String pkgName = resource.pkgName;

@@ -6,9 +6,8 @@ import com.heytap.wearable.market.R;
 
 import app.api.ApiClient;
 import app.download.DownloadInfo;
-import app.type.PauseReason;
+import app.model.PauseReason;
 
-import java.util.NoSuchElementException;
 import java.util.Objects;
 
 public final class DownloadLinkHandler {
@@ -47,7 +46,7 @@ public final class DownloadLinkHandler {
                 return R.string.hmk_download_pause_no_space;
             case 17:
                 return R.string.hmk_download_pause_no_service;
-            default: throw new k6.d_2();
+            default: throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -56,18 +55,10 @@ public final class DownloadLinkHandler {
 
     // Requests the download address described by the uri and blocks until the response arrives.
     public final DownloadInfo resolveDownload(Uri uri, int source) {
-        // The observer passes the server response through this mapper into the blocking observer
-        // read further down.
         DownloadResponseMapper<Object, Object> mapper = new DownloadResponseMapper<>();
-        z5.c_2 blockingObserver = new z5.c_2();
-        try {
-            s5.j_2 observer = new d6.k_2.a_2<>(blockingObserver, mapper);
-            s5.i_2 serviceSource;
-            try {
+        // The request is built when it is subscribed, so a bad id fails the blocking call itself.
+        io.reactivex.Observable<Object> request = io.reactivex.Observable.defer(() -> {
                 String queryParameter = uri.getQueryParameter("appId");
-                // A missing appId or verId becomes 0, and a missing type becomes "1". A
-                // non-numeric value throws here, and that error is caught below and handed to the
-                // observer instead of escaping.
                 long appId = queryParameter == null ? 0L : Long.parseLong(queryParameter);
 
                 String queryParameter2 = uri.getQueryParameter("verId");
@@ -77,46 +68,11 @@ public final class DownloadLinkHandler {
                 if (queryParameter3 == null) {
                     queryParameter3 = "1";
                 }
-                serviceSource = ApiClient.service.getDownloadUrl(appId, verId, queryParameter3, source);
+                io.reactivex.ObservableSource serviceSource = ApiClient.service.getDownloadUrl(appId, verId, queryParameter3, source);
                 Objects.requireNonNull(serviceSource, "null ObservableSource supplied");
-            } catch (Throwable error) {
-                c.e_2.p(error);
-                observer.b(w5.c_2.INSTANCE);
-                observer.a(error);
-                serviceSource = null;
-            }
-            if (serviceSource != null) {
-                serviceSource.a(observer);
-            }
-        } catch (NullPointerException npe) {
-            throw npe;
-        } catch (Throwable error) {
-            c.e_2.p(error);
-            i6.a_2.c(error);
-            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-            npe.initCause(error);
-            throw npe;
-        }
-        // This blocks only while the count is nonzero. An interrupt is rethrown after e() is
-        // called on the observer.
-        if (blockingObserver.getCount() != 0L) {
-            try {
-                blockingObserver.await();
-            } catch (InterruptedException interrupted) {
-                blockingObserver.e();
-                throw h6.b_2.a(interrupted);
-            }
-        }
-        // A recorded error is thrown before the value is read. A finished call that produced no
-        // value throws NoSuchElementException.
-        Throwable error = blockingObserver.e;
-        if (error != null) {
-            throw h6.b_2.a(error);
-        }
-        Object value = blockingObserver.d;
-        if (value == null) {
-            throw new NoSuchElementException();
-        }
-        return (DownloadInfo) value;
+                return serviceSource;
+        });
+        // blockingFirst throws NoSuchElementException when the source completes empty.
+        return (DownloadInfo) request.map(mapper).blockingFirst();
     }
 }

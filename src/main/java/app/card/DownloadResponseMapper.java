@@ -9,14 +9,14 @@ import app.download.DownloadInfo;
  * Turns the download-address response into a DownloadInfo and stores it. Every rejected response
  * throws, with the response attached.
  */
-public final class DownloadResponseMapper<T, R> implements v5.c_2 {
+public final class DownloadResponseMapper<T, R> implements io.reactivex.functions.Function {
 
     @Override
-    public Object b(Object obj) {
-        w7.a0_2 httpResponse = (w7.a0_2) obj;
+    public Object apply(Object obj) {
+        retrofit2.Response httpResponse = (retrofit2.Response) obj;
         // A 204 response is rejected even when a() holds, because it carries no body.
-        if (httpResponse.a() && httpResponse.a.g != 204) {
-            Object body = httpResponse.b;
+        if (httpResponse.isSuccessful() && httpResponse.raw().code() != 204) {
+            Object body = httpResponse.body();
             DownloadInfo downloadInfo = null;
             if (body != null) {
                 AppDownloadDto appDownloadDto = (AppDownloadDto) body;
@@ -34,24 +34,24 @@ public final class DownloadResponseMapper<T, R> implements v5.c_2 {
                     long verId = appDownloadDto2.getVerId();
                     String pkgName = appDownloadDto2.getPkgName();
                     String md5 = appDownloadDto2.getMd5();
-                    String verName = appDownloadDto2.getVerName();
+                    String verName = appDownloadDto2.getHeaderMd5();
                     String downUrl = appDownloadDto2.getDownUrl();
-                    downloadInfo = new DownloadInfo(appId, verId, pkgName, md5, verName, downUrl);
-                    AppStoreDatabase appStoreDatabase = AppStoreDatabase.Companion.get();
+                    downloadInfo = new DownloadInfo(verId, appId, pkgName, md5, verName, downUrl);
+                    AppStoreDatabase appStoreDatabase = AppStoreDatabase.Companion.getInstance();
                     // The info and a download-query record are saved in one transaction before the
                     // info is returned.
                     appStoreDatabase.runInTransaction(new DownloadSaveTask<>(appStoreDatabase, downloadInfo));
                 }
                 if (downloadInfo == null) {
-                    throw new w7.i_2(httpResponse);
+                    throw new retrofit2.HttpException(httpResponse);
                 }
             }
             if (downloadInfo == null) {
-                throw new w7.i_2(httpResponse);
+                throw new retrofit2.HttpException(httpResponse);
             }
 
             return downloadInfo;
         }
-        throw new w7.i_2(httpResponse);
+        throw new retrofit2.HttpException(httpResponse);
     }
 }

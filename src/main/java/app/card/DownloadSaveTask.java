@@ -4,7 +4,7 @@ import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
 import app.download.DataRecord;
 import app.download.DownloadInfo;
-import app.type.DataType;
+import app.model.DataType;
 
 import java.util.concurrent.Callable;
 
@@ -19,11 +19,11 @@ public final class DownloadSaveTask<V> implements Callable {
 
     @Override
     public final Object call() {
-        this.database.getDownloadDao().insert(this.info);
-        long appId = this.info.appId;
-        DataRecord dataRecord = new DataRecord(DataType.DOWNLOAD_QUERY, appId, 0,
+        this.database.getDownloadInfoDao().insert(this.info);
+        long verId = this.info.versionId;
+        DataRecord dataRecord = new DataRecord(DataType.DOWNLOAD_QUERY, verId, 0,
                 0, null, null, null, 0, 252);
-        ApiHolder.recorder.getRecordDao().insert(dataRecord);
-        return k6.k_2.a;
+        UpgradeDialogHelper.database.dataRecordDao().insert(dataRecord);
+        return kotlin.Unit.INSTANCE;
     }
 }

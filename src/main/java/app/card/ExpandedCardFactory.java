@@ -2,8 +2,8 @@ package app.card;
 
 import app.download.Card;
 import app.download.HomeItem;
-import app.type.ActionType;
-import app.type.CardExpandType;
+import app.model.ActionType;
+import app.model.CardExpandType;
 
 /**
  * Builds HomeItem cards that carry the given expand type. The page value passed to the parent is

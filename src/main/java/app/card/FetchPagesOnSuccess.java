@@ -1,17 +1,17 @@
 package app.card;
 
 import app.api.ApiClient;
-import app.rx.Mapper;
+import io.reactivex.functions.Function;
 
-public final class FetchPagesOnSuccess<T, R> implements Mapper<Boolean, s5.f_2> {
+public final class FetchPagesOnSuccess<T, R> implements Function<Boolean, io.reactivex.Observable> {
 
     @Override
-    public s5.f_2 apply(Boolean it) {
+    public io.reactivex.Observable apply(Boolean it) {
         // Only true triggers the getPages(0, 10) request; false is passed on unchanged.
         if (it) {
-            return ApiClient.service.getPages(0, 10).f(new ViewLayerResponseMapper<>());
+            return ApiClient.service.getPages(0, 10).map(new ViewLayerResponseMapper<>());
         } else {
-            return s5.f_2.e(it);
+            return io.reactivex.Observable.just(it);
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.card;
 
 import app.api.ApiClient;
-import app.rx.Mapper;
+import io.reactivex.functions.Function;
 
-public final class FetchProtocolOnSuccess<T, R> implements Mapper<Boolean, s5.f_2> {
+public final class FetchProtocolOnSuccess<T, R> implements Function<Boolean, io.reactivex.Observable> {
 
     public final String lang;
 
@@ -13,12 +13,12 @@ public final class FetchProtocolOnSuccess<T, R> implements Mapper<Boolean, s5.f_
     }
 
     @Override
-    public s5.f_2 apply(Boolean t) {
+    public io.reactivex.Observable apply(Boolean t) {
         // Only true fetches the protocol texts for lang; false is passed on without a request.
         if (t) {
-            return ApiClient.service.getProtocol(lang).f(new ProtocolResponseMapper<>(lang));
+            return ApiClient.service.getProtocol(lang).map(new ProtocolResponseMapper<>(lang));
         } else {
-            return s5.f_2.e(t);
+            return io.reactivex.Observable.just(t);
         }
     }
 }

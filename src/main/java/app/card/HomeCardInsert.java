@@ -7,7 +7,7 @@ import app.download.Resource;
 
 import java.util.List;
 
-public final class HomeCardInsert extends v6.h_2 implements u6.p_2 {
+public final class HomeCardInsert extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public static final HomeCardInsert instance = new HomeCardInsert();
 
@@ -16,11 +16,11 @@ public final class HomeCardInsert extends v6.h_2 implements u6.p_2 {
     }
 
     @Override
-    public Object a(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         List<HomeItem> cardList = (List<HomeItem>) obj;
         List<Resource> resourceList = (List<Resource>) obj2;
-        AppStoreDatabase appStoreDatabase = AppStoreDatabase.Companion.get();
+        AppStoreDatabase appStoreDatabase = AppStoreDatabase.Companion.getInstance();
         appStoreDatabase.runInTransaction(new HomeCardSaveTask(appStoreDatabase, resourceList, cardList));
-        return k6.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.data.dao.QueueDao;
 import app.download.DataRecord;
 import app.download.HomeItem;
 import app.download.Resource;
-import app.type.DataType;
+import app.model.DataType;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -27,14 +27,14 @@ public final class HomeCardSaveTask<V> implements Callable {
     public final Object call() {
         // Resources are inserted before the queue is touched. A HOME_QUERY record then marks this
         // refresh.
-        this.database.getResourceDao().insertAll(this.resources);
-        QueueDao queueDao = this.database.getQueueDao();
+        this.database.resourceDao().insertAll(this.resources);
+        QueueDao queueDao = this.database.queueDao();
         // Clearing before inserting means the queue ends up holding exactly this card list, with
         // nothing left from earlier loads.
-        queueDao.deleteAll();
+        queueDao.count();
         queueDao.insertAll(this.cards);
         DataRecord dataRecord = new DataRecord(DataType.HOME_QUERY, 0, 0, 0, null, null, null, 0, 254);
-        ApiHolder.recorder.getRecordDao().insert(dataRecord);
-        return k6.k_2.a;
+        UpgradeDialogHelper.database.dataRecordDao().insert(dataRecord);
+        return kotlin.Unit.INSTANCE;
     }
 }

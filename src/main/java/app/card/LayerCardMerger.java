@@ -1,15 +1,15 @@
 package app.card;
 
-import app.functions.BinaryOperation;
-import app.lambda.Lambda;
-import app.result.ErrorResult;
-import app.util.NullChecks;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.appstore.watch.domain.v2.ViewLayerDto;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
 import java.util.List;
 
-public final class LayerCardMerger extends Lambda implements BinaryOperation {
+public final class LayerCardMerger extends Lambda implements Function2 {
     public final ViewLayerDto layerDto;
     public final long itemId;
 
@@ -20,11 +20,11 @@ public final class LayerCardMerger extends Lambda implements BinaryOperation {
     }
 
     @Override
-    public final Object apply(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         List cardList = (List) first;
         List resourceSet = (List) second;
-        NullChecks.checkNotNullParameter(cardList, "cardList");
-        NullChecks.checkNotNullParameter(resourceSet, "resourceSet");
+        Intrinsics.checkNotNullParameter(cardList, "cardList");
+        Intrinsics.checkNotNullParameter(resourceSet, "resourceSet");
         // For an ended layer holding a single card, the first built card is dropped.
         if (this.layerDto.getIsEnd() == 1 && this.layerDto.getCards().size() == 1 && cardList.size() > 2) {
             cardList.remove(0);
@@ -34,6 +34,6 @@ public final class LayerCardMerger extends Lambda implements BinaryOperation {
         // This argument order sends resourceSet to the resource table and cardList to the topic
         // table.
         database.runInTransaction(new TopicSaveTask<>(database, resourceSet, topicId, cardList));
-        return ErrorResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

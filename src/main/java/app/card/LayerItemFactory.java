@@ -4,7 +4,7 @@ import app.download.Card;
 import app.download.Topic;
 import app.model.ActionType;
 import app.model.CardExpandType;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.appstore.watch.domain.v2.ViewLayerDto;
 
 /**
@@ -24,8 +24,8 @@ public final class LayerItemFactory extends CardListBuilder {
 
     @Override
     public Card createCard(long cardId, long resourceId, CardExpandType cardExpandType, int pageId, int positionInPage, int width, int height, ActionType actionType, long actionId, String title, String imageUrl, String actionUrl, String description) {
-        NullChecks.checkNotNullParameter(cardExpandType, "cardExpandType");
-        NullChecks.checkNotNullParameter(actionType, "actionType");
+        Intrinsics.checkNotNullParameter(cardExpandType, "cardExpandType");
+        Intrinsics.checkNotNullParameter(actionType, "actionType");
         return new Topic(this.baseTime, cardId, resourceId, cardExpandType, this.layerType, pageId, positionInPage, width, height, actionType, actionId, title, imageUrl, actionUrl, description);
     }
 
@@ -33,7 +33,7 @@ public final class LayerItemFactory extends CardListBuilder {
      * Nested layer cards are not built here. Callers get null.
      */
     @Override
-    public Card createLayerCard(long id, ViewLayerDto viewLayerDto) {
+    public Card createHeaderCard(long id, ViewLayerDto viewLayerDto) {
         return null;
     }
 }

@@ -1,15 +1,15 @@
 package app.card;
 
 import app.coroutine.ApiException;
-import app.coroutine.HttpResponse;
-import app.reactive.function.Mapper;
-import app.util.NullChecks;
+import retrofit2.Response;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.appstore.watch.domain.v2.ViewLayerDto;
 
 /**
  * Maps a layer response into stored cards that replace the topic's previous entries.
  */
-public final class LayerResponseMapper<T, R> implements Mapper {
+public final class LayerResponseMapper<T, R> implements Function {
     public final long itemId;
 
     public LayerResponseMapper(long itemId) {
@@ -17,14 +17,14 @@ public final class LayerResponseMapper<T, R> implements Mapper {
     }
 
     @Override
-    public final Object map(Object o) {
-        HttpResponse httpResponse = (HttpResponse) o;
-        NullChecks.checkNotNullParameter(httpResponse, "response");
+    public final Object apply(Object o) {
+        Response httpResponse = (Response) o;
+        Intrinsics.checkNotNullParameter(httpResponse, "response");
         // A failed or empty (204) response is an error.
-        if (!httpResponse.isSuccessful() || httpResponse.raw.code == 204) {
+        if (!httpResponse.isSuccessful() || httpResponse.raw().code() == 204) {
             throw new ApiException(httpResponse);
         }
-        Object body = httpResponse.body;
+        Object body = httpResponse.body();
         Boolean result;
         // A successful response with no body is also turned into an ApiException.
         if (body == null) {

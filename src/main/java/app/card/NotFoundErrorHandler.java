@@ -1,9 +1,9 @@
 package app.card;
 
 import app.coroutine.ApiException;
-import app.reactive.function.ErrorListener;
+import io.reactivex.functions.Consumer;
 
-public final class NotFoundErrorHandler implements ErrorListener {
+public final class NotFoundErrorHandler implements Consumer {
     public final long itemId;
     public final int mode;
 
@@ -24,7 +24,7 @@ public final class NotFoundErrorHandler implements ErrorListener {
 
     // On a 204 answer the cached queries that depend on the item are invalidated.
     @Override
-    public final void onError(Object o) {
+    public final void accept(Object o) {
         switch (this.mode) {
             // Mode 0 treats the id as a resource and runs CacheRefreshTask mode 1. Other modes
             // treat it as a topic and run mode 0.

@@ -2,7 +2,7 @@ package app.card;
 
 import app.api.ApiClient;
 
-public final class PackageDetailFetch<T, R> implements v5.c_2 {
+public final class PackageDetailFetch<T, R> implements io.reactivex.functions.Function {
 
     public final String pkgName;
     public final String md5;
@@ -17,17 +17,16 @@ public final class PackageDetailFetch<T, R> implements v5.c_2 {
      * argument. A false flag makes no request.
      */
     @Override
-    public Object b(Object obj) {
+    public Object apply(Object obj) {
         Boolean isAllowed = (Boolean) obj;
-        s5.f_2 result;
+        io.reactivex.Observable result;
         if (isAllowed) {
-            s5.f_2 response = ApiClient.service
+            io.reactivex.Observable response = ApiClient.service
                     .getPackageDetail(pkgName, 0, md5);
-            AppDetails appDetails = AppDetails.instance;
             AppDetailMapper mapper = AppDetailMapper.INSTANCE;
-            result = response.d(new ResponseAdapter<>(mapper));
+            result = response.flatMap(new ResponseAdapter<>(mapper));
         } else {
-            result = s5.f_2.e(isAllowed);
+            result = io.reactivex.Observable.just(isAllowed);
         }
         return result;
     }

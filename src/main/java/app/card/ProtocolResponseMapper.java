@@ -1,13 +1,13 @@
 package app.card;
 
 import app.coroutine.ApiException;
-import app.coroutine.HttpResponse;
+import retrofit2.Response;
 import app.download.LocalizedText;
-import app.rx.Mapper;
+import io.reactivex.functions.Function;
 import com.heytap.appstore.watch.domain.v2.ProtocolResult;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
-public final class ProtocolResponseMapper<T, R> implements Mapper<HttpResponse<ProtocolResult>, Boolean> {
+public final class ProtocolResponseMapper<T, R> implements Function<Response<ProtocolResult>, Boolean> {
 
     public final String lang;
 
@@ -16,11 +16,11 @@ public final class ProtocolResponseMapper<T, R> implements Mapper<HttpResponse<P
     }
 
     @Override
-    public Boolean apply(HttpResponse<ProtocolResult> response) throws d2.b_2 {
+    public Boolean apply(Response<ProtocolResult> response) throws com.google.zxing.WriterException {
         // Uses the same rule as the card mapper: a successful, non-204 response with a body is
         // saved and returns TRUE. Anything else throws ApiException.
-        if (response.isSuccessful() && response.rawResponse.code != 204) {
-            ProtocolResult body = response.body;
+        if (response.isSuccessful() && response.raw().code() != 204) {
+            ProtocolResult body = response.body();
             Boolean result;
             if (body == null) {
                 result = null;

@@ -3,9 +3,8 @@ package app.card;
 import app.download.Topic;
 import app.model.CardExpandType;
 import app.model.DataType;
-import app.network.ApiClient;
-import app.reactive.Observable;
-import app.reactive.operator.MappedObservable;
+import app.api.ApiClient;
+import io.reactivex.Observable;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
 import java.util.Objects;
@@ -40,13 +39,13 @@ public final class QueryTask implements Callable {
         switch (this.mode) {
             case 0:
                 long topicId = this.itemId;
-                return UpgradeDialogHelper.database.dataRecordDao().queryByTypeAndId(DataType.TOPIC_QUERY, topicId);
+                return UpgradeDialogHelper.database.dataRecordDao().findByTypeAndData1(DataType.TOPIC_QUERY, topicId);
             case 1:
                 long resourceId = this.itemId;
-                return UpgradeDialogHelper.database.dataRecordDao().queryByTypeAndId(DataType.DETAIL_QUERY, resourceId);
+                return UpgradeDialogHelper.database.dataRecordDao().findByTypeAndData1(DataType.DETAIL_QUERY, resourceId);
             case 2:
                 long layerId = this.itemId;
-                return ApiClient.layerApi.getViewLayer(layerId);
+                return ApiClient.layerApi.getViewLayer(layerId, 0, 10);
             default:
                 // Loads the page after the latest stored one unless the topic already ends with its footer.
                 long nextTopicId = this.itemId;
@@ -57,17 +56,17 @@ public final class QueryTask implements Callable {
                 if (!(latestTopic == null || latestTopic.cardExpandType == CardExpandType.FOOTER)) {
                     // Example: if page 3 is the latest stored page, page 4 is passed on.
                     int page = latestTopic.page + 1;
-                    long latestItemId = latestTopic.itemId;
-                    // The request carries only the topic id. The page and positions travel to the
-                    // mapper instead.
-                    Observable layerObservable = ApiClient.layerApi.getViewLayer(nextTopicId);
+                    long latestItemId = latestTopic.id;
+                    // The request asks for the page's 10 cards; the page and positions also travel
+                    // to the mapper.
+                    Observable layerObservable = ApiClient.layerApi.getViewLayer(nextTopicId, page * 10, 10);
                     int pageId = latestTopic.pageId;
                     int positionInPage = latestTopic.positionInPage;
                     TimedLayerResponseMapper timedLayerResponseMapper = new TimedLayerResponseMapper<>(nextTopicId, page, latestItemId, pageId, positionInPage);
                     // Throws NullPointerException if the api gives no observable, rather than
                     // wrapping null.
                     Objects.requireNonNull(layerObservable);
-                    observable = new MappedObservable<>(layerObservable, timedLayerResponseMapper);
+                    observable = layerObservable.map(timedLayerResponseMapper);
                 }
                 if (observable == null) {
                     return Observable.just(Boolean.FALSE);

@@ -8,7 +8,7 @@ import java.util.List;
  * Takes a card list and a resource list and saves both, together with this resource id and version
  * id, in one database transaction.
  */
-public final class SaveCardsAction extends v6.h_2 implements u6.p_2 {
+public final class SaveCardsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final long resourceId;
     public final long versionId;
@@ -20,12 +20,12 @@ public final class SaveCardsAction extends v6.h_2 implements u6.p_2 {
     }
 
     @Override
-    public Object a(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         List cardList = (List) obj;
         List resourceSet = (List) obj2;
 
-        AppStoreDatabase database = AppStoreDatabase.Companion.get();
+        AppStoreDatabase database = AppStoreDatabase.Companion.getInstance();
         database.runInTransaction(new CardSaveTask<>(database, resourceSet, resourceId, versionId, cardList));
-        return k6.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

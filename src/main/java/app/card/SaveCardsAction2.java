@@ -2,14 +2,14 @@ package app.card;
 
 import app.download.Card;
 import app.download.Resource;
-import app.error.ErrorResult;
-import app.function.BinaryOperation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
 import java.util.List;
 
-public final class SaveCardsAction2 extends v6.h_2
-        implements BinaryOperation<List<? extends Card>, List<Resource>, ErrorResult> {
+public final class SaveCardsAction2 extends kotlin.jvm.internal.Lambda<Unit>
+        implements Function2<List<? extends Card>, List<Resource>, Unit> {
 
     public final long parentId;
 
@@ -19,11 +19,11 @@ public final class SaveCardsAction2 extends v6.h_2
     }
 
     @Override
-    public ErrorResult invoke(List<? extends Card> cardList, List<Resource> resourceSet) {
+    public Unit invoke(List<? extends Card> cardList, List<Resource> resourceSet) {
         AppStoreDatabase this_ = AppStoreDatabase.Companion.getInstance();
         // Resources and cards are written in one transaction. The result is always
-        // ErrorResult.INSTANCE, whatever the task returns.
-        this_.runInTransaction(new SaveCardsTask<ErrorResult>(this_, resourceSet, parentId, cardList));
-        return ErrorResult.INSTANCE;
+        // Unit.INSTANCE, whatever the task returns.
+        this_.runInTransaction(new SaveCardsTask<Unit>(this_, resourceSet, parentId, cardList));
+        return Unit.INSTANCE;
     }
 }

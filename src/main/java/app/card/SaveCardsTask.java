@@ -1,13 +1,13 @@
 package app.card;
 
 import app.data.dao.QueueDao;
-import app.error.ErrorResult;
+import kotlin.Unit;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
-public final class SaveCardsTask<V> implements Callable<ErrorResult> {
+public final class SaveCardsTask<V> implements Callable<Unit> {
 
     public final AppStoreDatabase database;
     public final List resources;
@@ -22,7 +22,7 @@ public final class SaveCardsTask<V> implements Callable<ErrorResult> {
     }
 
     @Override
-    public final ErrorResult call() {
+    public final Unit call() {
         AppStoreDatabase this_ = database;
         this_.resourceDao().insertAll(resources);
         QueueDao db = this_.queueDao();
@@ -31,6 +31,6 @@ public final class SaveCardsTask<V> implements Callable<ErrorResult> {
         if (db.findById(parentId + 1) == null) {
             db.insertAll(cards);
         }
-        return ErrorResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

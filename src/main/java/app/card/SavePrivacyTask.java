@@ -2,7 +2,7 @@ package app.card;
 
 import app.download.DataRecord;
 import app.download.LocalizedText;
-import app.type.DataType;
+import app.model.DataType;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
 import java.util.concurrent.Callable;
@@ -22,7 +22,7 @@ public final class SavePrivacyTask<V> implements Callable<Long> {
     public final Long call() {
         // Saves the texts first, then a PRIVACY_QUERY record for lang. The value returned is that
         // of the record insert.
-        this.database.privacyDao().insert(this.localizedText);
+        this.database.getPrivacyDao().store(this.localizedText);
         return UpgradeDialogHelper.database.dataRecordDao().insert(
                 new DataRecord(DataType.PRIVACY_QUERY, 0, 0, 0, this.lang, null, null, 0, 238)
         );

@@ -1,7 +1,7 @@
 package app.card;
 
 import app.model.DataType;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Callable;
 
@@ -34,16 +34,16 @@ public final class StringQueryTask implements Callable {
             case 0:
                 String lang = this.key;
                 // The key must not be null. The check throws before the query runs.
-                NullChecks.checkNotNullParameter(lang, "$lang");
-                return UpgradeDialogHelper.database.dataRecordDao().queryByTypeAndKey(DataType.PRIVACY_QUERY, lang);
+                Intrinsics.checkNotNullParameter(lang, "$lang");
+                return UpgradeDialogHelper.database.dataRecordDao().observeByName(DataType.PRIVACY_QUERY, lang).blockingGet();
             case 1:
                 String detailPkgName = this.key;
-                NullChecks.checkNotNullParameter(detailPkgName, "$pkgName");
-                return UpgradeDialogHelper.database.dataRecordDao().queryByTypeAndKey(DataType.DETAIL_QUERY, detailPkgName);
+                Intrinsics.checkNotNullParameter(detailPkgName, "$pkgName");
+                return UpgradeDialogHelper.database.dataRecordDao().observeByName(DataType.DETAIL_QUERY, detailPkgName).blockingGet();
             default:
                 String upgradePkgName = this.key;
-                NullChecks.checkNotNullParameter(upgradePkgName, "$pkgName");
-                return UpgradeDialogHelper.database.dataRecordDao().queryByTypeAndKey(DataType.UPGRADE_ITEM_QUERY, upgradePkgName);
+                Intrinsics.checkNotNullParameter(upgradePkgName, "$pkgName");
+                return UpgradeDialogHelper.database.dataRecordDao().observeByName(DataType.UPGRADE_ITEM_QUERY, upgradePkgName).blockingGet();
         }
     }
 }

@@ -1,16 +1,16 @@
 package app.card;
 
 import app.coroutine.ApiException;
-import app.coroutine.HttpResponse;
-import app.reactive.function.Mapper;
-import app.util.NullChecks;
+import retrofit2.Response;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 import com.heytap.appstore.watch.domain.v2.ViewLayerDto;
 
 /**
  * Maps a layer response for a later page into stored cards, keeping the page and position values
  * it was built with.
  */
-public final class TimedLayerResponseMapper<T, R> implements Mapper {
+public final class TimedLayerResponseMapper<T, R> implements Function {
     public final long baseTime;
     public final int heightLimit;
     public final long itemId;
@@ -26,14 +26,14 @@ public final class TimedLayerResponseMapper<T, R> implements Mapper {
     }
 
     @Override
-    public final Object map(Object o) {
-        HttpResponse httpResponse = (HttpResponse) o;
-        NullChecks.checkNotNullParameter(httpResponse, "response");
+    public final Object apply(Object o) {
+        Response httpResponse = (Response) o;
+        Intrinsics.checkNotNullParameter(httpResponse, "response");
         // A failed or empty (204) response is an error.
-        if (!httpResponse.isSuccessful() || httpResponse.raw.code == 204) {
+        if (!httpResponse.isSuccessful() || httpResponse.raw().code() == 204) {
             throw new ApiException(httpResponse);
         }
-        Object body = httpResponse.body;
+        Object body = httpResponse.body();
         Boolean result;
         // A successful response with no body is also turned into an ApiException.
         if (body == null) {
@@ -42,8 +42,8 @@ public final class TimedLayerResponseMapper<T, R> implements Mapper {
             ViewLayerDto viewLayerDto = (ViewLayerDto) body;
             // The five constructor values are forwarded to the factory in the same order.
             LayerItemFactory layerItemFactory = new LayerItemFactory(this.itemId, this.layerType, this.baseTime, this.widthLimit, this.heightLimit);
-            // Merges through AppendCardMerger with the item id and baseTime, not LayerCardMerger.
-            layerItemFactory.buildCards(httpResponse, viewLayerDto, new AppendCardMerger(this.itemId, this.baseTime));
+            // Merges through SaveCardsAction with the item id and baseTime, not LayerCardMerger.
+            layerItemFactory.buildCards(httpResponse, viewLayerDto, new SaveCardsAction(this.itemId, this.baseTime));
             result = Boolean.TRUE;
         }
         if (result != null) {

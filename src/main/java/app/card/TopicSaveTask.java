@@ -3,7 +3,7 @@ package app.card;
 import app.data.dao.TopicDao;
 import app.download.DataRecord;
 import app.model.DataType;
-import app.result.ErrorResult;
+import kotlin.Unit;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
 import java.util.List;
@@ -38,6 +38,6 @@ public final class TopicSaveTask<V> implements Callable {
         // This TOPIC_QUERY record is what QueryTask mode 0 reads back and CacheRefreshTask mode 0
         // deletes.
         helperDatabase.dataRecordDao().insert(new DataRecord(DataType.TOPIC_QUERY, topicId, 0L, 0L, null, null, null, 0L, 252));
-        return ErrorResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,13 +5,13 @@ import com.heytap.appstore.watch.domain.UpgradeWrapReq;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
 import app.api.ApiClient;
-import app.type.ResourceType;
+import app.model.ResourceType;
 
 /**
  * There are two modes. Mode 0 decides how the check is made; any other mode sends an upgrade
  * request for this one package.
  */
-public final class UpgradeCheck implements v5.c_2 {
+public final class UpgradeCheck implements io.reactivex.functions.Function {
 
     public final int mode;
     public final String pkgName;
@@ -25,7 +25,7 @@ public final class UpgradeCheck implements v5.c_2 {
 
 
     @Override
-    public final Object b(Object obj) {
+    public final Object apply(Object obj) {
         switch (this.mode) {
             case 0: {
                 String pkg = this.pkgName;
@@ -34,11 +34,11 @@ public final class UpgradeCheck implements v5.c_2 {
                 // When enabled, every local resource of type APP is checked in one batch, not just
                 // this package.
                 if (enabled) {
-                    return new c6.b_2<>(AppStoreDatabase.Companion.get().getLocalResourceDao().queryByType(ResourceType.APP), UpgradeRequestBuilder.instance);
+                    return AppStoreDatabase.Companion.getInstance().getLocalResourceDao().observeByResourceType(ResourceType.APP).flatMapObservable(UpgradeRequestBuilder.instance);
                 }
                 // Only query the server when the last record for this package is stale
-                return new c6.a_2<>(new b6.i_2<>(new b6.c_2<>(new PackageInstalledCheck(pkg, 2)), StaleRecordPredicate.instance)
-                        .b(Boolean.TRUE), new UpgradeCheck(pkg, version, 1));
+                return io.reactivex.Maybe.fromCallable(new StringQueryTask(pkg, 2)).map(StaleRecordPredicate.instance)
+                        .defaultIfEmpty(Boolean.TRUE).flatMapObservable(new UpgradeCheck(pkg, version, 1));
             }
             default: {
                 String pkg = this.pkgName;
@@ -49,14 +49,14 @@ public final class UpgradeCheck implements v5.c_2 {
                 if (timeOut) {
                     UpgradeReq req = new UpgradeReq();
                     req.setPkgName(pkg);
-                    req.setVerCode(String.valueOf(version));
+                    req.setVercode(String.valueOf(version));
                     UpgradeWrapReq request = new UpgradeWrapReq();
-                    request.setList(c.i_2.g(req));
-                    s5.f_2 response = ApiClient.service.checkUpgrade(request);
+                    request.setUpgrades(kotlin.collections.CollectionsKt.listOf(req));
+                    io.reactivex.Observable response = ApiClient.service.checkUpgrade(request);
                     UpgradeResponseMapper mapper = new UpgradeResponseMapper(false);
-                    return new d6.k_2<>(response, mapper);
+                    return response.map(mapper);
                 } else {
-                    return s5.f_2.e(Boolean.TRUE);
+                    return io.reactivex.Observable.just(Boolean.TRUE);
                 }
             }
         }

@@ -2,25 +2,25 @@ package app.card;
 
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
-import app.type.ResourceType;
+import app.model.ResourceType;
 
 import java.util.Objects;
 
-public final class UpgradeListQuery<T, R> implements v5.c_2 {
+public final class UpgradeListQuery<T, R> implements io.reactivex.functions.Function {
 
     @Override
-    public Object b(Object obj) {
+    public Object apply(Object obj) {
         Boolean isEnabled = (Boolean) obj;
-        s5.f_2 result;
+        io.reactivex.Observable result;
         // When enabled, all local APP resources are read and sent as one batch upgrade check. A
         // false flag makes no request.
         if (isEnabled) {
-            s5.l_2 localResources = AppStoreDatabase.Companion.get().getLocalResourceDao().queryByType(ResourceType.APP);
+            io.reactivex.Single localResources = AppStoreDatabase.Companion.getInstance().getLocalResourceDao().observeByResourceType(ResourceType.APP);
             UpgradeRequestBuilder builder = UpgradeRequestBuilder.instance;
             Objects.requireNonNull(localResources);
-            result = i6.a_2.b(new c6.b_2<>(localResources, builder));
+            result = localResources.flatMapObservable(builder);
         } else {
-            result = s5.f_2.e(isEnabled);
+            result = io.reactivex.Observable.just(isEnabled);
         }
         return result;
     }

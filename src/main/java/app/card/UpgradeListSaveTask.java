@@ -4,7 +4,7 @@ import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
 import app.download.DataRecord;
 import app.download.Resource;
-import app.type.DataType;
+import app.model.DataType;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -25,19 +25,19 @@ public final class UpgradeListSaveTask<V> implements Callable {
         // Resources are saved first. The UPGRADE_QUERY record is written only when flag is set.
         // Then one UPGRADE_ITEM_QUERY record is written per resource, with its app id and package
         // name. An empty list adds no item records.
-        this.database.getResourceDao().insertAll(this.resources);
+        this.database.resourceDao().insertAll(this.resources);
         if (this.flag) {
             DataRecord dataRecord = new DataRecord(DataType.UPGRADE_QUERY, 0, 0, 0, null,
                     null, null, 0 ,254);
-            ApiHolder.recorder.getRecordDao().insert(dataRecord);
+            UpgradeDialogHelper.database.dataRecordDao().insert(dataRecord);
         }
         for (Resource resource : this.resources) {
             long appId = resource.appId;
             String pkgName = resource.pkgName;
             DataRecord dataRecord2 = new DataRecord(DataType.UPGRADE_ITEM_QUERY, appId, 0, 0, pkgName,
                     null, null, 0, 236);
-            ApiHolder.recorder.getRecordDao().insert(dataRecord2);
+            UpgradeDialogHelper.database.dataRecordDao().insert(dataRecord2);
         }
-        return k6.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,9 +5,9 @@ import com.heytap.wearable.market.component.card.CardFrom;
 import com.heytap.wearable.market.component.card.model.UpgradeModel;
 
 import app.resource.UpgradeResource;
-import app.type.CardExpandType;
-import app.type.LocalStatus;
-import app.type.ResourceType;
+import app.model.CardExpandType;
+import app.model.LocalStatus;
+import app.model.ResourceType;
 import app.lifecycle.AppGlobals;
 
 public final class UpgradeModelFactory {
@@ -30,11 +30,11 @@ public final class UpgradeModelFactory {
         String verExplain = upgradeResource.verExplain;
         // Non-blank release notes are placed above the version line
         if (verExplain != null) {
-            String trimmed = d7.l_2.R(verExplain).toString();
+            String trimmed = kotlin.text.StringsKt.trim(verExplain).toString();
             // Notes that are only whitespace are dropped after trimming, which leaves the version
             // line on its own.
             if (trimmed.length() > 0) {
-                String joined = c.h_2.a(trimmed, "\n\n", formattedString);
+                String joined = trimmed + "\n\n" + formattedString;
                 if (joined != null) {
                     formattedString = joined;
                 }

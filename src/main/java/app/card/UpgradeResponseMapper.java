@@ -13,7 +13,7 @@ import java.util.List;
  * Maps an upgrade response to resources, saves them, and returns TRUE. When includeAll is set, the
  * save also records an overall upgrade query.
  */
-public final class UpgradeResponseMapper<T, R> implements v5.c_2 {
+public final class UpgradeResponseMapper<T, R> implements io.reactivex.functions.Function {
 
    public final boolean includeAll;
 
@@ -22,42 +22,42 @@ public final class UpgradeResponseMapper<T, R> implements v5.c_2 {
     }
 
     @Override
-    public Object b(Object obj) {
-        w7.a0_2 response = (w7.a0_2) obj;
+    public Object apply(Object obj) {
+        retrofit2.Response response = (retrofit2.Response) obj;
         Object response2 = null;
-        if (response.a() && response.a.g != 204) {
-            Object body = response.b;
+        if (response.isSuccessful() && response.raw().code() != 204) {
+            Object body = response.body();
             if (body != null) {
                 UrgradeWrapDto urgradeWrapDto = (UrgradeWrapDto) body;
-                List<UpgradeDto> upgradeList = urgradeWrapDto.getList();
+                List<UpgradeDto> upgradeList = urgradeWrapDto.getUpgrades();
 
 
                 Object arrayList = null;
                 if (upgradeList != null) {
-                    ArrayList arrayList2 = new ArrayList(l6.e_2.n(upgradeList, 10));
+                    ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(upgradeList, 10));
                     arrayList = arrayList2;
                     response2 = arrayList2;
                     for (UpgradeDto upgradeDto : upgradeList) {
-                        arrayList2.add(ResourceMapper.fromDto(upgradeDto));
+                        arrayList2.add(CardModelFactory.toResourceModel(upgradeDto));
                     }
                 }
-                // A null list is replaced by l6.j_2.d, so the save still runs and TRUE is still
+                // A null list is replaced by kotlin.collections.EmptyList.INSTANCE, so the save still runs and TRUE is still
                 // returned.
                 if (arrayList == null) {
-                    response2 = l6.j_2.d;
+                    response2 = kotlin.collections.EmptyList.INSTANCE;
 
                 }
-                AppStoreDatabase appStoreDatabase2 = AppStoreDatabase.Companion.get();
+                AppStoreDatabase appStoreDatabase2 = AppStoreDatabase.Companion.getInstance();
                 appStoreDatabase2.runInTransaction(new UpgradeListSaveTask<>(appStoreDatabase2, (List<Resource>) response2, this.includeAll));
                 response2 = Boolean.TRUE;
 
             }
             // Only a missing body leaves the result null, which throws with the response.
             if (response2 == null) {
-                throw new w7.i_2(response);
+                throw new retrofit2.HttpException(response);
             }
             return response2;
         }
-        throw new w7.i_2(response);
+        throw new retrofit2.HttpException(response);
     }
 }

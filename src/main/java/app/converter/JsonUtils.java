@@ -5,7 +5,7 @@ import log.Logger;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import app.http.common.ClientHolder;
 
@@ -22,15 +22,20 @@ public final class JsonUtils {
         }
         if (input != null) {
             StringListTypeToken stringListTypeToken = new StringListTypeToken();
-            Type type = stringListTypeToken.type;
+            Type type = stringListTypeToken.getType();
             try {
                 parsed = (ClientHolder.CLIENT.fromJson(str, type));
             } catch (Exception e) {
-                Logger.logError("JsonUtils", "JsonUtils read Exception", e);
+                Logger.error("JsonUtils", "JsonUtils read Exception", e);
             }
             parsed = (List) parsed;
         }
         return parsed != null ? (List) parsed : EmptyList.INSTANCE;
+    }
+
+    /** The screenshot list as one JSON text, read back by parseStringList. */
+    public final String fromIds(List<String> ids) {
+        return ClientHolder.CLIENT.toJson(ids);
     }
 
 }

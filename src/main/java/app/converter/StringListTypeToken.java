@@ -2,7 +2,7 @@ package app.converter;
 
 import java.util.List;
 
-import typetoken.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass keeps List<? extends String> as its type argument, which erasure would otherwise

@@ -34,6 +34,19 @@ public final class ThreadPools {
         SerialExecutors.INSTANCE.getExecutor(tag).execute(runnable);
     }
 
+    // The names most callers use for runAsync, postMain and runSerial.
+    public static void executeOnCommonPool(Runnable runnable) {
+        runAsync(runnable);
+    }
+
+    public static boolean postToMainThread(Runnable runnable) {
+        return postMain(runnable);
+    }
+
+    public static void executeSerially(String tag, Runnable runnable) {
+        runSerial(tag, runnable);
+    }
+
     public static final class SerialExecutors {
 
         public static final SerialExecutors INSTANCE = new SerialExecutors();

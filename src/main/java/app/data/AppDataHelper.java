@@ -14,7 +14,7 @@ import app.data.dao.RecordDao;
 
 import app.resource.UpgradeDialogResource;
 
-import drawable.DrawableUtil;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,36 +30,36 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import database.CursorUtil;
-import database.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import api.ApiHolder;
+import okhttp3.internal.concurrent.TaskRunner;
 
-import loop.LoopHandler;
+import android.os.Handler;
 
-import executor.BoundedExecutor;
+import okhttp3.internal.connection.RealConnectionPool;
 
-import schema.Schema;
+import io.protostuff.Schema;
 
-import app.serial.map.MapOptions;
-import app.serial.map.RuntimeSchema;
+import io.protostuff.runtime.RuntimeEnv;
+import io.protostuff.runtime.RuntimeSchema;
 
-import codec.Options;
-import codec.ValueEncoder;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import identity.IdRecord;
-import identity.IdStorage;
+import app.id.IdRecord;
+import app.id.IdStorage;
 
 //- ** 应用数据（主要本地存储数据）操作帮助类
-public class AppDataHelper implements ValueEncoder, ResourceTranscoder, RecordDao {
+public class AppDataHelper implements Encoder, ResourceTranscoder<Bitmap, BitmapDrawable>, RecordDao {
     /**
      * Holds whatever the chosen constructor or type code put here. Each method casts it to the one
      * type it needs, so calling a method on a helper built for another type throws
@@ -81,14 +81,14 @@ public class AppDataHelper implements ValueEncoder, ResourceTranscoder, RecordDa
         // 1300000 qualify; rows inside that window never do.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM UpgradeDialogResource WHERE ABS(? - updateTime) >= 300000 LIMIT 1", 1);
         acquire.bindLong(1, j);
-        ((RoomDatabase) this.store).g();
+        ((RoomDatabase) this.store).assertNotSuspendingTransaction();
         RoomDatabase database = ((RoomDatabase) this.store);
         String str = null;
         UpgradeDialogResource upgradeDialogResource = null;
         Cursor query = DBUtil.query(database, acquire, false, null);
         try {
-            int columnIndex = CursorUtil.getColumnIndex(query, "appName");
-            int columnIndex2 = CursorUtil.getColumnIndex(query, "updateTime");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "appName");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "updateTime");
             // Returns null when no row matches.
             if (query.moveToFirst()) {
                 // A NULL appName column gives a record with a null name.
@@ -100,14 +100,14 @@ public class AppDataHelper implements ValueEncoder, ResourceTranscoder, RecordDa
             return upgradeDialogResource;
         } finally {
             query.close();
-            acquire.m();
+            acquire.release();
         }
 
     }
 
     @Override
     public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options options) {
-        return DrawableUtil.obtain((Resources) this.store, (Resource) resource);
+        return LazyBitmapDrawableResource.obtain((Resources) this.store, (Resource) resource);
     }
 
     public <T> Schema<T> getSchema(Class<T> cls) {
@@ -115,7 +115,7 @@ public class AppDataHelper implements ValueEncoder, ResourceTranscoder, RecordDa
         // class and reused after that.
         Schema<T> schema = (Schema) ((ConcurrentHashMap) this.store).get(cls);
         if (schema == null) {
-            schema = RuntimeSchema.createSchema(cls, RuntimeSchema.DEFAULT_FIELDS, MapOptions.DEFAULT);
+            schema = RuntimeSchema.createFrom(cls, RuntimeEnv.ID_STRATEGY);
             ((ConcurrentHashMap) this.store).put(cls, schema);
         }
         return schema;
@@ -212,7 +212,7 @@ public class AppDataHelper implements ValueEncoder, ResourceTranscoder, RecordDa
             case 12:
                 TimeUnit unit = TimeUnit.MINUTES;
                 Intrinsics.checkNotNullParameter(unit, "timeUnit");
-                initStore(new BoundedExecutor(ApiHolder.INSTANCE, 5, 5L, unit));
+                initStore(new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, unit));
                 break;
             case 13:
                 this.store = new LinkedHashSet();
@@ -224,11 +224,11 @@ public class AppDataHelper implements ValueEncoder, ResourceTranscoder, RecordDa
         this.store = field;
     }
 
-    public AppDataHelper(BoundedExecutor boundedExecutor) {
+    public AppDataHelper(RealConnectionPool boundedExecutor) {
         this.store = boundedExecutor;
     }
 
-    public AppDataHelper(LoopHandler loopHandler) {
+    public AppDataHelper(Handler loopHandler) {
         this.store = loopHandler;
     }
 
@@ -240,7 +240,7 @@ public class AppDataHelper implements ValueEncoder, ResourceTranscoder, RecordDa
         this.store = arrayPool;
     }
 
-    private void initStore(BoundedExecutor boundedExecutor) {
+    private void initStore(RealConnectionPool boundedExecutor) {
         this.store = boundedExecutor;
     }
 
@@ -259,21 +259,21 @@ public class AppDataHelper implements ValueEncoder, ResourceTranscoder, RecordDa
             if (idInfo.isExpired(ouidKey)) {
                 return;
             } else {
-                deviceId = IdProvider.IdProviderHolder.provider.getId(context, ouidKey);
+                deviceId = IdProvider.IdProviderHolder.instance.getId(context, ouidKey);
                 currentTime = System.currentTimeMillis();
                 // The new expiry is the current time plus the key's validity duration.
-                long k = IdStorage.getValidityDuration(ouidKey) + currentTime;
+                long k = IdStorage.validityMillis(ouidKey) + currentTime;
                 // An empty id leaves both the cached record and the stored copy unchanged.
                 if (deviceId.equals("") || deviceId == "") return;
                 idInfo.value = deviceId;
-                idInfo.expiryTime = k;
+                idInfo.expiresAt = k;
                 IdStorage.save(context, idInfo, ouidKey);
             }
         } else {
             // An uncached key is only fetched when it is OUID or OUID_STATUS. Any other key is
             // ignored.
             if (ouidKey.equals("OUID") || ouidKey.equals("OUID_STATUS") || ouidKey == "OUID" || ouidKey == "OUID_STATUS") {
-                deviceId = IdProvider.IdProviderHolder.provider.getId(context, ouidKey);
+                deviceId = IdProvider.IdProviderHolder.instance.getId(context, ouidKey);
                 currentTime = System.currentTimeMillis();
                 // Example: a currentTime of 1000000 gives an expiry of 7201000.
                 long v = 7200000;
@@ -287,5 +287,14 @@ public class AppDataHelper implements ValueEncoder, ResourceTranscoder, RecordDa
                 }
             }
         }
+    }
+
+    // The names IdHelper uses for the id cache and for cacheOuidValue.
+    public Object getCache() {
+        return this.store;
+    }
+
+    public void refresh(Context context, String key) {
+        cacheOuidValue(context, key);
     }
 }

@@ -2,7 +2,7 @@ package app.detail;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.heytap.wearable.market.component.activity.detail.DetailModel;
 

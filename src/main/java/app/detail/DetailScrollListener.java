@@ -5,7 +5,7 @@ import android.view.View;
 import com.heytap.wearable.market.component.activity.detail.DetailActivity;
 import com.heytap.wearable.market.component.activity.detail.DetailModel;
 
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the app name in the toolbar once scrolling passes the cover, and clears it above that
@@ -22,17 +22,17 @@ public final class DetailScrollListener implements View.OnScrollChangeListener {
     @Override
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         DetailActivity detailActivity = this.activity;
-        f_2.e(detailActivity, "this$0");
+        Intrinsics.checkNotNullParameter(detailActivity, "this$0");
         // The toolbar shows the app name only once the cover has scrolled away
         if (scrollY < DetailActivity.coverSize) {
-            detailActivity.getBinding().toolbar.setTitle("");
+            detailActivity.getBinding().titleBar.setTitle("");
             return;
         }
         // If no model is loaded yet, the title stays as it was. Loading a model does not set it,
         // so it waits for the next scroll.
         DetailModel detailModel = detailActivity.detailModel;
         if (detailModel != null) {
-            detailActivity.getBinding().toolbar.setTitle(detailModel.appName);
+            detailActivity.getBinding().titleBar.setTitle(detailModel.appName);
         }
     }
 }

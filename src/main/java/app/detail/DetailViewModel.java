@@ -14,15 +14,10 @@ import app.card.UpgradeDialogHelper;
 import app.coroutine.ApiException;
 import app.network.NetworkErrorViewModel;
 import app.network.StatusState;
-import app.rx.Observable;
-import app.rx.RxSingle;
-import app.rx.disposable.Disposable;
-import app.rx.functions.Action;
-import app.rx.functions.Consumer;
-import app.rx.internal.Functions;
-import app.rx.maybe.MaybeFromCallable;
-import app.rx.maybe.MaybeMap;
-import app.rx.operator.FlatMapMaybe;
+import io.reactivex.Observable;
+import io.reactivex.Maybe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.mixed.MaybeFlatMapObservable;
 
 import com.heytap.wearable.market.R;
 import com.heytap.wearable.market.component.activity.detail.DetailModel;
@@ -110,19 +105,16 @@ public final class DetailViewModel extends NetworkErrorViewModel {
 
             UpgradeDialogHelper helper = UpgradeDialogHelper.INSTANCE;
             QueryTask queryTask = new QueryTask(appId, 1);
-            MaybeFromCallable fromCallable = new MaybeFromCallable<>(queryTask);
+            Maybe fromCallable = Maybe.fromCallable(queryTask);
             StaleEntryFilter filter = StaleEntryFilter.INSTANCE;
             // If the query finds nothing, TRUE is emitted in its place so the fetch still runs.
-            RxSingle single = new MaybeMap<>(fromCallable, filter).defaultIfEmpty(Boolean.TRUE);
+            Maybe single = fromCallable.map(filter).defaultIfEmpty(Boolean.TRUE);
             DownloadInfoFetch fetch = new DownloadInfoFetch<>(appId, pageIndex, label);
-            Observable observable = new FlatMapMaybe<>(single, fetch);
+            Observable observable = new MaybeFlatMapObservable<>(single, fetch);
             // Only app-id loads get this error handler; package-name loads have none.
             NotFoundErrorHandler errorHandler = new NotFoundErrorHandler(appId, 0);
-            Consumer<Object> emptyConsumer = Functions.EMPTY_CONSUMER;
-            Action emptyAction = Functions.EMPTY_ACTION;
-            // The empty consumer and actions leave values and completion unchanged; only errors
-            // get extra handling.
-            this.detailJob = subscribe(observable.doOnEach(emptyConsumer, errorHandler, emptyAction, emptyAction));
+            // Values and completion pass unchanged; only errors get extra handling.
+            this.detailJob = observeRefreshing(observable.doOnError(errorHandler));
         }
         String p = this.packageName;
         if (p != null) {
@@ -136,11 +128,11 @@ public final class DetailViewModel extends NetworkErrorViewModel {
 
             UpgradeDialogHelper helper = UpgradeDialogHelper.INSTANCE;
             StringQueryTask queryTask = new StringQueryTask(p, 1);
-            MaybeFromCallable fromCallable = new MaybeFromCallable<>(queryTask);
+            Maybe fromCallable = Maybe.fromCallable(queryTask);
             StaleEntryFilter filter = StaleEntryFilter.INSTANCE;
-            RxSingle single = new MaybeMap<>(fromCallable, filter).defaultIfEmpty(Boolean.TRUE);
+            Maybe single = fromCallable.map(filter).defaultIfEmpty(Boolean.TRUE);
             PackageDetailFetch fetch = new PackageDetailFetch<>(p, label2);
-            this.detailJob = subscribe(new FlatMapMaybe<>(single, fetch));
+            this.detailJob = observeRefreshing(new MaybeFlatMapObservable<>(single, fetch));
         }
     }
 }

@@ -32,7 +32,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             DetailModel detailModel = (DetailModel) tag;
             if (detailModel != null) {
                 StatisticsActivity statisticsActivity = this.activity;
-                LoaderHelper.dispatchAction$default(LoaderHelper.INSTANCE, statisticsActivity, detailModel, statisticsActivity.statisticsInfo, false, false, 24);
+                LoaderHelper.startWithDefaults(LoaderHelper.instance, statisticsActivity, detailModel, statisticsActivity.statisticsInfo, false, false, 24);
             }
             this.lastClickTime = System.currentTimeMillis();
         }

@@ -11,7 +11,7 @@ import com.heytap.wearable.market.R;
 import com.heytap.wearable.market.component.activity.other.InstantActivity;
 import com.oplus.wearable.support.widget.TagTextView;
 
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds a fixed "instant" tag after the text, and a tap on it opens InstantActivity.
@@ -26,7 +26,7 @@ public final class InstantTagProvider implements TagTextView.TagAdapter {
         // params from XML are not applied.
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.hmk_tag_instant, null, false);
-            f_2.d(view, "from(this).inflate(resource, null, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "from(this).inflate(resource, null, false)");
         }
         return view;
     }
@@ -34,19 +34,19 @@ public final class InstantTagProvider implements TagTextView.TagAdapter {
     @Override
     public CharSequence getSuffixText(Context context) {
         String string = context.getString(R.string.hmk_instant);
-        f_2.d(string, "context.getString(R.string.hmk_instant)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.hmk_instant)");
         return string;
     }
 
     @Override
     public void bindTagView(View view, Object obj) {
         // Nothing to bind, because the tag view has no per-item data.
-        f_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     @Override
     public void onTagClick() {
-        Intent intent = new Intent(AppGlobals.getContext(), InstantActivity.class);
+        Intent intent = new Intent(AppGlobals.getContext(), InstantActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppGlobals.getContext().startActivity(intent);
     }
 }

@@ -8,4 +8,8 @@ public final class IntHashUtil {
     public static int combineIntHash(int i, int i2, int i3) {
         return (Integer.hashCode(i) + i2) * i3;
     }
+
+    public static int combine(int i, int i2, int i3) {
+        return combineIntHash(i, i2, i3);
+    }
 }

@@ -8,4 +8,8 @@ public final class LongHashUtil {
     public static int combineLongHash(long j, int i, int i2) {
         return (Long.hashCode(j) + i) * i2;
     }
+
+    public static int combine(long j, int i, int i2) {
+        return combineLongHash(j, i, i2);
+    }
 }

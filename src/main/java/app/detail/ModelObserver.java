@@ -1,24 +1,23 @@
 package app.detail;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
-import app.download.DownloadAdapter;
+import download.DownloadAdapter;
 import app.lifecycle.AppGlobals;
 import app.loader.LoaderHelper;
 import app.model.ResourceType;
-import app.stats.StatEvent;
-import app.stats.StatReporter;
-import app.statsdk.StatSender;
-import app.statsdk.StatUploadTask;
-import app.upgrade.UpgradeAdapter;
+import report.ReportExecutor;
+import report.ReportParams;
+import report.ReportTask;
+import report.StatisticsReporter;
+import upgrade.UpgradeAdapter;
 import app.util.DeviceMode;
 import device.DeviceUtils;
 
@@ -30,7 +29,7 @@ import com.heytap.wearable.market.component.activity.qr.QrActivity;
 import com.heytap.wearable.market.component.activity.upgrade.UpgradeActivity;
 import com.oplus.wearable.support.widget.DownloadButton;
 
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Locale;
@@ -40,7 +39,7 @@ import java.util.Map;
  * One class serves four activities. kind picks the branch, target is cast to that activity, and
  * value to its payload type. A mismatch throws ClassCastException.
  */
-public final class ModelObserver implements q_2 {
+public final class ModelObserver implements Observer<Object> {
     // Which activity this observer serves: 0 detail, 1 download, 2 QR, 3 upgrade
     public final int kind;
     public final Object target;
@@ -51,42 +50,36 @@ public final class ModelObserver implements q_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
                 DetailActivity detailActivity = (DetailActivity) this.target;
                 DetailModel detailModel = (DetailModel) value;
-                f_2.e(detailActivity, "this$0");
-                detailActivity.getBinding().contentLayout.setVisibility(0);
+                Intrinsics.checkNotNullParameter(detailActivity, "this$0");
+                detailActivity.getBinding().scrollView.setVisibility(0);
                 ImageView imageView = detailActivity.getBinding().appIcon;
-                ((com.bumptech.glide.h_2) com.bumptech.glide.b_2.e(imageView).b(detailModel.iconUrl).h()).E(imageView);
+                com.bumptech.glide.Glide.with(imageView).load(detailModel.iconUrl).circleCrop().into(imageView);
                 // Non-instant apps get a null foreground, so a reused view drops an earlier
                 // overlay.
                 imageView.setForeground(detailModel.resourceType == ResourceType.INSTANT ? AppGlobals.getResources().getDrawable(R.drawable.hmk_instant_foreground, null) : null);
                 DetailPagerAdapter detailPagerAdapter = (DetailPagerAdapter) detailActivity.pagerAdapter.getValue();
                 // The model is assigned before notifying, so the pager rebuilds from the new data.
                 detailPagerAdapter.detailModel = detailModel;
-                synchronized (detailPagerAdapter) {
-                    DataSetObserver observer = detailPagerAdapter.b;
-                    if (observer != null) {
-                        observer.onChanged();
-                    }
-                }
-                detailPagerAdapter.a.notifyChanged();
+                detailPagerAdapter.notifyDataSetChanged();
                 DownloadButton downloadButton = detailActivity.getBinding().downloadButton;
-                LoaderHelper loaderHelper = LoaderHelper.INSTANCE;
+                LoaderHelper loaderHelper = LoaderHelper.instance;
                 loaderHelper.bindView(detailModel, downloadButton);
                 downloadButton.setTag(R.id.hmkItemData, detailModel);
                 downloadButton.setOnClickListener(new DownloadClickListener(downloadButton, detailActivity));
                 // For this package in normal mode, the action is dispatched as soon as the model
                 // arrives, without a click.
-                if (f_2.a(detailModel.pkgName, "com.heytap.wearable.retaildemo") && DeviceMode.isNormalMode()) {
+                if (Intrinsics.areEqual(detailModel.pkgName, "com.heytap.wearable.retaildemo") && DeviceMode.isNormalMode()) {
                     loaderHelper.dispatchAction(detailActivity, detailModel, detailActivity.statisticsInfo, false, true);
                 }
                 if (detailModel.resourceType == ResourceType.INSTANT) {
-                    detailActivity.getBinding().nameText.setTextWithTag(detailModel.appName, null);
+                    detailActivity.getBinding().titleTag.setTaggedText(detailModel.appName, null);
                 } else {
-                    detailActivity.getBinding().nameText.setTextWithoutTag(detailModel.appName);
+                    detailActivity.getBinding().titleTag.setTextWithoutTag(detailModel.appName);
                 }
                 detailActivity.getBinding().shortDescText.setText(detailModel.shortDesc);
                 long dlCount = detailModel.dlCount;
@@ -99,18 +92,18 @@ public final class ModelObserver implements q_2 {
                     // by thousand and million. For example, 25000 passes 2.5 in Chinese and 25
                     // otherwise. 1500000 passes 150 in Chinese, and 1.5 with the third string
                     // otherwise.
-                    if (f_2.a(Locale.getDefault().getLanguage(), "zh")) {
+                    if (Intrinsics.areEqual(Locale.getDefault().getLanguage(), "zh")) {
                         TextView textView = detailActivity.getBinding().downloadCountText;
                         if (dlCount < 10000) {
                             textView.setText(AppGlobals.getFormattedString(R.string.hmk_detail_download_count_1, dlCount));
                         } else if (dlCount < 100000000) {
-                            String format = DetailActivity.DOWNLOAD_COUNT_FORMAT.format(Float.valueOf(((float) dlCount) / 10000.0f));
-                            f_2.d(format, "DOWNLOAD_COUNT_FORMAT.format(dlCount / 10000f)");
+                            String format = DetailActivity.sizeFormat.format(Float.valueOf(((float) dlCount) / 10000.0f));
+                            Intrinsics.checkNotNullExpressionValue(format, "DOWNLOAD_COUNT_FORMAT.format(dlCount / 10000f)");
                             Object[] args = {format};
                             textView.setText(AppGlobals.getFormattedString(R.string.hmk_detail_download_count_2, args));
                         } else {
-                            String format = DetailActivity.DOWNLOAD_COUNT_FORMAT.format(Float.valueOf(((float) dlCount) / 100000000.0f));
-                            f_2.d(format, "DOWNLOAD_COUNT_FORMAT.format(dlCount / 100000000f)");
+                            String format = DetailActivity.sizeFormat.format(Float.valueOf(((float) dlCount) / 100000000.0f));
+                            Intrinsics.checkNotNullExpressionValue(format, "DOWNLOAD_COUNT_FORMAT.format(dlCount / 100000000f)");
                             Object[] args = {format};
                             textView.setText(AppGlobals.getFormattedString(R.string.hmk_detail_download_count_3, args));
                         }
@@ -119,19 +112,19 @@ public final class ModelObserver implements q_2 {
                         if (dlCount < 1000) {
                             textView.setText(AppGlobals.getFormattedString(R.string.hmk_detail_download_count_1, dlCount));
                         } else if (dlCount < 1000000) {
-                            String format = DetailActivity.DOWNLOAD_COUNT_FORMAT.format(Float.valueOf(((float) dlCount) / 1000.0f));
-                            f_2.d(format, "DOWNLOAD_COUNT_FORMAT.format(dlCount / 1000f)");
+                            String format = DetailActivity.sizeFormat.format(Float.valueOf(((float) dlCount) / 1000.0f));
+                            Intrinsics.checkNotNullExpressionValue(format, "DOWNLOAD_COUNT_FORMAT.format(dlCount / 1000f)");
                             Object[] args = {format};
                             textView.setText(AppGlobals.getFormattedString(R.string.hmk_detail_download_count_2, args));
                         } else {
-                            String format = DetailActivity.DOWNLOAD_COUNT_FORMAT.format(Float.valueOf(((float) dlCount) / 1000000.0f));
-                            f_2.d(format, "DOWNLOAD_COUNT_FORMAT.format(dlCount / 1000000f)");
+                            String format = DetailActivity.sizeFormat.format(Float.valueOf(((float) dlCount) / 1000000.0f));
+                            Intrinsics.checkNotNullExpressionValue(format, "DOWNLOAD_COUNT_FORMAT.format(dlCount / 1000000f)");
                             Object[] args = {format};
                             textView.setText(AppGlobals.getFormattedString(R.string.hmk_detail_download_count_3, args));
                         }
                     }
                 }
-                String extraDesc = detailModel.extraDesc;
+                String extraDesc = detailModel.verExplain;
                 // Null and empty are treated alike and hide both the title and the text.
                 if (extraDesc == null || extraDesc.length() == 0) {
                     detailActivity.getBinding().extraDescTitle.setVisibility(8);
@@ -139,9 +132,9 @@ public final class ModelObserver implements q_2 {
                 } else {
                     detailActivity.getBinding().extraDescTitle.setVisibility(0);
                     detailActivity.getBinding().extraDescText.setVisibility(0);
-                    detailActivity.getBinding().extraDescText.setText(detailModel.extraDesc);
+                    detailActivity.getBinding().extraDescText.setText(detailModel.verExplain);
                 }
-                TextView descText = detailActivity.getBinding().descText;
+                TextView descText = detailActivity.getBinding().describeView;
                 descText.setTag(R.id.hmkItemData, detailModel);
                 descText.setText(detailModel.desc);
                 detailActivity.getBinding().developerText.setText(detailModel.developer);
@@ -150,9 +143,10 @@ public final class ModelObserver implements q_2 {
                 detailActivity.getBinding().onlineTimeText.setText(detailModel.onlineTime);
                 // Assumes screenshots is non-null. An empty list hides the pager.
                 if (detailModel.screenshots.size() == 0) {
-                    detailActivity.getBinding().screenshotPager.setVisibility(8);
+                    detailActivity.getBinding().viewPager.setVisibility(8);
                 } else {
-                    ViewPager viewPager = detailActivity.getBinding().screenshotPager;
+                    ViewPager viewPager = detailActivity.getBinding().viewPager;
+
                     viewPager.setVisibility(0);
                     // The start padding is margin - 1 and the end padding is screen width - 140dp
                     // - margin + 1, so each page is exactly 140dp wide. With a 480px screen, 280px
@@ -165,18 +159,18 @@ public final class ModelObserver implements q_2 {
                 // The view event is reported only while resumed. Otherwise nothing is reported
                 // here.
                 if (detailActivity.resumed) {
-                    StatReporter.INSTANCE.report(detailActivity, detailModel, detailActivity.from.id);
+                    StatisticsReporter.INSTANCE.report(detailActivity, detailModel, detailActivity.from.code);
                     return;
                 }
                 return;
             case 1:
                 DownloadActivity downloadActivity = (DownloadActivity) this.target;
                 List downloads = (List) value;
-                f_2.e(downloadActivity, "this$0");
+                Intrinsics.checkNotNullParameter(downloadActivity, "this$0");
                 DownloadAdapter downloadAdapter = (DownloadAdapter) downloadActivity.adapter.getValue();
                 // A null list is stored as is, and for visibility it counts the same as empty.
                 downloadAdapter.items = downloads;
-                downloadAdapter.a.b();
+                downloadAdapter.notifyDataSetChanged();
                 if (downloads == null || downloads.isEmpty()) {
                     downloadActivity.getBinding().emptyIcon.setVisibility(0);
                     downloadActivity.getBinding().emptyHint.setVisibility(0);
@@ -190,30 +184,30 @@ public final class ModelObserver implements q_2 {
             case 2:
                 QrActivity qrActivity = (QrActivity) this.target;
                 byte[] bytes = (byte[]) value;
-                f_2.e(qrActivity, "this$0");
+                Intrinsics.checkNotNullParameter(qrActivity, "this$0");
                 try {
-                    // Undecodable or null bytes are swallowed, yet imageLoaded is still set to
+                    // Undecodable or null bytes are swallowed, yet shouldReportStats is still set to
                     // true below.
                     qrActivity.getBinding().qrImage.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
                 } catch (Exception unused) {
                 }
-                qrActivity.imageLoaded = true;
+                qrActivity.shouldReportStats = true;
                 // The "from" event is sent only while resumed.
                 if (qrActivity.resumed) {
-                    int from = qrActivity.getViewModel().entry.from;
-                    StatEvent event = qrActivity.getStatisticsInfo().createEvent();
-                    event.setKey("from");
-                    event.setValueType("int");
-                    event.data.put("opt_obj", String.valueOf(from));
-                    Map<String, String> data = event.data;
-                    f_2.e(data, "data");
+                    int from = qrActivity.getViewModel().qrState.code;
+                    ReportParams event = qrActivity.getStatisticsInfo().toReportParams();
+                    event.setName("from");
+                    event.setType("int");
+                    event.params.put("opt_obj", String.valueOf(from));
+                    Map<String, String> data = event.params;
+                    Intrinsics.checkNotNullParameter(data, "data");
                     Context context = AppGlobals.getContext();
                     try {
                         if (!TextUtils.isEmpty("1002")) {
-                            StatUploadTask task = new StatUploadTask(context, "", "1002", "301", data, false);
-                            // The upload runs on StatSender.executor, and any exception raised
+                            ReportTask task = new ReportTask(context, "", "1002", "301", data, false);
+                            // The upload runs on ReportExecutor.executor, and any exception raised
                             // while creating or submitting it is dropped.
-                            StatSender.executor.execute(task);
+                            ReportExecutor.executor.execute(task);
                         }
                     } catch (Exception unused) {
                         // Statistics failures are ignored
@@ -224,11 +218,11 @@ public final class ModelObserver implements q_2 {
             default:
                 UpgradeActivity upgradeActivity = (UpgradeActivity) this.target;
                 List upgrades = (List) value;
-                f_2.e(upgradeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(upgradeActivity, "this$0");
                 UpgradeAdapter upgradeAdapter = (UpgradeAdapter) upgradeActivity.adapter.getValue();
                 // A null list is stored as is, and for visibility it counts the same as empty.
                 upgradeAdapter.items = upgrades;
-                upgradeAdapter.a.b();
+                upgradeAdapter.notifyDataSetChanged();
                 if (upgrades == null || upgrades.isEmpty()) {
                     upgradeActivity.getBinding().emptyIcon.setVisibility(0);
                     upgradeActivity.getBinding().emptyHint.setVisibility(0);

@@ -11,4 +11,8 @@ public final class StringBuilderUtil {
         sb.append(str2);
         sb.append(i2);
     }
+
+    public static void appendInts(StringBuilder sb, String str, int i, String str2, int i2) {
+        appendAll(sb, str, i, str2, i2);
+    }
 }

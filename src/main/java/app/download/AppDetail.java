@@ -2,7 +2,7 @@ package app.download;
 
 import app.detail.LongHashUtil;
 import app.util.ObjectHashHelper;
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -36,12 +36,12 @@ public final class AppDetail {
         AppDetail o = (AppDetail)other;
 
         if(this.appId != o.appId) return false;
-        if(!f_2.a(this.sizeDesc, o.sizeDesc)) return false;
-        if(!f_2.a(this.developer, o.developer)) return false;
+        if(!Intrinsics.areEqual(this.sizeDesc, o.sizeDesc)) return false;
+        if(!Intrinsics.areEqual(this.developer, o.developer)) return false;
         if(this.downloadCount != o.downloadCount) return false;
-        if(!f_2.a(this.downloadDesc, o.downloadDesc)) return false;
-        if(!f_2.a(this.description, o.description)) return false;
-        if(!f_2.a(this.screenshots, o.screenshots)) return false;
+        if(!Intrinsics.areEqual(this.downloadDesc, o.downloadDesc)) return false;
+        if(!Intrinsics.areEqual(this.description, o.description)) return false;
+        if(!Intrinsics.areEqual(this.screenshots, o.screenshots)) return false;
         return true;
     }
 

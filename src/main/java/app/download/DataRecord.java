@@ -4,7 +4,7 @@ import androidx.room.m_2;
 import app.ids.BuilderHelper;
 import app.model.DataType;
 import app.util.ObjectHashHelper;
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.detail.LongHashUtil;
 
 public final class DataRecord {
@@ -22,10 +22,10 @@ public final class DataRecord {
      * too.
      */
     public DataRecord(DataType dataType, long primaryValue, long secondValue, long thirdValue, String data4, String data5, String data6, long updateTime) {
-        f_2.e(dataType, "dataType");
-        f_2.e(data4, "data4");
-        f_2.e(data5, "data5");
-        f_2.e(data6, "data6");
+        Intrinsics.checkNotNullParameter(dataType, "dataType");
+        Intrinsics.checkNotNullParameter(data4, "data4");
+        Intrinsics.checkNotNullParameter(data5, "data5");
+        Intrinsics.checkNotNullParameter(data6, "data6");
 
         this.dataType = dataType;
         this.primaryValue = primaryValue;
@@ -61,9 +61,9 @@ public final class DataRecord {
         if(this.primaryValue != o.primaryValue) return false;
         if(this.secondValue != o.secondValue) return false;
         if(this.thirdValue != o.thirdValue) return false;
-        if(!f_2.a(this.label, o.label)) return false;
-        if(!f_2.a(this.tag, o.tag)) return false;
-        if(!f_2.a(this.note, o.note)) return false;
+        if(!Intrinsics.areEqual(this.label, o.label)) return false;
+        if(!Intrinsics.areEqual(this.tag, o.tag)) return false;
+        if(!Intrinsics.areEqual(this.note, o.note)) return false;
         // updateTime counts toward equality, so records built with bit 0x80 at different moments
         // are unequal even when every other value matches.
         if(this.updateTime != o.updateTime) return false;

@@ -3,7 +3,7 @@ package app.download;
 import androidx.room.m_2;
 import app.detail.LongHashUtil;
 import app.util.ObjectHashHelper;
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadInfo {
     public final long versionId;
@@ -17,9 +17,9 @@ public final class DownloadInfo {
      * headerMd5 is the only string not passed to f_2.e; hashCode maps a null headerMd5 to 0.
      */
     public DownloadInfo(long versionId, long appId, String pkgName, String md5, String headerMd5, String downUrl) {
-        f_2.e(pkgName, "pkgName");
-        f_2.e(md5, "md5");
-        f_2.e(downUrl, "downUrl");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(md5, "md5");
+        Intrinsics.checkNotNullParameter(downUrl, "downUrl");
 
         this.versionId = versionId;
         this.appId = appId;
@@ -36,10 +36,10 @@ public final class DownloadInfo {
         DownloadInfo o = (DownloadInfo)other;
         if(this.versionId != o.versionId) return false;
         if(this.appId != o.appId) return false;
-        if(!f_2.a(this.pkgName, o.pkgName)) return false;
-        if(!f_2.a(this.md5, o.md5)) return false;
-        if(!f_2.a(this.headerMd5, o.headerMd5)) return false;
-        if(!f_2.a(this.downloadUrl, o.downloadUrl)) return false;
+        if(!Intrinsics.areEqual(this.pkgName, o.pkgName)) return false;
+        if(!Intrinsics.areEqual(this.md5, o.md5)) return false;
+        if(!Intrinsics.areEqual(this.headerMd5, o.headerMd5)) return false;
+        if(!Intrinsics.areEqual(this.downloadUrl, o.downloadUrl)) return false;
         return true;
     }
 

@@ -8,7 +8,7 @@ import app.model.LocalStatus;
 import app.model.PauseReason;
 import app.model.SourceType;
 import app.util.ObjectHashHelper;
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -38,13 +38,13 @@ public final class DownloadTask {
      * The parameters ext and from become statistics and source; those names reappear in toString.
      */
     public DownloadTask(long appId, long versionId, String pkgName, String appName, long versionCode, boolean isDetail, StatisticsInfo ext, SourceType from, long sortKey, DownloadType downloadType, float progress, LocalStatus downloadStatus, PauseReason taskReason, boolean deleted, long createTime) {
-        f_2.e(pkgName, "pkgName");
-        f_2.e(appName, "appName");
-        f_2.e(ext, "ext");
-        f_2.e(from, "from");
-        f_2.e(downloadType, "downloadType");
-        f_2.e(downloadStatus, "downloadStatus");
-        f_2.e(taskReason, "taskReason");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(ext, "ext");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(downloadType, "downloadType");
+        Intrinsics.checkNotNullParameter(downloadStatus, "downloadStatus");
+        Intrinsics.checkNotNullParameter(taskReason, "taskReason");
 
         this.appId = appId;
         this.versionId = versionId;
@@ -109,13 +109,13 @@ public final class DownloadTask {
         // set, otherwise here.
         Objects.requireNonNull(task);
 
-        f_2.e(pkgName0, "pkgName");
-        f_2.e(appName0, "appName");
-        f_2.e(statistics0, "ext");
-        f_2.e(source0, "from");
-        f_2.e(downloadType0, "downloadType");
-        f_2.e(downloadStatus0, "downloadStatus");
-        f_2.e(taskReason0, "taskReason");
+        Intrinsics.checkNotNullParameter(pkgName0, "pkgName");
+        Intrinsics.checkNotNullParameter(appName0, "appName");
+        Intrinsics.checkNotNullParameter(statistics0, "ext");
+        Intrinsics.checkNotNullParameter(source0, "from");
+        Intrinsics.checkNotNullParameter(downloadType0, "downloadType");
+        Intrinsics.checkNotNullParameter(downloadStatus0, "downloadStatus");
+        Intrinsics.checkNotNullParameter(taskReason0, "taskReason");
 
         // The result is a new task, but statistics is passed on by reference, not copied.
         return new DownloadTask(appId0,
@@ -158,15 +158,15 @@ public final class DownloadTask {
 
         if(this.appId != o.appId) return false;
         if(this.versionId != o.versionId) return false;
-        if(!f_2.a(this.pkgName, o.pkgName)) return false;
-        if(!f_2.a(this.appName, o.appName)) return false;
+        if(!Intrinsics.areEqual(this.pkgName, o.pkgName)) return false;
+        if(!Intrinsics.areEqual(this.appName, o.appName)) return false;
         if(this.versionCode != o.versionCode) return false;
         if(this.isDetail != o.isDetail) return false;
-        if(!f_2.a(this.statistics, o.statistics)) return false;
+        if(!Intrinsics.areEqual(this.statistics, o.statistics)) return false;
         if(this.source != o.source) return false;
         if(this.sortKey != o.sortKey) return false;
         if(this.downloadType != o.downloadType) return false;
-        if(!f_2.a(this.progress, o.progress)) return false;
+        if(Float.compare(this.progress, o.progress) != 0) return false;
         if(this.downloadStatus != o.downloadStatus) return false;
         if(this.taskReason != o.taskReason) return false;
         if(this.deleted != o.deleted) return false;

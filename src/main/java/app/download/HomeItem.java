@@ -7,7 +7,7 @@ import app.detail.StringBuilderUtil;
 import app.ids.BuilderHelper;
 import app.model.ActionType;
 import app.model.CardExpandType;
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field is final, so equals and hashCode stay fixed once the item is built.
@@ -103,19 +103,19 @@ public final class HomeItem implements Card {
             return false;
         }
 
-        if(!f_2.a(this.actionParams, homeItem.actionParams)) {
+        if(!Intrinsics.areEqual(this.actionParams, homeItem.actionParams)) {
             return false;
         }
 
-        if(!f_2.a(this.title, homeItem.title)) {
+        if(!Intrinsics.areEqual(this.title, homeItem.title)) {
             return false;
         }
 
-        if(!f_2.a(this.describe, homeItem.describe)) {
+        if(!Intrinsics.areEqual(this.describe, homeItem.describe)) {
             return false;
         }
 
-        if(!f_2.a(this.imagePic, homeItem.imagePic)) {
+        if(!Intrinsics.areEqual(this.imagePic, homeItem.imagePic)) {
             return false;
         }
 

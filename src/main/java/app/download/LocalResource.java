@@ -2,7 +2,7 @@ package app.download;
 
 import app.detail.LongHashUtil;
 import app.util.ObjectHashHelper;
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.ResourceType;
 
 public final class LocalResource {
@@ -19,9 +19,9 @@ public final class LocalResource {
      * non-null for the resource to be hashed.
      */
     public LocalResource(String pkgName, long versionCode, String versionName, boolean isSystem, ResourceType resourceType, long installTime, long updateTime) {
-        f_2.e(pkgName, "pkgName");
-        f_2.e(versionName, "versionName");
-        f_2.e(resourceType, "resourceType");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(versionName, "versionName");
+        Intrinsics.checkNotNullParameter(resourceType, "resourceType");
 
         this.pkgName = pkgName;
         this.versionCode = versionCode;
@@ -37,9 +37,9 @@ public final class LocalResource {
         if(this == other) return true;
         if(!(other instanceof LocalResource)) return false;
         LocalResource o = (LocalResource)other;
-        if(!f_2.a(this.pkgName, o.pkgName)) return false;
+        if(!Intrinsics.areEqual(this.pkgName, o.pkgName)) return false;
         if(this.versionCode != o.versionCode) return false;
-        if(!f_2.a(this.versionName, o.versionName)) return false;
+        if(!Intrinsics.areEqual(this.versionName, o.versionName)) return false;
         if(this.isSystem != o.isSystem) return false;
         if(this.resourceType != o.resourceType) return false;
         // installTime and updateTime count toward equality, so the same package and version

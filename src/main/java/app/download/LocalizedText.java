@@ -1,6 +1,6 @@
 package app.download;
 
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No equals or hashCode override, so instances compare by identity; payload and checksum are
@@ -14,7 +14,7 @@ public final class LocalizedText {
     public final byte[] checksum;
 
     public LocalizedText(String language, String name, String summary, byte[] payload, byte[] checksum) {
-        f_2.e(language, "language");
+        Intrinsics.checkNotNullParameter(language, "language");
         this.language = language;
         this.name = name;
         this.summary = summary;

@@ -2,7 +2,7 @@ package app.download;
 
 import app.detail.LongHashUtil;
 import app.model.ResourceType;
-import app.objects.ObjectHashHelper;
+import app.util.ObjectHashHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -7,6 +7,9 @@ import app.core.ThreadPools
 import app.download.DownloadTask
 import app.download3.DownloadStorage
 import app.ids.md5Hex
+import app.download.manager.DownloaderManager
+import app.download.task.DownloadTaskHandler
+import app.download.task.DownloadTaskListener
 import app.install.InstallManager
 import app.lifecycle.AppGlobals
 import app.loader.LoaderHelper
@@ -14,12 +17,18 @@ import app.network.NetworkSettingsAction
 import com.heytap.wearable.market.data.db.AppStoreDatabase
 import java.io.File
 import java.util.Collections
-import l4.c_2
-import l4.d_2
-import log.Logger
-import report.InstallReporter
-import status.LocalStatus
-import status.PauseReason
+import com.liulishuo.okdownload.DownloadTask as c_2
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.core.connection.DownloadConnection
+import com.liulishuo.okdownload.core.dispatcher.CallbackDispatcher
+import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher
+import com.liulishuo.okdownload.core.download.DownloadStrategy
+import com.liulishuo.okdownload.core.file.DownloadUriOutputStream
+import com.liulishuo.okdownload.core.file.ProcessFileStrategy
+import app.log.Logger
+import app.install.InstallReporter
+import app.model.LocalStatus
+import app.model.PauseReason
 import store.SqlStore
 
 /**
@@ -30,34 +39,34 @@ object DownloadManager {
     /**
      * 下载监听
      */
-    class DownloadRetry : y4.b_2() {
+    class DownloadRetry : DownloadTaskListener(), DownloaderManager.TaskListener, DownloadTaskHandler {
 
         /**
          * Every error is treated as a lost network: the task is stored as paused at progress 0 and
          * the loader is paused too.
          */
-        fun onTaskError(task: c_2, e: Exception) {
-            val pkg = task.u as String
+        override fun onNetworkError(task: c_2, e: Exception) {
+            val pkg = task.tag as String
             val reason = PauseReason.PAUSE_NO_NETWORK
             logError(pkg, reason, e, 0)
-            retryTask(task, LocalStatus.DOWNLOAD_PAUSE, 0f, reason)
+            updateTask(task, LocalStatus.DOWNLOAD_PAUSE, 0f, reason)
 
-            val loaderHelper = LoaderHelper
+            val loaderHelper = LoaderHelper.instance
             loaderHelper.pause(reason)
         }
 
-        private fun logError(pkg: String, reason: PauseReason, e: Exception, failedTask: Int) {
+        override fun logError(pkg: String, reason: PauseReason, e: Exception, failedTask: Int) {
             val errClass = e.javaClass.typeName
             val message = e.message
             val error = "error: [$pkg, $reason, $failedTask, $errClass, $message]"
             Logger.error("DownloaderManager", error)
         }
 
-        private fun retryTask(task: c_2, status: LocalStatus,
-            progress: Float = 0f, reason: PauseReason = PauseReason.UNKNOWN) {
+        override fun updateTask(task: c_2, status: LocalStatus,
+            progress: Float, reason: PauseReason) {
 
             // If the stored status cannot be updated, the download is removed along with its file.
-            val success = DownloadStorage.updateStatus(task.u as String, status, progress, reason)
+            val success = DownloadStorage.instance.updateStatus(task.tag as String, status, progress, reason)
             if (!success) {
                 removeDownload(task)
             }
@@ -70,45 +79,32 @@ object DownloadManager {
     object DownloadHolder {
 
         /**
-         * Runs once, on first use of DownloadHolder, and installs the new instance as the d_2.k
+         * Runs once, on first use of DownloadHolder, and installs the new instance as the OkDownload
          * singleton.
          */
         init {
             val start = System.currentTimeMillis()
             val appContext = AppGlobals.getContext().applicationContext
-            val store = SqlStore(AppStoreDatabase.get())
+            val store = SqlStore(AppStoreDatabase.instance.value)
             val connectionFactory = DownloadUrlConnection.HttpConnectionFactory()
             val sourceFactory = DownloadUrlSource.UriSourceFactory()
-            val dispatcher = s4.b_2()
-            val callbackDispatcher = s4.a_2()
-            val outputStreamFactory = v4.b_2.a_2()
-            val fileStrategy = v4.g_2()
-            val downloadStrategy = t4.h_2()
-            val okDownload = d_2(appContext, dispatcher, callbackDispatcher, store, connectionFactory,
-                    outputStreamFactory, fileStrategy, downloadStrategy, sourceFactory)
-            okDownload.j = null
+            val dispatcher = DownloadDispatcher()
+            val callbackDispatcher = CallbackDispatcher()
+            val outputStreamFactory = DownloadUriOutputStream.Factory()
+            val fileStrategy = ProcessFileStrategy()
+            val downloadStrategy = DownloadStrategy()
+            // The stock engine knows no URL resolver: each connection resolves the download URL first.
+            val okDownload = OkDownload.Builder(appContext).downloadDispatcher(dispatcher).callbackDispatcher(callbackDispatcher)
+                    .downloadStore(store).connectionFactory(DownloadConnection.Factory { SourceConnection(connectionFactory.open(sourceFactory.create(it).resolveUrl(null))) })
+                    .outputStreamFactory(outputStreamFactory).processFileStrategy(fileStrategy).downloadStrategy(downloadStrategy).build()
+            okDownload.monitor = null
 
             // 单例只能设置一次
-            if (d_2.k != null) {
-                throw IllegalArgumentException("OkDownload must be null.")
-            }
-            // Rechecks under the d_2 class lock so that two concurrent installs cannot both
-            // succeed.
-            synchronized(d_2::class.java) {
-                if (d_2.k != null) {
-                    throw IllegalArgumentException("OkDownload must be null.")
-                }
-                d_2.k = okDownload
-            }
+            OkDownload.setSingletonInstance(okDownload)
 
             val maxTask = 1
-            val current = d_2.a().a
-            // Exact class match; a subclass of s4.b_2 is rejected.
-            if (current.javaClass != s4.b_2::class.java) {
-                throw IllegalStateException("The current dispatcher is $current not DownloadDispatcher exactly!")
-            }
-            // Math.max keeps this at 1 or more; with maxTask it is 1.
-            current.a = Math.max(1, maxTask)
+            // Keeps this at 1 or more; with maxTask it is 1.
+            DownloadDispatcher.setMaxParallelRunningCount(maxTask)
             Logger.info("OkDownloadFactory", "init(${System.currentTimeMillis() - start})ms")
         }
 
@@ -117,9 +113,9 @@ object DownloadManager {
          * BASE_URI?appId=12&verId=3&type=....
          */
         fun createTask(task: DownloadTask): c_2 {
-            val url = DownloadLinkHandler.BASE_URI.buildUpon()
+            val url = DownloadLinkHandler.downloadBaseUri.buildUpon()
                     .appendQueryParameter("appId", task.appId.toString())
-                    .appendQueryParameter("verId", task.verId.toString())
+                    .appendQueryParameter("verId", task.versionId.toString())
                     .appendQueryParameter("type", task.downloadType.value)
                     .build()
                     .toString()
@@ -135,10 +131,10 @@ object DownloadManager {
             }
 
             val downloadTask = c_2(url, Uri.fromFile(dir), 0, 4096, 16384, 65536, 2000, false, 200, null,
-                    task.pkgName.md5Hex(), false, false, null, 1, true)
+                    md5Hex(task.pkgName), false, false, null, 1, true)
             // The package name travels with the task; DownloadRetry and retryTask read it back as
             // a String.
-            downloadTask.u = task.pkgName
+            downloadTask.tag = task.pkgName
             return downloadTask
         }
     }
@@ -156,11 +152,11 @@ object DownloadManager {
         // A failed install skips downloading: the task is marked complete and queued for install
         // again.
         if (task.downloadStatus == LocalStatus.INSTALL_FAIL) {
-            DownloadStorage.updateStatus(task.pkgName, LocalStatus.DOWNLOAD_COMPLETE)
+            DownloadStorage.instance.updateStatus(task.pkgName, LocalStatus.DOWNLOAD_COMPLETE, 0f, PauseReason.UNKNOWN)
             InstallManager.enqueue(task)
         } else {
-            val monitor = NetworkMonitor
-            val networkType = monitor.networkType()
+            val monitor = NetworkMonitor.INSTANCE
+            val networkType = NetworkMonitor.currentNetworkType()
             if (networkType.isConnected) {
                 // Only paused or unknown tasks are reset to ready and reported; others are
                 // enqueued unchanged.
@@ -205,15 +201,15 @@ object DownloadManager {
                         }
                     }
                 }
-                DownloadStorage.addTask(task)
+                DownloadStorage.instance.addTask(task)
                 downloadTask(DownloadHolder.createTask(task))
             } else {
                 // Offline: the task is stored as paused for no network, and the dialog is posted
                 // to the main thread only when not silent.
                 task.downloadStatus = pause
                 task.taskReason = PauseReason.PAUSE_NO_NETWORK
-                DownloadStorage.addTask(task)
-                DownloadHolder.createTask(task).l()
+                DownloadStorage.instance.addTask(task)
+                DownloadHolder.createTask(task).cancel()
                 if (!silent) {
                     ThreadPools.postToMainThread(NetworkSettingsAction.SHOW_NO_NETWORK)
                 }
@@ -222,7 +218,7 @@ object DownloadManager {
     }
 
     fun cancelTask(task: DownloadTask, reason: PauseReason?) {
-        val storage = DownloadStorage
+        val storage = DownloadStorage.instance
         // The stored record is removed only if present, but deleteTask always runs.
         val download = storage.getTaskById(task.appId)
         if (download != null) {
@@ -236,38 +232,20 @@ object DownloadManager {
      */
     private fun downloadTask(task: c_2) {
         // The error handler is attached before enqueuing, so failures during dispatch reach it.
-        task.t = DownloadRetry()
-
-        val dispatcher = d_2.a().a
-        dispatcher.h.incrementAndGet()
-        // The task is added only when e returns false and f finds it in none of b, c or d, all
-        // under the dispatcher lock.
-        synchronized(dispatcher) {
-            // 加入调度队列
-            if (!dispatcher.e(task) && !dispatcher.f(task, dispatcher.b, null, null)
-                    && !dispatcher.f(task, dispatcher.c, null, null)
-                    && !dispatcher.f(task, dispatcher.d, null, null)) {
-                val size = dispatcher.b.size
-                dispatcher.a(task)
-                // Sorts b only when a(task) actually grew it.
-                if (size != dispatcher.b.size) {
-                    Collections.sort(dispatcher.b)
-                }
-            }
-        }
-        dispatcher.h.decrementAndGet()
+        // 加入调度队列
+        task.enqueue(DownloadRetry())
     }
 
     /**
      * 删除下载任务
      */
     private fun removeDownload(task: c_2) {
-        task.l()
-        d_2.a().c.remove(task.e)
-        val fileName = task.y.a
+        task.cancel()
+        OkDownload.with().breakpointStore().remove(task.id)
+        val fileName = task.filename
         // With no file name known, only the stored entry is dropped and no file is deleted.
         if (fileName != null) {
-            File(task.A, fileName).delete()
+            File(task.parentFile, fileName).delete()
         }
     }
 

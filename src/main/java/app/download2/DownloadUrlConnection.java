@@ -1,6 +1,5 @@
 package app.download2;
 
-import d7.l_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +15,6 @@ import app.log.Logger;
 import app.net.ResourceSource;
 import app.net.ResourceSource.SourceFactory;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import l6.h_2;
 
 /**
  * Acts as both the request and its response, so openResponse returns this.
@@ -72,7 +70,7 @@ public final class DownloadUrlConnection implements ResourceSource, ResourceSour
             String url = connection.getURL().toString();
             // When logging is disabled, only a suffix of the URL is logged.
             if (!Logger.enabled) {
-                url = url.substring(l_2.H(url, '/', 0, false, 6));
+                url = url.substring(url.lastIndexOf('/'));
             }
             Logger.debug("DownloadUrlConnection", "(" + requestId + ") >>> " + m + " " + url);
 
@@ -82,7 +80,7 @@ public final class DownloadUrlConnection implements ResourceSource, ResourceSour
                 for (Map.Entry<String, List<String>> entry : requestHeaders.entrySet()) {
                     String name = entry.getKey();
                     List<String> value = entry.getValue();
-                    sb.append(name).append(':').append(value != null ? h_2.u(value) : null).append(',').append(' ');
+                    sb.append(name).append(':').append(value != null ? String.join(",", value) : null).append(',').append(' ');
                 }
             }
             String requestLog = sb.toString();
@@ -113,7 +111,7 @@ public final class DownloadUrlConnection implements ResourceSource, ResourceSour
                 for (Map.Entry<String, List<String>> entry : responseHeaders.entrySet()) {
                     String name = entry.getKey();
                     List<String> value = entry.getValue();
-                    sb.append(name).append(':').append(value != null ? h_2.u(value) : null).append(',').append(' ');
+                    sb.append(name).append(':').append(value != null ? String.join(",", value) : null).append(',').append(' ');
                 }
             }
             String responseLog = sb.toString();

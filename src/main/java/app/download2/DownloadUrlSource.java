@@ -10,7 +10,7 @@ import java.io.IOException;
 import app.card.DownloadLinkHandler;
 import app.card.UpgradeDialogHelper;
 import app.coroutine.ApiException;
-import app.data.DataType;
+import app.model.DataType;
 import app.download.DataRecord;
 import app.download.DownloadInfo;
 import app.http.HttpStatusException;
@@ -41,21 +41,20 @@ public final class DownloadUrlSource implements UrlResolver {
     public String resolveUrl(Exception err) {
         if (pending) {
             pending = false;
-            DownloadLinkHandler h = DownloadLinkHandler.INSTANCE;
+            DownloadLinkHandler h = DownloadLinkHandler.instance;
             Uri uri = this.uri;
             String verIdText = uri.getQueryParameter("verId");
             // A missing verId becomes 0. A non-numeric value throws NumberFormatException.
             long verId = verIdText == null ? 0L : Long.parseLong(verIdText);
             boolean shouldUseCachedInfo = false;
             long now = System.currentTimeMillis();
-            UpgradeDialogHelper upgradeHelper = UpgradeDialogHelper.INSTANCE;
-            DataRecord record = UpgradeDialogHelper.database.dao().queryRecord(DataType.DOWNLOAD_QUERY, verId);
+            DataRecord record = UpgradeDialogHelper.database.dataRecordDao().findByTypeAndData1(DataType.DOWNLOAD_QUERY, verId);
             // The stored download info is only reused if it was queried within the last four hours
             if (record != null && Math.abs(now - record.updateTime) < 4 * AlarmManager.INTERVAL_HOUR) {
                 shouldUseCachedInfo = true;
             }
             if (shouldUseCachedInfo) {
-                DownloadInfo di = AppStoreDatabase.Companion.getInstance().downloadInfoDao().findByVersionId(verId);
+                DownloadInfo di = AppStoreDatabase.Companion.getInstance().getDownloadInfoDao().findByVerId(verId);
                 if (di != null) {
                     String downloadUrl = di.downloadUrl;
                     if (downloadUrl != null) {
@@ -76,13 +75,15 @@ public final class DownloadUrlSource implements UrlResolver {
         }
         retryCount++;
         try {
-            DownloadLinkHandler download = DownloadLinkHandler.INSTANCE;
+            DownloadLinkHandler download = DownloadLinkHandler.instance;
             Uri uri2 = this.uri;
             return download.resolveDownload(uri2, retryCount).downloadUrl;
         } catch (ApiException e) {
             // ApiException becomes HttpStatusException with its code, and every other failure is
             // wrapped in IOException.
             throw sneakyThrow(new HttpStatusException(e.code, 0L));
+        } catch (retrofit2.HttpException e) {
+            throw sneakyThrow(new HttpStatusException(e.code(), 0L));
         } catch (Exception e) {
             throw sneakyThrow(new IOException(e));
         }

@@ -3,8 +3,6 @@ package app.download3;
 import android.content.ContentResolver;
 import android.net.Uri;
 
-import androidx.room.p_2;
-
 import app.core.NetworkMonitor;
 import app.core.SchoolModeManager;
 import app.core.ThreadPools;
@@ -12,22 +10,24 @@ import app.download.DownloadTask;
 import app.install.InstallManager;
 import app.lifecycle.AppGlobals;
 
-import c2.ProtoMessage;
+import com.heytap.wearable.market.component.service.DownloadTaskService;
+
+import com.google.protobuf.MessageLite;
 
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 import com.heytap.wearable.market.data.proto.Proto;
 
-import f3.LocalStatus;
-import f3.PauseReason;
-import f3.SourceType;
+import app.model.LocalStatus;
+import app.model.PauseReason;
+import app.model.SourceType;
 
 import f4.Logger;
 
-import k6.ErrorResult;
+import kotlin.Unit;
 
-import l1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import l6.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import loader.binder.BinderViewRegistry;
 
@@ -63,7 +63,7 @@ public final class DownloadStorage {
 
         long start = System.currentTimeMillis();
         ThreadPools.executeSerially("StorageManager", () -> {
-            List<DownloadTask> tasks = AppStoreDatabase.Companion.getInstance().downloadTaskDao().getAll();
+            List<DownloadTask> tasks = AppStoreDatabase.Companion.getInstance().getDownloadTaskDao().getAll();
             List<DownloadTask> resumeTasks = new LinkedList<>();
             List<DownloadTask> waitInstallTasks = new LinkedList<>();
 
@@ -88,7 +88,7 @@ public final class DownloadStorage {
             }
 
             if (resumeTasks.size() > 0) {
-                AppStoreDatabase.Companion.getInstance().downloadTaskDao().updateAll(resumeTasks);
+                AppStoreDatabase.Companion.getInstance().getDownloadTaskDao().insertAll(resumeTasks);
             }
 
             for (DownloadTask task : waitInstallTasks) {
@@ -116,15 +116,15 @@ public final class DownloadStorage {
                 added = SchoolModeManager.listeners.add(schoolModeListener);
             }
             // The content observers are registered only for the first listener.
-            if (added && SchoolModeManager.observerCount.incrementAndGet() == 1) {
+            if (added && SchoolModeManager.counter.incrementAndGet() == 1) {
                 ContentResolver resolver = AppGlobals.getContentResolver();
-                Uri primaryUri = SchoolModeManager.primaryUri;
-                SchoolModeManager.SettingsObserver observer = SchoolModeManager.settingsObserver;
+                Uri primaryUri = SchoolModeManager.schoolModeUri;
+                android.database.ContentObserver observer = SchoolModeManager.observer;
                 resolver.registerContentObserver(primaryUri, true, observer);
-                AppGlobals.getContentResolver().registerContentObserver(SchoolModeManager.secondaryUri, true, observer);
+                AppGlobals.getContentResolver().registerContentObserver(SchoolModeManager.forbidAppListUri, true, observer);
             }
             // The listener gets the current school mode right away, not only on the next change.
-            schoolModeListener.onChanged(SchoolModeManager.currentState(), SchoolModeManager.currentConfig());
+            schoolModeListener.onSchoolModeChanged(SchoolModeManager.isSchoolModeOn(), SchoolModeManager.isCurrentAppForbidden());
 
             Logger.info("StorageManager", "init(" + (System.currentTimeMillis() - start) + ")ms");
         });
@@ -179,6 +179,7 @@ public final class DownloadStorage {
         if (changed) {
             BinderViewRegistry.INSTANCE.dispatch(downloadTask);
         }
+        DownloadTaskService.companion.update(hasActiveTask());
 
         return true;
     }
@@ -192,10 +193,10 @@ public final class DownloadStorage {
         tasksById.remove(downloadTask.appId);
         tasksByPkg.remove(downloadTask.pkgName);
 
-        Set<BinderViewRegistry.Binder> binders = (Set<BinderViewRegistry.Binder>) BinderViewRegistry.viewsByKey.get(Long.valueOf(downloadTask.appId));
+        Set<BinderViewRegistry.BinderViewWatcher<?>> binders = BinderViewRegistry.viewsByKey.get(Long.valueOf(downloadTask.appId));
         if (binders != null) {
-            for (BinderViewRegistry.Binder binder : binders) {
-                ThreadPools.postToMainThread(new p_2(binder, null));
+            for (BinderViewRegistry.BinderViewWatcher<?> binder : binders) {
+                ThreadPools.postMain(() -> binder.updateState(null));
             }
         }
 
@@ -206,18 +207,32 @@ public final class DownloadStorage {
                 : LocalStatus.INSTALL_FAIL;
 
         sendStatusCommand(downloadTask, status);
+        DownloadTaskService.companion.update(hasActiveTask());
     }
 
     /**
-     * Returns null when no task has the package, otherwise ErrorResult.INSTANCE after removal.
+     * Whether a task is ready, downloading, downloaded or installing.
      */
-    public final ErrorResult removeTaskByPkg(String pkgName, PauseReason reason) {
+    public static boolean hasActiveTask() {
+        for (DownloadTask task : tasksById.values()) {
+            int ordinal = task.downloadStatus.ordinal();
+            if (ordinal == 4 || ordinal == 6 || ordinal == 7 || ordinal == 8) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns null when no task has the package, otherwise Unit.INSTANCE after removal.
+     */
+    public final Unit removeTaskByPkg(String pkgName, PauseReason reason) {
         Intrinsics.checkNotNullParameter(pkgName, "pkgName");
         DownloadTask task = getTaskByPkg(pkgName);
         if (task == null) return null;
 
         instance.removeTask(task, reason);
-        return ErrorResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -249,7 +264,7 @@ public final class DownloadStorage {
             return taskList;
         }
 
-        return EmptyList.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     public final DownloadTask getTaskById(long appId) {
@@ -301,6 +316,7 @@ public final class DownloadStorage {
             runnable = new TaskDeleteRunnable(downloadTask);
             ThreadPools.executeSerially("StorageManager", runnable);
             store.sendStatusCommand(downloadTask, null);
+            DownloadTaskService.companion.update(hasActiveTask());
             return;
         }
 
@@ -323,6 +339,7 @@ public final class DownloadStorage {
         runnable = new TaskDeleteRunnable(downloadTask);
         ThreadPools.executeSerially("StorageManager", runnable);
         store.sendStatusCommand(downloadTask, null);
+        DownloadTaskService.companion.update(hasActiveTask());
     }
 
     /**
@@ -336,7 +353,7 @@ public final class DownloadStorage {
         Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
         // The action anchor is the random UUID with its dashes removed, which leaves 32 hex
         // characters.
-        String replaced = d7.StringUtils.replace$default(uuid, "-", "", false, 4);
+        String replaced = uuid.replace("-", "");
 
         Proto.MsgHeader header = headerBuilder.setActionAnchor(replaced)
                 .setCommandId(5)
@@ -358,11 +375,9 @@ public final class DownloadStorage {
                 .setReason(downloadTask.taskReason.code);
 
         SourceType sourceType = downloadTask.source;
-        l1.Intrinsics.checkNotNullParameter(sourceType, "<this>");
-        // Only the source at mapping index 1 reports FROM_HEALTH. Every other source, including
-        // enum values missing from the mapping, reports FROM_WEAR.
-        Proto.ActiveAppFrom activeAppFrom = (f3.SourceTypeMapping.$SwitchMap$f3$SourceType[sourceType
-                .ordinal()] == 1) ? Proto.ActiveAppFrom.FROM_HEALTH
+        Intrinsics.checkNotNullParameter(sourceType, "<this>");
+        // Only FROM_HEALTH reports FROM_HEALTH. Every other source reports FROM_WEAR.
+        Proto.ActiveAppFrom activeAppFrom = (sourceType == SourceType.FROM_HEALTH) ? Proto.ActiveAppFrom.FROM_HEALTH
                 : Proto.ActiveAppFrom.FROM_WEAR;
 
         appStatusInfo.setFrom(activeAppFrom);
@@ -370,10 +385,10 @@ public final class DownloadStorage {
         bodyBuilder.setAppInstallStatusInfo(appStatusInfo.build());
         commandBuilder.setBody(bodyBuilder.build());
 
-        ProtoMessage encoded = commandBuilder.build();
+        MessageLite encoded = commandBuilder.build();
         Proto.AppCommandMsg commandMsg = (Proto.AppCommandMsg) encoded;
 
-        com.oplus.wearable.oaf.b_2.a(commandMsg.getHeader().getCommandId(), commandMsg);
+        com.oplus.wearable.oaf.MessageSender.send(commandMsg.getHeader().getCommandId(), commandMsg);
     }
 
     /**

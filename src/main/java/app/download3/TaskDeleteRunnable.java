@@ -17,6 +17,6 @@ public final class TaskDeleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AppStoreDatabase.Companion.getInstance().downloadTaskDao().save(this.task);
+        AppStoreDatabase.Companion.getInstance().getDownloadTaskDao().insertAndReturnId(this.task);
     }
 }

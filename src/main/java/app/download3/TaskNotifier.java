@@ -12,9 +12,9 @@ import com.heytap.wearable.market.R;
 import com.heytap.wearable.market.component.activity.detail.DetailActivity;
 import com.heytap.wearable.market.statistics.StatisticsInfo;
 
-import f3.DownloadType;
+import app.model.DownloadType;
 
-import l1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the failure and low-storage notifications for download tasks.
@@ -39,12 +39,12 @@ public final class TaskNotifier {
         newIntent.putExtra("keyTitle", downloadTask.appName);
         // FLAG_UPDATE_CURRENT makes a pending intent with the same request code take the new
         // extras instead of keeping the old ones.
-        PendingIntent activity = PendingIntent.getActivity(AppGlobals.getContext(), i2, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        InstallNotificationChannel.showNotification$default(InstallNotificationChannel.INSTANCE, i2, str, str2, activity, false, 16);
+        PendingIntent activity = PendingIntent.getActivity(AppGlobals.getContext(), i2, newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        InstallNotificationChannel.showNotification(i2, str, str2, activity, false);
     }
 
     public static final void notifyUpdateOrDownloadFailed(DownloadTask downloadTask) {
-        l1.Intrinsics.checkNotNullParameter(downloadTask, "task");
+        Intrinsics.checkNotNullParameter(downloadTask, "task");
         // The app id is cast to int, so ids equal in their low 32 bits share one notification.
         // Update tasks get the update-fail text, the rest the download-fail text.
         postNotification((int) downloadTask.appId, downloadTask, downloadTask.downloadType.isUpdate() ? AppGlobals.getFormattedString(R.string.hmk_notification_update_fail, downloadTask.appName) : AppGlobals.getFormattedString(R.string.hmk_notification_download_fail, downloadTask.appName), AppGlobals.getString2(R.string.hmk_notification_install_fail_confirm));
@@ -71,6 +71,6 @@ public final class TaskNotifier {
         intent.setPackage("com.heytap.wearable.systemui");
         PendingIntent activity = PendingIntent.getActivity(AppGlobals.getContext(), i2, intent, 201326592);
 
-        InstallNotificationChannel.showNotification$default(installNotificationChannel, i2, AppGlobals.getFormattedString(R.string.hmk_notify_install_fail_2, downloadTask.appName), AppGlobals.getString2(R.string.hmk_notify_clear), activity, false, 16);
+        InstallNotificationChannel.showNotification(i2, AppGlobals.getFormattedString(R.string.hmk_notify_install_fail_2, downloadTask.appName), AppGlobals.getString(R.string.hmk_notify_clear), activity, false);
     }
 }

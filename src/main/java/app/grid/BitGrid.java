@@ -1,6 +1,6 @@
 package app.grid;
 
-import app.arrays.ArrayCopyHelper;
+import kotlin.collections.ArraysKt;
 
 /**
  * Two layouts share these fields: mode 0 holds a byte[][] grid, mode 1 an Object[] buffer.
@@ -38,9 +38,9 @@ public class BitGrid {
         Object old = this.cells;
         int oldLength = ((Object[])old).length;
         Object[] grown = new Object[oldLength << 1];
-        ArrayCopyHelper.copyRange(((Object[])old), grown, 0, this.width, 0, 10);
+        ArraysKt.copyInto(((Object[])old), grown, 0, this.width, ((Object[])old).length);
         old = this.cells;
-        ArrayCopyHelper.copyRange(((Object[])old), grown, ((Object[])old).length - this.width, 0, this.width, 4);
+        ArraysKt.copyInto(((Object[])old), grown, ((Object[])old).length - this.width, 0, this.width);
         this.cells = ((Object)grown);
         // After growing, width restarts at 0 and height holds the old length, e.g. 16 slots become
         // 32 with height 16.

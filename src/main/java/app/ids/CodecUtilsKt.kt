@@ -1,29 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ids
 
 import android.content.Context
-import app.error.ErrorCodes
+import report.ErrorCodes
 import app.store.SharedPrefsProvider
-import coroutine.context.Continuation
-import coroutine.dispatch.DispatchedContinuation
-import coroutine.result.Result
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.internal.DispatchedContinuation
 import java.io.IOException
 import java.security.MessageDigest
 import java.util.Collections
-import util.collections.EmptyList
-import util.suppress.ThrowableSuppressor
-import util.text.Charsets
-import util.transform.ElementTransform
+import kotlin.collections.EmptyList
+import kotlin.internal.IMPLEMENTATIONS
+import kotlin.text.Charsets
 
 fun addSuppressed(throwable: Throwable, exception: Throwable) {
     // Throwable.addSuppressed rejects self-suppression with IllegalArgumentException, so that case
     // is skipped.
     if (throwable !== exception) {
-        ThrowableSuppressor.instance.addSuppressed(throwable, exception)
+        IMPLEMENTATIONS.addSuppressed(throwable, exception)
     }
 }
 
 @Throws(IOException::class)
-fun <T> appendElement(appendable: Appendable, element: T, transform: ElementTransform<in T, out CharSequence>?) {
+fun <T> appendElement(appendable: Appendable, element: T, transform: ((T) -> CharSequence)?) {
     // A transform takes precedence. A null element is appended as "null", and a Char is appended
     // as a character rather than via toString.
     if (transform != null) {
@@ -150,7 +150,7 @@ fun describeContinuation(continuation: Continuation<*>): String {
         }
 
         val value: Any
-        if (Result.exceptionOrNull(result) == null) {
+        if (result !is Result.Failure) {
             value = result
         } else {
             value = continuation.javaClass.name + "@" + identityHexString(continuation)

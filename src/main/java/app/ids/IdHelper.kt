@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ids
 
 import android.content.Context
@@ -11,7 +13,7 @@ import android.view.ViewGroup
 import app.context.ContextIdHelper
 import app.data.AppDataHelper
 import app.data.IdProvider
-import app.error.ErrorCodes
+import report.ErrorCodes
 import app.grid.BitGrid
 import app.http.common.ClientHolder
 import app.id.IdManager
@@ -21,14 +23,13 @@ import app.id.PrimaryIdClient
 import app.id.ServiceConnectionManager
 import app.lifecycle.AppGlobals
 import app.log.Logger
-import coroutine.context.Continuation
-import coroutine.context.ContinuationInterceptor
-import coroutine.impl.ContinuationImpl
-import coroutine.result.Result
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import loader.error.BufferPool
 import loader.error.PooledBuffer
-import util.progression.IntProgression
-import util.progression.IntRange
+import kotlin.ranges.IntProgression
+import kotlin.ranges.IntRange
 import java.io.Closeable
 import java.lang.reflect.Constructor
 import java.util.Collections
@@ -242,7 +243,7 @@ object IdHelper {
             val packageManager = context.packageManager
             val appInfo =
                 packageManager.getPackageInfo(context.packageName, 0).applicationInfo
-            appName = appInfo.loadLabel(packageManager).toString()
+            appName = appInfo!!.loadLabel(packageManager).toString()
         } catch (e: Exception) {
             ErrorCodes.code
         }
@@ -441,6 +442,7 @@ object IdHelper {
     /**
      * Searches only the children's subtrees, never root itself. A non-ViewGroup root gives null.
      */
+    @JvmStatic
     fun <T : View> findViewByIdRecursive(root: View?, id: Int): T? {
         if (root is ViewGroup) {
             for (i in 0 until root.getChildCount()) {
@@ -452,6 +454,13 @@ object IdHelper {
         }
         return null
     }
+
+    @JvmStatic
+    fun <T : View> findChildViewById(root: View?, id: Int): T? = findViewByIdRecursive(root, id)
+
+    @JvmStatic
+    fun acquireWakeLock(lock: PowerManager.WakeLock?, tag: String, levelAndFlags: Int, referenceCounted: Boolean): PowerManager.WakeLock =
+        renewWakeLock(lock, tag, levelAndFlags, referenceCounted)
 
     /**
      * 写出对象的简短类名和标识哈希，形如 Name{1a2b3c
@@ -480,6 +489,7 @@ object IdHelper {
      * With no pending cause, close exceptions propagate. Otherwise they are attached to cause as
      * suppressed, and cause stays the primary failure.
      */
+    @JvmStatic
     fun closeFinally(closeable: Closeable?, cause: Throwable?) {
         if (closeable != null) {
             if (cause == null) {
@@ -497,6 +507,7 @@ object IdHelper {
     /**
      * 释放仍被持有的锁；没有锁时新建一个
      */
+    @JvmStatic
     fun renewWakeLock(
         lock: PowerManager.WakeLock?,
         tag: String,
@@ -517,6 +528,7 @@ object IdHelper {
         return wakeLock
     }
 
+    @JvmStatic
     fun createWakeLock(
         tag: String,
         levelAndFlags: Int = 1,
@@ -537,13 +549,13 @@ object IdHelper {
         var result: Continuation<*> = continuation
         val impl = continuation as? ContinuationImpl
         if (impl != null) {
-            val cached = impl.intercepted
+            val cached = impl.intercepted()
             if (cached != null) {
                 result = cached
             } else {
-                val interceptor = impl._context!!.get(ContinuationInterceptor.Key)
+                val interceptor = impl.context.get(ContinuationInterceptor.Key)
                 result = interceptor?.interceptContinuation(impl) ?: impl
-                impl.intercepted = result as Continuation<Any?>
+                result as Continuation<Any?>
             }
         }
         return result as Continuation<T>
@@ -559,7 +571,7 @@ object IdHelper {
             if (o is String) {
                 jsonString = o
             } else {
-                jsonString = ClientHolder.serializer.toJson(o)
+                jsonString = ClientHolder.CLIENT.toJson(o)
             }
         } catch (e: Exception) {
             Logger.error("JsonUtils", "JsonUtils write Exception", e)
@@ -605,6 +617,7 @@ object IdHelper {
         return IntProgression(progression.first, progression.last, if (progression.step > 0) step else -step)
     }
 
+    @JvmStatic
     fun isMediaUri(uri: Uri?): Boolean {
         return uri != null && "content" == uri.scheme && "media" == uri.authority
     }
@@ -659,6 +672,7 @@ object IdHelper {
         return set
     }
 
+    @JvmStatic
     fun fitsInBounds(width: Int, height: Int): Boolean {
         // Int.MIN_VALUE is rejected explicitly. Other values pass if width ≤ 512 and height ≤ 384.
         return width != Int.MIN_VALUE && height != Int.MIN_VALUE && width <= 512 && height <= 384

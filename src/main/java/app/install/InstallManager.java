@@ -29,7 +29,6 @@ public final class InstallManager {
      * 入列开始安装
      */
     public static void enqueue(DownloadTask task) {
-        // mask 4: the delay argument falls back to its default
-        InstallChain.process$default(queue, queue.next, task, 0L, 4, null);
+        queue.postMessage(queue.getEnqueueMsg(), task, 0L);
     }
 }

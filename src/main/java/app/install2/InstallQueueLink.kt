@@ -6,15 +6,17 @@ import android.content.pm.PackageInstaller
 import android.os.Message
 import app.core.ThreadPools
 import app.download.DownloadTask
-import app.ids.acquireWakeLockOrDefault
+import app.ids.IdHelper
 import app.ids.md5Hex
 import app.ids.toHex
 import app.install.InstallResult
 import app.lifecycle.AppGlobals
 import app.log.Logger
-import app.report.InstallReporter
-import app.state.AppStateCenter
-import app.status.LocalStatus
+import app.install.InstallReporter
+import app.download3.DownloadStorage
+import app.model.DownloadType
+import app.model.PauseReason
+import app.model.LocalStatus
 import com.heytap.wearable.market.data.db.AppStoreDatabase
 import java.io.File
 import java.security.MessageDigest
@@ -63,16 +65,16 @@ class InstallQueueLink : InstallChain() {
             ensureChainThread()
             val pkg = task.pkgName
             Logger.debug(tag, ">>>>>: $pkg start")
-            AppStateCenter.updateStatus(pkg, LocalStatus.INSTALL_PROGRESS)
+            DownloadStorage.instance.updateStatus(pkg, LocalStatus.INSTALL_PROGRESS, 0f, PauseReason.UNKNOWN)
             when (task.downloadType) {
-                InstallType.QUICK_APP -> {
+                DownloadType.AUTO_UPGRADE -> {
                     InstallReporter.report(
                         "10010", "7017", task,
                         "更新", null
                     )
                 }
 
-                InstallType.HOT_APP -> {
+                DownloadType.UPGRADE -> {
                     InstallReporter.report(
                         "10003", "7020", task,
                         "更新", null
@@ -91,31 +93,31 @@ class InstallQueueLink : InstallChain() {
             if (AppGlobals.isPackageInstalled(pkg, task.versionCode.toInt())) {
                 Logger.error(tag, "-----: $pkg already exist")
                 handleInstallStatus(
-                    task, InstallResult.INSTALL_SUCCESS
+                    task, InstallResult.INSTALL_SUCCESS, 0
                 )
             } else {
                 if (AppGlobals.activities.isNotEmpty()
-                    && pkg == AppGlobals.context.packageName
+                    && pkg == AppGlobals.getContext().packageName
                 ) {
                     ThreadPools.postToMainThread(SelfUpdateToastTask.instance)
                 }
-                val appStoreDao = AppStoreDatabase.instance
+                val appStoreDao = AppStoreDatabase.instance.value
                 // 检查 App 详情信息
-                val detail = appStoreDao.downloadTaskDao().findByAppId(task.appId)
+                val detail = appStoreDao.resourceDao().getById(task.appId)
                 if (detail == null) {
                     handleInstallStatus(
-                        task, InstallResult.RESOURCE_UNAVAILABLE
+                        task, InstallResult.RESOURCE_UNAVAILABLE, 0
                     )
                 } else {
                     //检查下载信息
-                    val info = appStoreDao.downloadInfoDao().findByVersionId(task.versionId)
+                    val info = appStoreDao.getDownloadInfoDao().findByVerId(task.versionId)
                     if (info == null) {
-                        handleInstallStatus(task, InstallResult.DOWNLOAD_INFO_UNAVAILABLE)
+                        handleInstallStatus(task, InstallResult.DOWNLOAD_INFO_UNAVAILABLE, 0)
                         // This return leaves processNext, since run is inline.
                         return
                     }
                     // 检查 MD5
-                    val dir = File(AppGlobals.context.cacheDir.absolutePath + "/ok_download_cache").apply {
+                    val dir = File(AppGlobals.getContext().cacheDir.absolutePath + "/ok_download_cache").apply {
                         if (!exists()) {
                             mkdirs()
                         } else if (isFile) {
@@ -143,13 +145,13 @@ class InstallQueueLink : InstallChain() {
                             }
                         } catch (ignore: Exception) {
                             null
-                        }).toHex()
+                        }).let { toHex(it) }
                     } else {
                         ""
                     }
                     if (currentMd5 != info.md5) {
                         Logger.warn(tag, "-----: $pkg md5 not match: current = $currentMd5, target =${info.md5}")
-                        handleInstallStatus(task, InstallResult.MD5_NOT_MATCH)
+                        handleInstallStatus(task, InstallResult.MD5_NOT_MATCH, 0)
                     } else {
                         // Inside this block, startTime, currentTask, timeoutMsg, wakeLock and
                         // postMessage belong to SystemInstallLink, whose receiver handles the
@@ -157,7 +159,7 @@ class InstallQueueLink : InstallChain() {
                         getChain(SystemInstallLink::class.java).run {
                             ensureChainThread()
                             val dir =
-                                File(AppGlobals.context.cacheDir.absolutePath
+                                File(AppGlobals.getContext().cacheDir.absolutePath
                                     + "/ok_download_cache").apply {
                                     if (!exists()) {
                                         mkdirs()
@@ -168,7 +170,7 @@ class InstallQueueLink : InstallChain() {
                                 }
                             val file = File(dir, md5Hex(task.pkgName))
                             try {
-                                val packageInstaller = AppGlobals.packageManager.packageInstaller
+                                val packageInstaller = AppGlobals.getPackageManager().packageInstaller
                                 val params = PackageInstaller.SessionParams(
                                     PackageInstaller.SessionParams.MODE_FULL_INSTALL
                                 )
@@ -194,7 +196,7 @@ class InstallQueueLink : InstallChain() {
                                     // package set on the intent.
                                     session.commit(
                                         PendingIntent.getBroadcast(
-                                            AppGlobals.context, sessionId, intent, 0
+                                            AppGlobals.getContext(), sessionId, intent, PendingIntent.FLAG_MUTABLE
                                         ).intentSender
                                     )
                                 }
@@ -207,7 +209,7 @@ class InstallQueueLink : InstallChain() {
                                 // 45 s is the limit for the system to report a result; the wake
                                 // lock lasts as long.
                                 postMessage(timeoutMsg, task, 45 * 1000L)
-                                wakeLock = acquireWakeLockOrDefault(wakeLock,
+                                wakeLock = IdHelper.renewWakeLock(wakeLock,
                                     "appStore:install").apply { acquire(45 * 1000L) }
                             } catch (e: Exception) {
                                 Logger.warn(tag, "-----: $pkg error:" + "[" + e::class.java.typeName
@@ -215,7 +217,7 @@ class InstallQueueLink : InstallChain() {
                                 // Any failure while creating, writing or committing the session is
                                 // reported as SERVICE_UNAVAILABLE.
                                 getChain(InstallStatusHandler::class.java).handleInstallStatus(
-                                    task, InstallResult.SERVICE_UNAVAILABLE
+                                    task, InstallResult.SERVICE_UNAVAILABLE, 0
                                 )
                             }
                         }

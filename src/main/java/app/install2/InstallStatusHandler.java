@@ -13,10 +13,12 @@ import app.install.InstallResult;
 import app.lifecycle.AppGlobals;
 import app.settings.InstallNotificationChannel;
 import log.Logger;
-import model.DownloadType;
-import model.LocalStatus;
-import model.PauseReason;
-import stats.InstallReporter;
+import app.model.DownloadType;
+import app.model.LocalStatus;
+import app.model.PauseReason;
+import app.install.InstallReporter;
+
+import com.liulishuo.okdownload.OkDownload;
 
 import java.io.File;
 
@@ -38,26 +40,27 @@ public final class InstallStatusHandler extends InstallChain {
     }
 
     public final void handleInstallStatus(DownloadTask task, InstallResult status, int errorCode) {
-        l4.c_2 removedTask;
+        com.liulishuo.okdownload.DownloadTask removedTask;
         // Must run on the chain thread, because the queue fields changed at the end are not
         // locked.
         ensureChainThread();
         String pkg = task.pkgName;
-        Logger.d(this.tag, "-----: " + pkg + " install " + status);
+        Logger.d(getTag(), "-----: " + pkg + " install " + status);
         // Update the stored task and drop the downloaded file where the install is over
         switch (status.ordinal()) {
             // Each removing branch does the same steps: drop the stored record with a reason,
-            // rebuild the download task, call l(), drop its e key, and delete the file y.a inside
-            // A. The file is skipped when its name is null. A failed delete is not checked.
+            // rebuild the download task, cancel it, drop its breakpoint, and delete its file inside
+            // its parent folder. The file is skipped when its name is null. A failed delete is not
+            // checked.
             case 1:
             case 3:
                 DownloadStorage.instance.removeTaskByPkg(pkg, PauseReason.DELETE_INSTALL_FAIL);
-                l4.c_2 failedTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
-                failedTask.l();
-                l4.d_2.a().c.remove(failedTask.e);
-                String failedFile = failedTask.y.a;
+                com.liulishuo.okdownload.DownloadTask failedTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
+                failedTask.cancel();
+                OkDownload.with().breakpointStore().remove(failedTask.getId());
+                String failedFile = failedTask.getFilename();
                 if (failedFile != null) {
-                    new File(failedTask.A, failedFile).delete();
+                    new File(failedTask.getParentFile(), failedFile).delete();
                     break;
                 }
                 break;
@@ -69,12 +72,12 @@ public final class InstallStatusHandler extends InstallChain {
             case 4:
             default:
                 DownloadStorage.instance.removeTaskByPkg(pkg, PauseReason.DELETE_INSTALL_FAIL);
-                l4.c_2 otherTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
-                otherTask.l();
-                l4.d_2.a().c.remove(otherTask.e);
-                String otherFile = otherTask.y.a;
+                com.liulishuo.okdownload.DownloadTask otherTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
+                otherTask.cancel();
+                OkDownload.with().breakpointStore().remove(otherTask.getId());
+                String otherFile = otherTask.getFilename();
                 if (otherFile != null) {
-                    new File(otherTask.A, otherFile).delete();
+                    new File(otherTask.getParentFile(), otherFile).delete();
                     break;
                 }
                 break;
@@ -82,12 +85,12 @@ public final class InstallStatusHandler extends InstallChain {
                 // Ordinal 5 is the only branch removed with DELETE_INSTALL_SUCCESS, and it matches
                 // the success notification below.
                 DownloadStorage.instance.removeTaskByPkg(pkg, PauseReason.DELETE_INSTALL_SUCCESS);
-                l4.c_2 installedTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
-                installedTask.l();
-                l4.d_2.a().c.remove(installedTask.e);
-                String installedFile = installedTask.y.a;
+                com.liulishuo.okdownload.DownloadTask installedTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
+                installedTask.cancel();
+                OkDownload.with().breakpointStore().remove(installedTask.getId());
+                String installedFile = installedTask.getFilename();
                 if (installedFile != null) {
-                    new File(installedTask.A, installedFile).delete();
+                    new File(installedTask.getParentFile(), installedFile).delete();
                     break;
                 }
                 break;
@@ -97,23 +100,23 @@ public final class InstallStatusHandler extends InstallChain {
                 switch (errorCode) {
                     case 4:
                         DownloadStorage.instance.removeTaskByPkg(pkg, PauseReason.DELETE_INSTALL_INVALID);
-                        l4.c_2 invalidTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
-                        invalidTask.l();
-                        l4.d_2.a().c.remove(invalidTask.e);
-                        String invalidFile = invalidTask.y.a;
+                        com.liulishuo.okdownload.DownloadTask invalidTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
+                        invalidTask.cancel();
+                        OkDownload.with().breakpointStore().remove(invalidTask.getId());
+                        String invalidFile = invalidTask.getFilename();
                         if (invalidFile != null) {
-                            new File(invalidTask.A, invalidFile).delete();
+                            new File(invalidTask.getParentFile(), invalidFile).delete();
                             break;
                         }
                         break;
                     case 5:
                         DownloadStorage.instance.removeTaskByPkg(pkg, PauseReason.DELETE_INSTALL_CONFLICT);
                         removedTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
-                        removedTask.l();
-                        l4.d_2.a().c.remove(removedTask.e);
-                        String conflictFile = removedTask.y.a;
+                        removedTask.cancel();
+                        OkDownload.with().breakpointStore().remove(removedTask.getId());
+                        String conflictFile = removedTask.getFilename();
                         if (conflictFile != null) {
-                            new File(removedTask.A, conflictFile).delete();
+                            new File(removedTask.getParentFile(), conflictFile).delete();
                             break;
                         }
                         break;
@@ -123,22 +126,22 @@ public final class InstallStatusHandler extends InstallChain {
                     case 7:
                         DownloadStorage.instance.removeTaskByPkg(pkg, PauseReason.DELETE_INSTALL_INCOMPATIBLE);
                         removedTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
-                        removedTask.l();
-                        l4.d_2.a().c.remove(removedTask.e);
-                        String incompatibleFile = removedTask.y.a;
+                        removedTask.cancel();
+                        OkDownload.with().breakpointStore().remove(removedTask.getId());
+                        String incompatibleFile = removedTask.getFilename();
                         if (incompatibleFile != null) {
-                            new File(removedTask.A, incompatibleFile).delete();
+                            new File(removedTask.getParentFile(), incompatibleFile).delete();
                             break;
                         }
                         break;
                     default:
                         DownloadStorage.instance.removeTaskByPkg(pkg, PauseReason.DELETE_INSTALL_FAIL);
-                        l4.c_2 rejectedTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
-                        rejectedTask.l();
-                        l4.d_2.a().c.remove(rejectedTask.e);
-                        String rejectedFile = rejectedTask.y.a;
+                        com.liulishuo.okdownload.DownloadTask rejectedTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
+                        rejectedTask.cancel();
+                        OkDownload.with().breakpointStore().remove(rejectedTask.getId());
+                        String rejectedFile = rejectedTask.getFilename();
                         if (rejectedFile != null) {
-                            new File(rejectedTask.A, rejectedFile).delete();
+                            new File(rejectedTask.getParentFile(), rejectedFile).delete();
                             break;
                         }
                         break;
@@ -146,23 +149,23 @@ public final class InstallStatusHandler extends InstallChain {
                 break;
             case 7:
                 DownloadStorage.instance.removeTaskByPkg(pkg, PauseReason.DELETE_INSTALL_FAIL);
-                l4.c_2 finishedTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
-                finishedTask.l();
-                l4.d_2.a().c.remove(finishedTask.e);
-                String finishedFile = finishedTask.y.a;
+                com.liulishuo.okdownload.DownloadTask finishedTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
+                finishedTask.cancel();
+                OkDownload.with().breakpointStore().remove(finishedTask.getId());
+                String finishedFile = finishedTask.getFilename();
                 if (finishedFile != null) {
-                    new File(finishedTask.A, finishedFile).delete();
+                    new File(finishedTask.getParentFile(), finishedFile).delete();
                     break;
                 }
                 break;
             case 8:
                 DownloadStorage.instance.removeTaskByPkg(pkg, PauseReason.DELETE_INSTALL_FAIL);
-                l4.c_2 endedTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
-                endedTask.l();
-                l4.d_2.a().c.remove(endedTask.e);
-                String endedFile = endedTask.y.a;
+                com.liulishuo.okdownload.DownloadTask endedTask = DownloadManager.DownloadHolder.INSTANCE.createTask(task);
+                endedTask.cancel();
+                OkDownload.with().breakpointStore().remove(endedTask.getId());
+                String endedFile = endedTask.getFilename();
                 if (endedFile != null) {
-                    new File(endedTask.A, endedFile).delete();
+                    new File(endedTask.getParentFile(), endedFile).delete();
                     break;
                 }
                 break;
@@ -173,7 +176,7 @@ public final class InstallStatusHandler extends InstallChain {
             boolean retailDemo = "com.heytap.wearable.retaildemo".equals(task.pkgName);
             // The retail demo app uses its task id, cast to int, which truncates a long id. All
             // other apps share one id.
-            int notificationId = retailDemo ? (int) task.id : InstallNotificationChannel.sharedId;
+            int notificationId = retailDemo ? (int) task.appId : InstallNotificationChannel.sharedId;
             Intent launchIntent = AppGlobals.getPackageManager().getLaunchIntentForPackage(task.pkgName);
             if (launchIntent != null) {
                 launchIntent.setPackage(null);
@@ -184,32 +187,32 @@ public final class InstallStatusHandler extends InstallChain {
             // Without a launch intent, the notification has neither a content intent nor an action
             // label. 134217728 is FLAG_UPDATE_CURRENT.
             PendingIntent contentIntent = launchIntent == null ? null
-                    : PendingIntent.getActivity(AppGlobals.getContext(), notificationId, launchIntent, 134217728);
+                    : PendingIntent.getActivity(AppGlobals.getContext(), notificationId, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             // Update tasks get the update text whether or not they are the retail demo app.
-            String content = task.type.isUpdate() ? AppGlobals.formatString(R.string.hmk_notification_update_success, task.appName)
+            String content = task.downloadType.isUpdate() ? AppGlobals.getFormattedString(R.string.hmk_notification_update_success, task.appName)
                     : AppGlobals.formatString(retailDemo ? R.string.hmk_notify_sale_mode_app_install_success
                     : R.string.hmk_notify_one_app_install_success, task.appName);
             String action = contentIntent != null
                     ? retailDemo ? AppGlobals.getString(R.string.hmk_notify_sale_mode_install_success)
                     : AppGlobals.getString(R.string.hmk_notify_install_success) : null;
-            InstallNotificationChannel.show(InstallNotificationChannel.instance, notificationId, content, action, contentIntent, false, 16);
+            InstallNotificationChannel.showNotification(notificationId, content, action, contentIntent, false);
         } else if (notifyOrdinal == 6) {
             if (errorCode == 4) {
-                TaskNotifier.notifyRedownload((int) task.id, task, AppGlobals.formatString(R.string.hmk_notify_install_fail_1, task.appName),
+                TaskNotifier.postNotification((int) task.appId, task, AppGlobals.getFormattedString(R.string.hmk_notify_install_fail_1, task.appName),
                         AppGlobals.getString(R.string.hmk_notify_redownload));
             } else if (errorCode == 6) {
-                TaskNotifier.notifyNoStorage(task);
+                TaskNotifier.notifyLowStorage(task);
             } else if (errorCode == 7) {
                 // Auto-upgrade tasks get no notification for errorCode 7. Other tasks get one that
                 // opens the system app manager.
-                if (task.type != DownloadType.AUTO_UPGRADE) {
-                    int notificationId = (int) task.id;
+                if (task.downloadType != DownloadType.AUTO_UPGRADE) {
+                    int notificationId = (int) task.appId;
                     Intent intent = new Intent("android.settings.application.MANAGER");
                     intent.setPackage("com.android.settings");
-                    PendingIntent activity = PendingIntent.getActivity(AppGlobals.getContext(), notificationId, intent, 134217728);
-                    InstallNotificationChannel.show(InstallNotificationChannel.instance, notificationId,
+                    PendingIntent activity = PendingIntent.getActivity(AppGlobals.getContext(), notificationId, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                    InstallNotificationChannel.showNotification(notificationId,
                             AppGlobals.formatString(R.string.hmk_notify_install_fail_3, task.appName),
-                            AppGlobals.getString(R.string.hmk_notify_uninstall), activity, false, 16);
+                            AppGlobals.getString(R.string.hmk_notify_uninstall), activity, false);
                 }
             } else {
                 TaskNotifier.notifyInstallFailed(task);
@@ -218,7 +221,7 @@ public final class InstallStatusHandler extends InstallChain {
             TaskNotifier.notifyInstallFailed(task);
         }
         InstallReporter reporter = InstallReporter.instance;
-        int typeOrdinal = task.type.ordinal();
+        int typeOrdinal = task.downloadType.ordinal();
         // Only INSTALL_SUCCESS counts as a success. Every other status, including ordinal 2, is
         // reported with the failure event ids.
         if (status == InstallResult.INSTALL_SUCCESS) {
@@ -240,17 +243,17 @@ public final class InstallStatusHandler extends InstallChain {
                 reporter.report("10003", "7011", task, "\u4e0b\u8f7d", null);
             }
         }
-        Logger.d(this.tag, "<<<<<: " + pkg + " end");
+        Logger.d(getTag(), "<<<<<: " + pkg + " end");
         // Release the queue and move on to the next pending install
         InstallQueueLink chain = getChain(InstallQueueLink.class);
         chain.ensureChainThread();
         // busy must be false before processNext runs, or the next install would not start.
-        chain.busy = false;
+        chain.setBusy(false);
         // The head key leaves both taskQueue and pendingTasks so they stay in step. On an empty
         // queue poll returns null, and processNext still runs.
-        String key = chain.taskQueue.poll();
+        String key = chain.getTaskQueue().poll();
         if (key != null) {
-            chain.pendingTasks.remove(key);
+            chain.getPendingTasks().remove(key);
         }
         chain.processNext();
     }

@@ -3,7 +3,7 @@ package app.install2
 import android.os.Message
 import android.os.PowerManager
 import app.download.DownloadTask
-import app.ids.acquireWakeLockOrDefault
+import app.ids.IdHelper
 import app.install.InstallResult
 import app.log.Logger
 
@@ -34,7 +34,7 @@ class PackageInstallLink : InstallChain() {
                     // Success is reported 2500 ms after package end, with a fresh 10 s wake lock
                     // held over that wait.
                     postMessage(delayedSuccessMsg, task, 2500)
-                    wakeLock = acquireWakeLockOrDefault(wakeLock, "appStore:package-installer").apply {
+                    wakeLock = IdHelper.renewWakeLock(wakeLock, "appStore:package-installer").apply {
                         acquire(10 * 1000L)
                     }
                 }
@@ -85,7 +85,7 @@ class PackageInstallLink : InstallChain() {
             startTime = System.currentTimeMillis()
             currentTask = task
             postMessage(timeoutMsg, task, 10 * 1000L)
-            wakeLock = acquireWakeLockOrDefault(wakeLock, "appStore:package-installer").apply {
+            wakeLock = IdHelper.renewWakeLock(wakeLock, "appStore:package-installer").apply {
                 acquire(10 * 1000L)
             }
         } else {

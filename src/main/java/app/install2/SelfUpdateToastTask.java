@@ -12,6 +12,6 @@ public final class SelfUpdateToastTask implements Runnable {
 
     @Override
     public final void run() {
-        com.heytap.wearable.support.widget.f_2.a(AppGlobals.getContext(), R.string.hmk_toast_self_update_install, 0);
+        com.heytap.wearable.support.widget.HeyToast.showMessageRes(AppGlobals.getContext(), R.string.hmk_toast_self_update_install, 0);
     }
 }

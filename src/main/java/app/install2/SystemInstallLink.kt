@@ -42,9 +42,9 @@ class SystemInstallLink : InstallChain() {
         // From Android 13 the receiver is registered as not exported, so only broadcasts from this
         // app or the system reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            AppGlobals.context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            AppGlobals.getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            AppGlobals.context.registerReceiver(receiver, filter)
+            AppGlobals.getContext().registerReceiver(receiver, filter)
         }
     }
 

@@ -6,13 +6,13 @@ import android.net.Uri;
 import app.ids.IdHelper;
 import app.lifecycle.AppGlobals;
 import app.log.Logger;
-import app.status.LocalStatus;
-import app.status.PauseReason;
-import app.status.SourceType;
+import app.model.LocalStatus;
+import app.model.PauseReason;
+import app.model.SourceType;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.heytap.wearable.market.data.proto.Proto;
-import com.oplus.wearable.messaging.MessageSender;
+import com.oplus.wearable.oaf.MessageSender;
 
 import java.util.Collections;
 import java.util.Set;

@@ -1,6 +1,6 @@
 package app.language;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that passes received bytes on to the view model's result data.

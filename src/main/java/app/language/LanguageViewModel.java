@@ -12,11 +12,11 @@ import app.network.NetworkErrorViewModel;
 
 import com.heytap.wearable.market.component.activity.qr.QrType;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import operators.ObservableFromCallable;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 public final class LanguageViewModel extends NetworkErrorViewModel {
 
@@ -62,8 +62,8 @@ public final class LanguageViewModel extends NetworkErrorViewModel {
         String value = language;
         if (value != null) {
             dismissDialog();
-            if (languageSubscription != null) {
-                languageSubscription.dispose();
+            if (pendingSubscription != null) {
+                pendingSubscription.dispose();
             }
             final String item = value;
 
@@ -73,7 +73,7 @@ public final class LanguageViewModel extends NetworkErrorViewModel {
                     .onErrorReturnItem(Boolean.TRUE)
                     .flatMap(new FetchProtocolOnSuccess<>(item));
 
-            languageSubscription = subscribeAndTrack(observable);
+            pendingSubscription = observeRefreshing(observable);
         }
     }
 

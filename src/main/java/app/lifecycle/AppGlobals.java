@@ -12,13 +12,13 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint({"StaticFieldLeak"})
 public final class AppGlobals {
     // Volatile so a value set on one thread is seen by the others. It must be set before any
     // getter here runs, or they throw IllegalStateException.
-    public static volatile Context appContext;
+    public static volatile Context context;
 
     // Copy-on-write iteration works on a snapshot, so activities added or removed during
     // finishOtherActivities do not break the loop.
@@ -46,7 +46,7 @@ public final class AppGlobals {
     }
 
     public static final Context getContext() {
-        Context context = appContext;
+        Context context = AppGlobals.context;
         if (context != null) {
             return context;
         }
@@ -118,5 +118,50 @@ public final class AppGlobals {
             minVersionCode = -1;
         }
         return isPackageInstalled(pkgName, minVersionCode);
+    }
+
+    // The names some callers use for the getters above.
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    public static ContentResolver getContentResolver2() {
+        return getContentResolver();
+    }
+
+    public static float getDimension2(int resId) {
+        return getDimension(resId);
+    }
+
+    public static int getDimensionPixelOffset2(int resId) {
+        return getDimensionPixelOffset(resId);
+    }
+
+    public static PackageInfo getPackageInfo2(String packageName) {
+        return getPackageInfo(packageName);
+    }
+
+    public static PackageManager getPackageManager2() {
+        return getPackageManager();
+    }
+
+    public static Resources getResources2() {
+        return getResources();
+    }
+
+    public static String getString2(int resId) {
+        return getString(resId);
+    }
+
+    public static String getQuantityString2(int resId, int quantity, Object... args) {
+        return getQuantityString(resId, quantity, args);
+    }
+
+    public static String formatString(int resId, Object... args) {
+        return getFormattedString(resId, args);
+    }
+
+    public static Object getSystemService2(String name) {
+        return getSystemService(name);
     }
 }

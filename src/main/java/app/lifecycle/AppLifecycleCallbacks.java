@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import log.Logger;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs each lifecycle step and keeps AppGlobals.activities in step with create and destroy. A null

@@ -1,7 +1,7 @@
 package app.loader;
 
 import app.download.DownloadTask;
-import app.download.types.PauseReason;
+import app.model.PauseReason;
 import app.download2.DownloadManager;
 import app.log.Logger;
 
@@ -31,7 +31,7 @@ public final class CancelTask implements Runnable {
         stringBuilder.append(")ms");
         Logger.info("LoaderHelper", stringBuilder.toString());
         long startTime = System.currentTimeMillis();
-        DownloadManager.instance.cancelTask(this.$task, PauseReason.DELETE_BY_USER);
+        DownloadManager.INSTANCE.cancelTask(this.$task, PauseReason.DELETE_BY_USER);
         stringBuilder = new StringBuilder();
         stringBuilder.append("cancel #");
         stringBuilder.append(this.$taskId);

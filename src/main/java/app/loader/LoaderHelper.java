@@ -3,21 +3,21 @@ package app.loader;
 import app.core.NetworkMonitor;
 import app.core.ThreadPools;
 import app.download.DownloadTask;
-import app.download.types.DownloadType;
-import app.download.types.LocalStatus;
-import app.download.types.PauseReason;
-import app.download.types.ResourceType;
+import app.model.DownloadType;
+import app.model.LocalStatus;
+import app.model.PauseReason;
+import app.model.ResourceType;
 import app.download3.DownloadStorage;
 import app.ids.Lazies;
 import app.install.InstallReporter;
-import app.install.ReportParams;
+import report.ReportParams;
 import app.instant.Services;
 import app.lifecycle.AppGlobals;
 import app.log.Logger;
 import app.network.StatisticsActivity;
-import app.pref.PreferenceDelegate;
+import kotlin.properties.ReadWriteProperty;
 import app.report.ReportExecutors;
-import app.report.ReportTask;
+import report.ReportTask;
 import app.settings.AppSettings;
 import app.track.TrackLog;
 import app.wear.widget.BinderStateListener;
@@ -131,7 +131,7 @@ public final class LoaderHelper {
      */
     public final void postPackageMessage(String pkgName, PauseReason pauseReason) {
         Services manager = Services.empty;
-        InstallChain chain = Services.installChain;
+        InstallChain chain = Services.cacheStore;
         int what = chain.packageMessageWhat;
         int reasonCode = pauseReason.code;
         Handler handler = chain.handler;
@@ -173,8 +173,8 @@ public final class LoaderHelper {
             boolean skipUpgrade) {
         if (data.getDetail() == ResourceType.INSTANT) {
             if (activity != null) {
-                NetworkMonitor network = NetworkMonitor.instance;
-                if (!NetworkMonitor.currentNetworkType().getConnected()) {
+                NetworkMonitor network = NetworkMonitor.INSTANCE;
+                if (!NetworkMonitor.currentNetworkType().isConnected()) {
                     HeyToast.showMessageRes(AppGlobals.getContext(), R.string.hmk_network_no_network, 0);
                 } else {
                     Uri uri = Uri.parse("hap://app/" + data.getPkgName() + "?__E_shortcut__=1");
@@ -210,9 +210,9 @@ public final class LoaderHelper {
                         // The preference is cleared before showing, so the tip appears once.
                         // Returning skips the download start; the dialog gets data and
                         // statisticsInfo under keyData and keyExt.
-                        if ((Boolean) ((PreferenceDelegate) AppSettings.autoUpgradeTib$delegate).getValue(settings, properties[8])
-                                && !settings.getAutoUpgrade()) {
-                            ((PreferenceDelegate) AppSettings.autoUpgradeTib$delegate).setValue(settings, properties[8], Boolean.FALSE);
+                        if ((Boolean) ((ReadWriteProperty) AppSettings.autoUpgradeTibPref).getValue(settings, properties[8])
+                                && !settings.isAutoUpgradeEnabled()) {
+                            ((ReadWriteProperty) AppSettings.autoUpgradeTibPref).setValue(settings, properties[8], Boolean.FALSE);
                             AutoUpgradeTibDialogFragment fragment = new AutoUpgradeTibDialogFragment();
                             Bundle args = ResourceDialogFragment.createArguments(AutoUpgradeTipDialogConfig.INSTANCE);
                             args.putParcelable("keyData", data);
@@ -315,7 +315,7 @@ public final class LoaderHelper {
         // A dialog shown here returns without starting anything. When no dialog is shown, the flow
         // goes on to start.
         if (showNetworkDialog) {
-            NetworkMonitor network = NetworkMonitor.instance;
+            NetworkMonitor network = NetworkMonitor.INSTANCE;
             switch (NetworkMonitor.currentNetworkType().ordinal()) {
                 case 2:
                 case 3:
@@ -324,8 +324,8 @@ public final class LoaderHelper {
                         KProperty[] properties = AppSettings.$$delegatedProperties;
                         // Same once-only rule as the auto-upgrade tip: the preference is cleared
                         // before the dialog is shown.
-                        if ((Boolean) ((PreferenceDelegate) AppSettings.clickBlueNetworkTip$delegate).getValue(settings, properties[3])) {
-                            ((PreferenceDelegate) AppSettings.clickBlueNetworkTip$delegate).setValue(settings, properties[3], Boolean.FALSE);
+                        if ((Boolean) ((ReadWriteProperty) AppSettings.blueNetworkTipPref).getValue(settings, properties[3])) {
+                            ((ReadWriteProperty) AppSettings.blueNetworkTipPref).setValue(settings, properties[3], Boolean.FALSE);
                             NetworkWifiDialogFragment fragment = new NetworkWifiDialogFragment();
                             Bundle args = ResourceDialogFragment.createArguments(WlanTipsDialogConfig.INSTANCE);
                             args.putParcelable("keyData", data);

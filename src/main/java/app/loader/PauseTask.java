@@ -1,8 +1,8 @@
 package app.loader;
 
 import app.download.DownloadTask;
-import app.download.types.LocalStatus;
-import app.download.types.PauseReason;
+import app.model.LocalStatus;
+import app.model.PauseReason;
 import app.download2.CompletedTaskFilter;
 import app.download2.DownloadManager;
 import app.download3.DownloadStorage;
@@ -49,8 +49,8 @@ public final class PauseTask implements Runnable {
             DownloadTask task = iterator.next();
             // Each task's loader is paused first, then its stored status becomes DOWNLOAD_PAUSE,
             // then the pause is reported.
-            DownloadManager.LoaderRegistry.INSTANCE.getLoader(task).pause();
-            DownloadStorage.updateStatus$default(DownloadStorage.instance, task.id, LocalStatus.DOWNLOAD_PAUSE, 0.0F, pauseReason, 4);
+            DownloadManager.DownloadHolder.INSTANCE.createTask(task).cancel();
+            DownloadStorage.updateStatusDefaults(DownloadStorage.instance, task.pkgName, LocalStatus.DOWNLOAD_PAUSE, 0.0F, pauseReason, 4);
             InstallReporter.instance.reportPause(task);
         }
         stringBuilder = new StringBuilder();

@@ -35,7 +35,7 @@ public final class ResumeTask implements Runnable {
         stringBuilder.append(")ms");
         Logger.info("LoaderHelper", stringBuilder.toString());
         long startTime = System.currentTimeMillis();
-        DownloadManager manager = DownloadManager.instance;
+        DownloadManager manager = DownloadManager.INSTANCE;
         Sequence<DownloadTask> activeTasks = SequencesKt.filter(CollectionsKt.asSequence(DownloadStorage.instance.getTasks()), ActiveTaskFilter.INSTANCE);
         TaskComparator comparator = new TaskComparator<>();
         // toMutableList copies the matches, so sorting reorders only this list and not the stored
@@ -48,7 +48,7 @@ public final class ResumeTask implements Runnable {
         for (DownloadTask task : list) {
             // Tasks start one at a time in comparator order. An empty list starts nothing but
             // still writes both log lines.
-            manager.start(task, false);
+            manager.startTask(task, false);
         }
         stringBuilder = new StringBuilder();
         stringBuilder.append("resume #");

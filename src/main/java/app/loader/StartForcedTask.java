@@ -5,7 +5,7 @@ import app.download2.DownloadManager;
 import app.log.Logger;
 
 /**
- * Same as StartTask, but passes true to DownloadManager.start. Its logs use the same "start #"
+ * Same as StartTask, but passes true to DownloadManager.startTask. Its logs use the same "start #"
  * prefix, so only the counter number tells the two apart.
  */
 public final class StartForcedTask implements Runnable {
@@ -29,7 +29,7 @@ public final class StartForcedTask implements Runnable {
         stringBuilder.append(")ms");
         Logger.info("LoaderHelper", stringBuilder.toString());
         long startTime = System.currentTimeMillis();
-        DownloadManager.instance.start(this.$task, true);
+        DownloadManager.INSTANCE.startTask(this.$task, true);
         stringBuilder = new StringBuilder();
         stringBuilder.append("start #");
         stringBuilder.append(this.$taskId);

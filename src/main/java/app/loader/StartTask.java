@@ -29,7 +29,7 @@ public final class StartTask implements Runnable {
         stringBuilder.append(")ms");
         Logger.info("LoaderHelper", stringBuilder.toString());
         long startTime = System.currentTimeMillis();
-        DownloadManager.instance.start(this.$task, false);
+        DownloadManager.INSTANCE.startTask(this.$task, false);
         stringBuilder = new StringBuilder();
         stringBuilder.append("start #");
         stringBuilder.append(this.$taskId);

@@ -5,16 +5,14 @@ import com.heytap.wearable.market.data.db.AppStoreDatabase;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import apps.PackageUtils;
-import collections.EmptyItems;
+import app.lifecycle.AppGlobals;
+import java.util.Collections;
 import app.util.DeviceInfo2;
 import app.core.NetworkMonitor;
 import app.card.DownloadLinkHandler;
 import app.card.UpgradeDialogHelper;
-import rxcore.Stream;
-import rxflowext.JustStream;
-import rxflowext.MappedStream;
-import types.DataType;
+import io.reactivex.Single;
+import app.model.DataType;
 
 /**
  * Kind 0 picks a download stream by network state; any other kind loads DataType.HOME_QUERY.
@@ -34,28 +32,28 @@ public final class AppListCallable implements Callable {
                 final ProfileViewModel.Companion companion = ProfileViewModel.Companion;
                 // On a restricted device without the checked package, a one-shot empty list is
                 // emitted.
-                if (DeviceInfo2.isRestricted() && !PackageUtils.hasPackage("com.heytap.wearable.retaildemo", 0, 2)) {
-                    return new JustStream<>(EmptyItems.INSTANCE);
+                if (DeviceInfo2.isNormalMode() && !AppGlobals.isPackageInstalled$default("com.heytap.wearable.retaildemo", 0, 2)) {
+                    return Single.just(Collections.EMPTY_LIST);
                 }
                 final NetworkMonitor monitor = NetworkMonitor.INSTANCE;
                 // The branch depends on enum declaration order. Ordinal 1 streams all downloads, 5
                 // streams only paused ones, and any other state emits an empty list. Reordering
                 // the states changes the branch taken.
-                final int ordinal = NetworkMonitor.getState().ordinal();
+                final int ordinal = NetworkMonitor.currentNetworkType().ordinal();
                 if (ordinal == 1) {
-                    final DownloadLinkHandler handler = DownloadLinkHandler.INSTANCE;
-                    return AppStoreDatabase.Companion.getInstance().downloadDao().observeAll();
+                    final DownloadLinkHandler handler = DownloadLinkHandler.instance;
+                    return AppStoreDatabase.Companion.getInstance().getDownloadResourceDao().getAllSingle();
                 }
                 if (ordinal != 5) {
-                    return new JustStream<>(EmptyItems.INSTANCE);
+                    return Single.just(Collections.EMPTY_LIST);
                 }
-                final DownloadLinkHandler handler2 = DownloadLinkHandler.INSTANCE;
-                final Stream stream = AppStoreDatabase.Companion.getInstance().downloadDao().observeAll();
+                final DownloadLinkHandler handler2 = DownloadLinkHandler.instance;
+                final Single stream = AppStoreDatabase.Companion.getInstance().getDownloadResourceDao().getAllSingle();
                 final DetailMapper mapper = DetailMapper.FILTER_PAUSED;
                 Objects.requireNonNull(stream);
-                return new MappedStream<>(stream, mapper);
+                return stream.map(mapper);
             default:
-                return UpgradeDialogHelper.INSTANCE.getStore().load(DataType.HOME_QUERY);
+                return UpgradeDialogHelper.database.dataRecordDao().observeByType(DataType.HOME_QUERY);
         }
     }
 

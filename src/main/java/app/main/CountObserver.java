@@ -5,7 +5,7 @@ import app.lifecycle.AppGlobals;
 import com.heytap.wearable.market.R;
 
 // Kind 0 shows the update count, any other kind the download count.
-public final class CountObserver implements androidx.lifecycle.q_2 {
+public final class CountObserver implements androidx.lifecycle.Observer {
     public final int kind;
     public final ProfileFragment fragment;
 
@@ -19,19 +19,19 @@ public final class CountObserver implements androidx.lifecycle.q_2 {
      * the empty text.
      */
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0:
                 {
                     ProfileFragment profileFragment = this.fragment;
                     Integer count = (Integer) value;
-                    b7.g_2[] properties = ProfileFragment.delegatedProperties;
-                    l1.f_2.e(profileFragment, "this$0");
+                    kotlin.reflect.KProperty[] properties = ProfileFragment.delegatedProperties;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                     // Any non-zero count gets the plural update summary. Zero gets the fixed empty
                     // text.
                     if (count == null || count.intValue() != 0) {
-                        com.heytap.wearable.support.widget.c_2 upgradeItem = profileFragment.getBinding().hmkProfileUpgrade;
-                        l1.f_2.d(count, "it");
+                        com.heytap.wearable.support.widget.HeyListItem upgradeItem = profileFragment.getBinding().hmkProfileUpgrade;
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(count, "it");
                         upgradeItem.setSummary(AppGlobals.getQuantityString2(R.plurals.hmk_my_app_update_count, count, count));
                     } else {
                         profileFragment.getBinding().hmkProfileUpgrade.setSummary(AppGlobals.getString2(R.string.hmk_my_app_profile_update_empty));
@@ -44,13 +44,13 @@ public final class CountObserver implements androidx.lifecycle.q_2 {
                 {
                     ProfileFragment profileFragment = this.fragment;
                     Integer count = (Integer) value;
-                    b7.g_2[] properties = ProfileFragment.delegatedProperties;
-                    l1.f_2.e(profileFragment, "this$0");
+                    kotlin.reflect.KProperty[] properties = ProfileFragment.delegatedProperties;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                     // Same rule as the update branch, applied to the download item and its own
                     // strings.
                     if (count == null || count.intValue() != 0) {
-                        com.heytap.wearable.support.widget.c_2 downloadItem = profileFragment.getBinding().hmkProfileDownload;
-                        l1.f_2.d(count, "it");
+                        com.heytap.wearable.support.widget.HeyListItem downloadItem = profileFragment.getBinding().hmkProfileDownload;
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(count, "it");
                         downloadItem.setSummary(AppGlobals.getQuantityString2(R.plurals.hmk_my_app_download_count, count, count));
                     } else {
                         profileFragment.getBinding().hmkProfileDownload.setSummary(AppGlobals.getString2(R.string.hmk_my_app_download_empty));

@@ -11,10 +11,10 @@ import app.resource.DetailResource;
 import app.resource.DownloadResource;
 import app.http.common.DateFormats;
 import app.card.AppDetailMapper;
-import rxfunc.Mapper;
-import types.LocalStatus;
+import io.reactivex.functions.Function;
+import app.model.LocalStatus;
 
-public final class DetailMapper implements Mapper {
+public final class DetailMapper implements Function {
 
     public static final DetailMapper FILTER_PAUSED = new DetailMapper(0);
 
@@ -37,7 +37,7 @@ public final class DetailMapper implements Mapper {
                 final ProfileViewModel.Companion companion = ProfileViewModel.Companion;
                 final ArrayList<DownloadResource> list2 = new ArrayList<DownloadResource>();
                 for (final Object next : list) {
-                    if (((DownloadResource) next).status == LocalStatus.DOWNLOAD_PAUSE) {
+                    if (((DownloadResource) next).downloadStatus == LocalStatus.DOWNLOAD_PAUSE) {
                         list2.add((DownloadResource) next);
                     }
                 }
@@ -46,14 +46,14 @@ public final class DetailMapper implements Mapper {
                 final DetailResource detailResource = (DetailResource) obj;
                 final AppDetailMapper instance = AppDetailMapper.INSTANCE;
                 // updateTime is taken as epoch milliseconds.
-                final String simpleFormat = DateFormats.simpleDateFormat.format(new Date(detailResource.updateTime));
+                final String simpleFormat = DateFormats.DATE_FORMAT.format(new Date(detailResource.onlineTime));
                 // The version is prefixed with "V", so "1.2" becomes "V1.2".
-                detailModel = new DetailModel(detailResource.appId, detailResource.versionCode, detailResource.packageName, detailResource.appName, detailResource.fileSize, 6002, -1, -1, -1, detailResource.downloadCount, detailResource.iconUrl, detailResource.downloadUrl, detailResource.downloadSize, detailResource.brief, detailResource.description, detailResource.status, detailResource.screenshots, detailResource.developer, "V" + detailResource.versionName, simpleFormat, detailResource.md5, detailResource.tag);
+                detailModel = new DetailModel(detailResource.appId, detailResource.verId, detailResource.pkgName, detailResource.appName, detailResource.verCode, 6002, -1, -1, -1, detailResource.size, detailResource.sizeDesc, detailResource.shortDesc, detailResource.dlCount, detailResource.desc, detailResource.iconUrl, detailResource.localStatus, detailResource.screenshots, detailResource.developer, "V" + detailResource.verName, simpleFormat, detailResource.verExplain, detailResource.resourceType);
                 return detailModel;
             default:
                 final DataRecord dataRecord = (DataRecord) obj;
                 // Stale once more than four hours have passed.
-                if (Math.abs(System.currentTimeMillis() - dataRecord.updatedAt) <= 14400000L) {
+                if (Math.abs(System.currentTimeMillis() - dataRecord.updateTime) <= 14400000L) {
                     // 14400000 ms is 4 × 3600000 ms. Because of abs, a timestamp up to four hours
                     // in the future is also fresh, and exactly four hours still counts as fresh.
                     b = false;

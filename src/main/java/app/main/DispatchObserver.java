@@ -6,16 +6,15 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Objects;
 
-import delegates.PropertyDelegate;
-import paging.PagedItems;
-import prefs.PreferenceDelegate;
-import reflect.Property;
+import androidx.paging.PagedList;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 import app.settings.AppSettings;
 
 /**
  * Kind 0 expects a PagedItems value; any other kind expects a Boolean.
  */
-public final class DispatchObserver implements androidx.lifecycle.q_2 {
+public final class DispatchObserver implements androidx.lifecycle.Observer {
 
     public final int kind;
 
@@ -27,22 +26,22 @@ public final class DispatchObserver implements androidx.lifecycle.q_2 {
     }
 
     @Override
-    public final void a(final Object value) {
+    public final void onChanged(final Object value) {
         switch (this.kind) {
             case 0:
                 final HomeFragment homeFragment = this.owner;
-                final PagedItems pagedItems = (PagedItems) value;
-                final Property[] props = HomeFragment.bindingProperties;
+                final PagedList pagedItems = (PagedList) value;
+                final KProperty[] props = HomeFragment.bindingProperties;
                 ((AppListAdapter) homeFragment.adapterLazy.getValue()).submitList(pagedItems);
                 // The tip runs at most once: properties[5] is set to false before the post, so
                 // later non-empty lists skip it.
                 if (!pagedItems.isEmpty()) {
                     final AppSettings instance = AppSettings.INSTANCE;
                     Objects.requireNonNull(instance);
-                    final PropertyDelegate delegate = AppSettings.showUiTipDelegate;
-                    final Property[] properties = AppSettings.delegatedProperties;
-                    final Property property = properties[5];
-                    final PreferenceDelegate preference = (PreferenceDelegate) delegate;
+                    final ReadWriteProperty delegate = AppSettings.uiTipPref;
+                    final KProperty[] properties = AppSettings.delegatedProperties;
+                    final KProperty property = properties[5];
+                    final ReadWriteProperty preference = (ReadWriteProperty) delegate;
                     if ((Boolean) preference.getValue(instance, property)) {
                         preference.setValue(instance, properties[5], Boolean.FALSE);
                         // Handler() binds to the calling thread's Looper, so this must run on a
@@ -54,9 +53,9 @@ public final class DispatchObserver implements androidx.lifecycle.q_2 {
             default:
                 final HomeFragment homeFragment2 = this.owner;
                 final Boolean b = (Boolean) value;
-                final Property[] props2 = HomeFragment.bindingProperties;
+                final KProperty[] props2 = HomeFragment.bindingProperties;
                 final SmartRefreshLayout smartRefreshLayout = homeFragment2.getBinding().refreshLayout;
-                smartRefreshLayout.y(b);
+                smartRefreshLayout.setNoMoreData(b);
         }
     }
 }

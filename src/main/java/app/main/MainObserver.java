@@ -8,20 +8,21 @@ import com.heytap.wearable.market.component.dialog.SelfUpgradeDialogFragment;
 
 import java.util.List;
 
-import collections.EmptyItems;
-import collections.ListUtils;
+import java.util.Collections;
+
 import common.DialogUtils;
-import dialog.BaseDialogFragment;
-import dialog.DownloadPauseConfig;
-import dialog.SelfUpgradeConfig;
+import dialogs.ResourceDialogFragment;
+import dialogs.DownloadPauseDialogConfig;
+import dialogs.SelfUpdateDialogConfig;
 import app.resource.DownloadResource;
-import entity.UpgradeInfo;
+import app.resource.UpgradeResource;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 shows a self-upgrade dialog from an UpgradeInfo; any other kind shows a download-pause
  * dialog from a list.
  */
-public final class MainObserver implements androidx.lifecycle.q_2 {
+public final class MainObserver implements androidx.lifecycle.Observer {
 
     public final int kind;
 
@@ -33,11 +34,11 @@ public final class MainObserver implements androidx.lifecycle.q_2 {
     }
 
     @Override
-    public final void a(final Object value) {
+    public final void onChanged(final Object value) {
         switch (this.kind) {
             case 0:
                 final MainActivity mainActivity = this.activity;
-                final UpgradeInfo upgradeInfo = (UpgradeInfo) value;
+                final UpgradeResource upgradeInfo = (UpgradeResource) value;
                 final int unused_CONSTANT = MainActivity.UNUSED_CONSTANT;
                 // A null value is ignored. After showing the dialog, this branch passes null back
                 // to downloadApkConfirm.
@@ -45,12 +46,12 @@ public final class MainObserver implements androidx.lifecycle.q_2 {
                     final long appId = upgradeInfo.appId;
                     final String appName = upgradeInfo.appName;
                     final SelfUpgradeDialogFragment fragment = new SelfUpgradeDialogFragment();
-                    final Bundle bundle = BaseDialogFragment.createArguments(SelfUpgradeConfig.INSTANCE);
+                    final Bundle bundle = ResourceDialogFragment.createArguments(SelfUpdateDialogConfig.INSTANCE);
                     bundle.putLong("keyAppId", appId);
                     bundle.putString("keyAppName", appName);
-                    fragment.i0(bundle);
+                    fragment.setArguments(bundle);
                     DialogUtils.show(mainActivity, fragment);
-                    mainActivity.getViewModel().downloadApkConfirm.i(null);
+                    mainActivity.getViewModel().profileInfo.postValue(null);
                 }
                 return;
             default:
@@ -61,17 +62,17 @@ public final class MainObserver implements androidx.lifecycle.q_2 {
                 final List list = (List) value;
                 final int unused_CONSTANT2 = MainActivity.UNUSED_CONSTANT;
                 if (!list.isEmpty()) {
-                    final String d = ((DownloadResource) ListUtils.first(list)).appName;
+                    final String d = ((DownloadResource) CollectionsKt.first(list)).appName;
                     final int size = list.size();
                     final DownloadPauseDialogFragment fragment2 = new DownloadPauseDialogFragment();
-                    final Bundle bundle2 = BaseDialogFragment.createArguments(DownloadPauseConfig.INSTANCE);
+                    final Bundle bundle2 = ResourceDialogFragment.createArguments(DownloadPauseDialogConfig.INSTANCE);
                     bundle2.putString("keyAppName", d);
                     bundle2.putInt("keySize", size);
-                    fragment2.i0(bundle2);
+                    fragment2.setArguments(bundle2);
                     DialogUtils.show(mainActivity2, fragment2);
                     // After showing the dialog, EmptyItems.INSTANCE is passed to
                     // downloadPauseAppList.
-                    mainActivity2.getViewModel().downloadPauseAppList.i(EmptyItems.INSTANCE);
+                    mainActivity2.getViewModel().items.postValue(Collections.EMPTY_LIST);
                 }
         }
     }

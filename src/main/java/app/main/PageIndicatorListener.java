@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * Forwards pager callbacks to the indicator by writing its fields directly.
  */
-public final class PageIndicatorListener implements ViewPager.h_2 {
+public final class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 
     public final HeyPageIndicator indicator;
 
@@ -23,7 +23,7 @@ public final class PageIndicatorListener implements ViewPager.h_2 {
      * State 1 sets y and clears v, state 2 clears y, and any other state changes nothing.
      */
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
         final HeyPageIndicator a = indicator;
         Objects.requireNonNull(a);
@@ -44,7 +44,7 @@ public final class PageIndicatorListener implements ViewPager.h_2 {
      * unchanged n only cancels it. o is updated last.
      */
     @Override
-    public void c(final int n) {
+    public void onPageSelected(final int n) {
         HeyPageIndicator a = indicator;
 
         int i;
@@ -78,7 +78,7 @@ public final class PageIndicatorListener implements ViewPager.h_2 {
      * 4, d = 6, n = 2 and n2 = 0.5 give D.right = 5 + 20 + 10 = 35, and a forced D.left = 29.
      */
     @Override
-    public void a(final int n, final float n2, final int n3) {
+    public void onPageScrolled(final int n, final float n2, final int n3) {
         HeyPageIndicator a = indicator;
 
         boolean b = a.a();

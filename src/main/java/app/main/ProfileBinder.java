@@ -14,7 +14,7 @@ import com.heytap.wearable.support.widget.HeySingleDefaultItem;
  * Binds the profile layout by looking up four required children under a root that must be a
  * ScrollView.
  */
-public final class ProfileBinder extends v6.g_2 implements u6.l_2 {
+public final class ProfileBinder extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
     public static final ProfileBinder INSTANCE = new ProfileBinder();
 
     public ProfileBinder() {
@@ -22,9 +22,9 @@ public final class ProfileBinder extends v6.g_2 implements u6.l_2 {
     }
 
     @Override
-    public Object g(Object arg) {
+    public Object invoke(Object arg) {
         View view = (View) arg;
-        l1.f_2.e(view, "p0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "p0");
         int id = R.id.hmkProfileDownload;
         HeyMultipleDefaultItem heyMultipleDefaultItem = (HeyMultipleDefaultItem) IdHelper.findChildViewById(view, R.id.hmkProfileDownload);
         if (heyMultipleDefaultItem != null) {

@@ -22,13 +22,13 @@ public final class ProfileFragment extends StatisticsFragment {
     /**
      * Holds one property, the binding. getBinding reads index 0, so the order here must match.
      */
-    public static final b7.g_2[] delegatedProperties;
-    public final x6.a_2 bindingDelegate;
+    public static final kotlin.reflect.KProperty[] delegatedProperties;
+    public final kotlin.properties.ReadOnlyProperty bindingDelegate;
 
     static {
-        b7.g_2[] properties = new b7.g_2[1];
-        v6.n_2 property = new v6.n_2(ProfileFragment.class, "binding", "getBinding()Lcom/heytap/wearable/market/databinding/HmkFragmentProfileBinding;", 0);
-        Objects.requireNonNull(v6.r_2.a);
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
+        kotlin.jvm.internal.PropertyReference1Impl property = new kotlin.jvm.internal.PropertyReference1Impl(ProfileFragment.class, "binding", "getBinding()Lcom/heytap/wearable/market/databinding/HmkFragmentProfileBinding;", 0);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[0] = property;
         delegatedProperties = properties;
     }
@@ -41,7 +41,7 @@ public final class ProfileFragment extends StatisticsFragment {
     }
 
     public final HmkFragmentProfileBinding getBinding() {
-        return (HmkFragmentProfileBinding) this.bindingDelegate.a(this, delegatedProperties[0]);
+        return (HmkFragmentProfileBinding) this.bindingDelegate.getValue(this, delegatedProperties[0]);
     }
 
     @Override
@@ -51,12 +51,12 @@ public final class ProfileFragment extends StatisticsFragment {
     }
 
     @Override
-    public void W(View view, Bundle bundle) {
-        l1.f_2.e(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         // Calls super first, then reads the binding, which needs the view passed in here.
-        super.W(view, bundle);
+        super.onViewCreated(view, bundle);
         ScrollView scrollView = getBinding().scrollView;
-        l1.f_2.d(scrollView, "");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(scrollView, "");
         TitleBarInset.apply(scrollView, AppGlobals.getDimension2(R.dimen.hey_title_bar_height));
         ScrollSupport.setup(scrollView, true);
         getBinding().hmkProfileUpgrade.setOnClickListener(new UpgradeClickListener(this));
@@ -66,8 +66,8 @@ public final class ProfileFragment extends StatisticsFragment {
         AppStoreDatabase.Companion database = AppStoreDatabase.Companion;
         // Both counters are observed with F() as the owner. Kind 0 drives the update item and kind
         // 1 the download item.
-        database.getInstance().upgradeResourceDao().count().e(F(), new CountObserver(this, 0));
-        DownloadLinkHandler handler = DownloadLinkHandler.INSTANCE;
-        database.getInstance().downloadResourceDao().count().e(F(), new CountObserver(this, 1));
+        database.getInstance().getUpgradeResourceDao().observeCount().observe(getViewLifecycleOwner(), new CountObserver(this, 0));
+        DownloadLinkHandler handler = DownloadLinkHandler.instance;
+        database.getInstance().getDownloadResourceDao().countLive().observe(getViewLifecycleOwner(), new CountObserver(this, 1));
     }
 }

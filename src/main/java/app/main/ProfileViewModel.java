@@ -4,26 +4,41 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import app.card.FetchPagesOnSuccess;
 import app.card.NextPageLoader;
 import app.card.StaleEntryFilter;
 import app.card.UpgradeDialogHelper;
 import app.ids.IdHelper;
-import app.ids.RxErrorReporter;
-import app.model.CardModel;
+import model.CardModel;
 import app.network.NetworkErrorViewModel;
 import app.network.StatusState;
 import app.resource.DownloadResource;
 import app.resource.HomeResource;
 import app.resource.UpgradeResource;
 
-import com.heytap.wearable.market.component.card.CardExpandType;
+import com.heytap.wearable.market.component.card.CardType;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Profile screen state. The paged card list, footer flag, alert event, load-more guard and
@@ -31,18 +46,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * belong to each instance.
  */
 public final class ProfileViewModel extends NetworkErrorViewModel {
-    public static t5.c_2 loadMoreDisposable;
+    public static Disposable loadMoreDisposable;
     public static final Companion Companion = new Companion(null);
-    public static final androidx.lifecycle.p_2<Boolean> footerVisible = new androidx.lifecycle.p_2<>();
-    public static final LiveData<h0.j_2<CardModel>> pagedCards;
-    public static final androidx.lifecycle.p_2<StatusState> alertEvent;
+    public static final MutableLiveData<Boolean> footerVisible = new MutableLiveData<>();
+    public static final LiveData<PagedList<CardModel>> pagedCards;
+    public static final MutableLiveData<StatusState> alertEvent;
     public static final AtomicBoolean loadingMore;
-    public t5.c_2 refreshDisposable;
-    public t5.c_2 loadDisposable;
+    public Disposable refreshDisposable;
+    public Disposable loadDisposable;
     public final AtomicBoolean itemsLoading = new AtomicBoolean(false);
-    public final androidx.lifecycle.p_2<List<DownloadResource>> items = new androidx.lifecycle.p_2<>();
+    public final MutableLiveData<List<DownloadResource>> items = new MutableLiveData<>();
     public final AtomicBoolean profileLoading = new AtomicBoolean(false);
-    public final androidx.lifecycle.p_2<UpgradeResource> profileInfo = new androidx.lifecycle.p_2<>();
+    public final MutableLiveData<UpgradeResource> profileInfo = new MutableLiveData<>();
 
     public static final class Companion {
         public Companion(IdHelper marker) {
@@ -58,43 +73,43 @@ public final class ProfileViewModel extends NetworkErrorViewModel {
             }
             // Disposes the previous load-more subscription before replacing it, so
             // loadMoreDisposable holds at most one.
-            t5.c_2 previous = ProfileViewModel.loadMoreDisposable;
+            Disposable previous = ProfileViewModel.loadMoreDisposable;
             if (previous != null) {
-                previous.e();
+                previous.dispose();
             }
-            NextPageLoader loader = NextPageLoader.INSTANCE;
-            d6.c_2 source = new d6.c_2<>(loader);
+            NextPageLoader loader = NextPageLoader.instance;
+            Observable source = Observable.fromCallable(loader);
             NextPageFunction function = NextPageFunction.INSTANCE;
-            s5.f_2 observable = new d6.d_2<>(source, function).j(j6.a_2.c);
+            Observable observable = source.flatMap(function).subscribeOn(Schedulers.io());
             androidx.room.f_2 errorHandler = androidx.room.f_2.e;
-            v5.b_2 emptyConsumer = x5.a_2.c;
-            v5.a_2 emptyAction = x5.a_2.b;
-            s5.f_2 handled = observable.c(emptyConsumer, errorHandler, emptyAction, emptyAction);
+            Consumer emptyConsumer = Functions.emptyConsumer();
+            Action emptyAction = Functions.EMPTY_ACTION;
+            Observable handled = observable.doOnError(errorHandler);
             androidx.room.e_2 resultHandler = androidx.room.e_2.d;
-            v5.b_2 errorConsumer = x5.a_2.d;
-            z5.d_2 subscriber = new z5.d_2<>(resultHandler, errorConsumer, emptyAction, emptyConsumer);
-            handled.a(subscriber);
+            Consumer errorConsumer = Functions.ON_ERROR_MISSING;
+            LambdaObserver subscriber = new LambdaObserver<>(resultHandler, errorConsumer, emptyAction, emptyConsumer);
+            handled.subscribe(subscriber);
             // Kept so the next call can dispose it.
             ProfileViewModel.loadMoreDisposable = subscriber;
         }
     }
 
     // Shows the footer when the list ends on a footer card, otherwise loads more pages.
-    public static final class FooterBoundaryCallback extends h0.j_2.c_2 {
+    public static final class FooterBoundaryCallback extends PagedList.BoundaryCallback<CardModel> {
         public FooterBoundaryCallback() {
         }
 
         @Override
-        public void a(Object item) {
+        public void onItemAtEndLoaded(CardModel item) {
             // An item that is not a FOOTER card hides the footer and asks for more pages. A FOOTER
             // card shows the footer and asks for nothing.
             CardModel cardModel = (CardModel) item;
-            l1.f_2.e(cardModel, "item");
-            if (cardModel.expandType != CardExpandType.FOOTER) {
-                ProfileViewModel.footerVisible.k(Boolean.FALSE);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardModel, "item");
+            if (cardModel.type != CardType.FOOTER) {
+                ProfileViewModel.footerVisible.setValue(Boolean.FALSE);
                 ProfileViewModel.Companion.loadMore(ProfileViewModel.Companion);
             } else {
-                ProfileViewModel.footerVisible.k(Boolean.TRUE);
+                ProfileViewModel.footerVisible.setValue(Boolean.TRUE);
             }
         }
     }
@@ -103,27 +118,27 @@ public final class ProfileViewModel extends NetworkErrorViewModel {
         // footerVisible and Companion are set by earlier field initializers, so they already exist
         // when this block runs.
         FooterBoundaryCallback callback = new FooterBoundaryCallback();
-        l1.f_2.e(callback, "callback");
-        h0.g_2.a_2<Integer, HomeResource> factory = AppStoreDatabase.Companion.getInstance().homeResourceDao().dataSourceFactory();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
+        DataSource.Factory<Integer, HomeResource> factory = AppStoreDatabase.Companion.getInstance().getHomeResourceDao().createFactory();
         androidx.room.c_2 keyMapper = androidx.room.c_2.c;
         Objects.requireNonNull(factory);
         // The paged list is built once, from the shared database's home resource source, and every
         // instance observes the same LiveData.
-        LiveData liveData = new h0.h_2(h.a_2.d, null, new h0.f_2(factory, new h0.e_2(keyMapper)), new h0.j_2.e_2(10, 10, true, 30, Integer.MAX_VALUE), h.a_2.c, h.a_2.d, callback).b;
-        l1.f_2.d(liveData, "LivePagedListBuilder(\n  \u2026ack)\n            .build()");
+        LiveData liveData = new LivePagedListBuilder(factory.map(keyMapper), new PagedList.Config.Builder().setPageSize(10).setPrefetchDistance(10).setEnablePlaceholders(true).setInitialLoadSizeHint(30).setMaxSize(Integer.MAX_VALUE).build()).setBoundaryCallback(callback).build();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(liveData, "LivePagedListBuilder(\n  \u2026ack)\n            .build()");
         pagedCards = liveData;
 
-        alertEvent = new androidx.lifecycle.p_2<>();
+        alertEvent = new androidx.lifecycle.MutableLiveData<>();
         loadingMore = new AtomicBoolean(false);
     }
 
     public ProfileViewModel(Application application) {
         super(application);
-        l1.f_2.e(application, "application");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
     }
 
     @Override
-    public androidx.lifecycle.p_2<StatusState> getAlertEvent() {
+    public MutableLiveData<StatusState> getAlertEvent() {
         return alertEvent;
     }
 
@@ -132,22 +147,22 @@ public final class ProfileViewModel extends NetworkErrorViewModel {
      * through here too.
      */
     public final void checkHomeCache() {
-        clearStatus();
-        t5.c_2 disposable = this.refreshDisposable;
+        dismissDialog();
+        Disposable disposable = this.refreshDisposable;
         // Only start a new check when no previous one is still running.
-        if (disposable == null || disposable.h()) {
+        if (disposable == null || disposable.isDisposed()) {
             UpgradeDialogHelper helper = UpgradeDialogHelper.INSTANCE;
             AppListCallable homeQuery = AppListCallable.HOME_QUERY;
-            s5.f_2 observable = new b6.c_2<>(homeQuery).d(StaleEntryFilter.INSTANCE).b(Boolean.TRUE).c(new FetchPagesOnSuccess<>());
-            l1.f_2.d(observable, "crossinline block: () ->\u2026lse Observable.just(it) }");
-            s5.f_2 scheduled = observable.j(j6.a_2.c);
+            Observable observable = Maybe.defer(homeQuery).map(StaleEntryFilter.INSTANCE).defaultIfEmpty(Boolean.TRUE).flatMapObservable(new FetchPagesOnSuccess<>());
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(observable, "crossinline block: () ->\u2026lse Observable.just(it) }");
+            Observable scheduled = observable.subscribeOn(Schedulers.io());
             // The same consumer class is used twice: 0 is passed in the error slot and 1 receives
             // the result.
-            CacheResultConsumer errorHandler = new CacheResultConsumer(this, 0);
-            v5.b_2<Object> emptyConsumer = x5.a_2.c;
-            v5.a_2 emptyAction = x5.a_2.b;
+            ActionConsumer errorHandler = new ActionConsumer(this, 0);
+            Consumer<Object> emptyConsumer = Functions.emptyConsumer();
+            Action emptyAction = Functions.EMPTY_ACTION;
             // Stored so the check above can tell whether this run is still live.
-            this.refreshDisposable = scheduled.c(emptyConsumer, errorHandler, emptyAction, emptyAction).h(new CacheResultConsumer(this, 1), x5.a_2.d, emptyAction, emptyConsumer);
+            this.refreshDisposable = scheduled.doOnError(errorHandler).subscribe(new ActionConsumer(this, 1), Functions.ON_ERROR_MISSING, emptyAction, emptyConsumer);
         }
     }
 
@@ -163,30 +178,29 @@ public final class ProfileViewModel extends NetworkErrorViewModel {
             return;
         }
         AppListCallable mainQuery = AppListCallable.MAIN_QUERY;
-        e6.b_2 source = new e6.b_2<>(mainQuery);
+        Single source = Single.defer(mainQuery);
         androidx.room.f_2 mapper = androidx.room.f_2.d;
-        b6.f_2 mapped = new b6.f_2<>(source, mapper);
-        s5.k_2 scheduler = j6.a_2.c;
+        Maybe mapped = source.filter(mapper);
+        io.reactivex.Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
         // Each result is written into items.
         androidx.room.d_2 itemsUpdater = new androidx.room.d_2(this.items);
-        v5.b_2 errorConsumer = x5.a_2.d;
-        v5.a_2 emptyAction = x5.a_2.b;
-        s5.d_2 observer = new b6.b_2<>(itemsUpdater, errorConsumer, emptyAction);
+        Consumer errorConsumer = Functions.ON_ERROR_MISSING;
+        Action emptyAction = Functions.EMPTY_ACTION;
+        MaybeCallbackObserver observer = new MaybeCallbackObserver<>(itemsUpdater, errorConsumer, emptyAction);
         Objects.requireNonNull(observer, "observer is null");
         try {
             // Subscribe to the mapped source on the scheduler.
-            b6.j_2 parent = new b6.j_2<>(observer);
-            observer.b(parent);
-            w5.b_2.f(parent.d, scheduler.b(new b6.k_2<>(parent, mapped)));
+            mapped.subscribeOn(scheduler).subscribe(observer);
             return;
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            RxErrorReporter.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(e);
             throw npe;
         }
     }
+
 }

@@ -5,13 +5,11 @@ import com.heytap.wearable.market.data.db.AppStoreDatabase;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import apps.PackageUtils;
+import app.lifecycle.AppGlobals;
 import app.util.DeviceInfo2;
 import app.card.UpgradeDialogHelper;
-import rxcore.Deferred;
-import rxmaybe.DerivedDeferred;
-import rxmaybe.EmptyDeferred;
-import types.DataType;
+import io.reactivex.Maybe;
+import app.model.DataType;
 
 /**
  * Kind 0 queries the local database, and any other kind loads DataType.UPGRADE_QUERY from the
@@ -32,17 +30,17 @@ public final class QueryCallable implements Callable {
                 final ProfileViewModel.Companion companion = ProfileViewModel.Companion;
                 // On a restricted device without the checked package, no query runs and an empty
                 // deferred is returned.
-                if (DeviceInfo2.isRestricted() && !PackageUtils.hasPackage("com.heytap.wearable.retaildemo", 0, 2)) {
-                    return EmptyDeferred.INSTANCE;
+                if (DeviceInfo2.isNormalMode() && !AppGlobals.isPackageInstalled$default("com.heytap.wearable.retaildemo", 0, 2)) {
+                    return Maybe.empty();
                 }
                 // Looks up the row for the store's own package, then maps the result through
                 // androidx.room.f_2.g.
-                final Deferred e = AppStoreDatabase.Companion.getInstance().appDao().findByPackage("com.heytap.wearable.market");
+                final Maybe e = AppStoreDatabase.Companion.getInstance().getUpgradeResourceDao().observeByPackage("com.heytap.wearable.market");
                 final androidx.room.f_2 g = androidx.room.f_2.g;
                 Objects.requireNonNull(e);
-                return new DerivedDeferred<>(e, g);
+                return e.map(g);
             default:
-                return UpgradeDialogHelper.INSTANCE.getStore().load(DataType.UPGRADE_QUERY);
+                return UpgradeDialogHelper.database.dataRecordDao().observeByType(DataType.UPGRADE_QUERY);
         }
     }
 

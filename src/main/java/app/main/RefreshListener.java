@@ -2,20 +2,19 @@ package app.main;
 
 import java.util.Objects;
 
-import reflect.Property;
-import refresh.LoadMoreCallback;
-import refresh.RefreshCallback;
-import refreshkit.RefreshHost;
-import repository.HomeSource;
-import repository.PageMapper;
-import rxdispose.Handle;
-import rxflow.ConvertedStream;
-import rxflow.SourceStream;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import app.card.NextPageLoader;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import kotlin.reflect.KProperty;
 
 /**
  * 刷新事件
  */
-public final class RefreshListener implements RefreshCallback, LoadMoreCallback {
+public final class RefreshListener implements OnRefreshListener, OnLoadMoreListener {
 
     /**
      * The kind argument is accepted but not stored; both callbacks are always handled the same
@@ -28,25 +27,25 @@ public final class RefreshListener implements RefreshCallback, LoadMoreCallback 
     }
 
     @Override
-    public void onRefresh(final RefreshHost layout) {
+    public void onRefresh(final RefreshLayout layout) {
         final HomeFragment homeFragment = this.owner;
-        final Property[] props = HomeFragment.bindingProperties;
+        final KProperty[] props = HomeFragment.bindingProperties;
         Objects.requireNonNull(homeFragment.getViewModel());
-        ProfileViewModel.Companion.resubscribe(ProfileViewModel.Companion);
+        ProfileViewModel.Companion.loadMore(ProfileViewModel.Companion);
     }
 
     @Override
-    public void onLoadMore(final RefreshHost layout) {
+    public void onLoadMore(final RefreshLayout layout) {
         final HomeFragment homeFragment = this.owner;
-        final Property[] props = HomeFragment.bindingProperties;
+        final KProperty[] props = HomeFragment.bindingProperties;
         final ProfileViewModel viewModel = homeFragment.getViewModel();
-        final Handle subscription = viewModel.subscription;
+        final Disposable subscription = ProfileViewModel.loadMoreDisposable;
         if (subscription != null) {
             subscription.dispose();
         }
-        final HomeSource source = HomeSource.INSTANCE;
-        final SourceStream stream = new SourceStream<>(source);
-        final PageMapper mapper = new PageMapper<>();
-        viewModel.subscription = viewModel.subscribe(new ConvertedStream<>(stream, mapper));
+        final NextPageLoader source = NextPageLoader.instance;
+        final Observable stream = Observable.fromCallable(source);
+        final NextPageFunction mapper = NextPageFunction.INSTANCE;
+        ProfileViewModel.loadMoreDisposable = viewModel.observeLoading(stream.flatMap(mapper));
     }
 }

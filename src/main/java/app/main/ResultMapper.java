@@ -1,9 +1,9 @@
 package app.main;
 
-import entity.UpgradeInfo;
-import rxfunc.Mapper;
+import app.resource.UpgradeResource;
+import io.reactivex.functions.Function;
 
-public final class ResultMapper implements Mapper {
+public final class ResultMapper implements Function {
 
     public final ProfileViewModel owner;
 
@@ -14,8 +14,8 @@ public final class ResultMapper implements Mapper {
     @Override
     public final Object apply(final Object value) {
         final ProfileViewModel profileViewModel = this.owner;
-        final UpgradeInfo upgradeInfo = (UpgradeInfo) value;
-        profileViewModel.upgradeInfo.i(upgradeInfo);
+        final UpgradeResource upgradeInfo = (UpgradeResource) value;
+        profileViewModel.profileInfo.postValue(upgradeInfo);
         return false;
     }
 

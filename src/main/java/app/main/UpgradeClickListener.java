@@ -31,13 +31,13 @@ public final class UpgradeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Ignore clicks within 400 ms of the previous one.
         if (Math.abs(System.currentTimeMillis() - this.lastClickTime) > 400) {
-            androidx.fragment.app.o_2 hostActivity = this.fragment.m();
+            androidx.fragment.app.FragmentActivity hostActivity = this.fragment.getActivity();
             StatisticsActivity statisticsActivity = hostActivity instanceof StatisticsActivity ? (StatisticsActivity) hostActivity : null;
             // When the host is not a StatisticsActivity, nothing is tracked or opened, but the
             // click still resets the timer.
             if (statisticsActivity != null) {
                 StatisticsInfo statisticsInfo = this.fragment.getStatisticsInfo();
-                l1.f_2.e(statisticsInfo, "statisticsInfo");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statisticsInfo, "statisticsInfo");
                 Map<String, String> map = statisticsInfo.toReportParams().params;
                 Context context = androidx.activity.e_2.a("10005", "businessId", "5119", "eventId", map, "data");
                 ExecutorService executor = TrackExecutors.executor;

@@ -2,9 +2,16 @@ package app.network;
 
 import android.app.Application;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.NetworkMonitor;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.text.StringsKt;
 import app.coroutine.ApiException;
 import app.lifecycle.AppGlobals;
 import com.heytap.wearable.market.R;
@@ -17,20 +24,20 @@ import javax.net.ssl.SSLHandshakeException;
  * Maps request errors to dialog states and registers a connectivity listener while the no-network
  * dialog is pending.
  */
-public abstract class NetworkErrorViewModel extends androidx.lifecycle.a_2 {
-    public final p_2<StatusState> dialogEvent = new p_2<>();
-    public final p_2<StatusState> toastEvent = new p_2<>();
-    public final p_2<StatusState> alertEvent = new p_2<>();
+public abstract class NetworkErrorViewModel extends androidx.lifecycle.AndroidViewModel {
+    public final MutableLiveData<StatusState> dialogEvent = new MutableLiveData<>();
+    public final MutableLiveData<StatusState> toastEvent = new MutableLiveData<>();
+    public final MutableLiveData<StatusState> alertEvent = new MutableLiveData<>();
     public final NetworkMonitor.NetworkListener networkListener = new ConnectivityRefreshListener(this);
     public boolean networkDialogShown;
 
     @Override
-    public void a() {
+    public void onCleared() {
         resetNetworkListener();
     }
 
     public final void showDialog(StatusState statusState) {
-        this.dialogEvent.i(statusState);
+        this.dialogEvent.postValue(statusState);
     }
 
     public void onRetry() {
@@ -50,7 +57,7 @@ public abstract class NetworkErrorViewModel extends androidx.lifecycle.a_2 {
                 String message = error.getMessage();
                 // Certificate validation failures are reported as a time error
                 if (message != null && (error instanceof SSLHandshakeException)) {
-                    if (d7.h_2.x(message, "Chain validation failed", false, 2) || d7.h_2.x(message, "Unacceptable certificate", false, 2)) {
+                    if (StringsKt.contains(message, "Chain validation failed", false) || StringsKt.contains(message, "Unacceptable certificate", false)) {
                         messageRes = R.string.hmk_error_time;
                     }
                 }
@@ -73,7 +80,7 @@ public abstract class NetworkErrorViewModel extends androidx.lifecycle.a_2 {
     }
 
     // Returns non-null when the error has been handled
-    public k6.k_2 resolveError(ApiException e) {
+    public kotlin.Unit resolveError(ApiException e) {
         return null;
     }
 
@@ -85,14 +92,14 @@ public abstract class NetworkErrorViewModel extends androidx.lifecycle.a_2 {
     /**
      * This is wired like observeRefreshing, but it uses consumer kinds 2 and 3 instead of 0 and 1.
      */
-    public final t5.c_2 observeLoading(s5.f_2<Boolean> loading) {
-        s5.f_2<Boolean> subscribed = loading.j(j6.a_2.c);
+    public final io.reactivex.disposables.Disposable observeLoading(Observable<Boolean> loading) {
+        Observable<Boolean> subscribed = loading.subscribeOn(Schedulers.io());
         RefreshResultConsumer errorConsumer = new RefreshResultConsumer(this, 2);
-        v5.b_2 emptyConsumer = x5.a_2.c;
-        v5.a_2 emptyAction = x5.a_2.b;
-        s5.f_2<Boolean> tracked = subscribed.c(emptyConsumer, errorConsumer, emptyAction, emptyAction);
-        z5.d_2 observer = new z5.d_2<>(new RefreshResultConsumer(this, 3), x5.a_2.d, emptyAction, emptyConsumer);
-        tracked.a(observer);
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
+        Observable<Boolean> tracked = subscribed.doOnError(errorConsumer);
+        LambdaObserver observer = new LambdaObserver<>(new RefreshResultConsumer(this, 3), Functions.ON_ERROR_MISSING, emptyAction, emptyConsumer);
+        tracked.subscribe(observer);
         return observer;
     }
 
@@ -100,18 +107,18 @@ public abstract class NetworkErrorViewModel extends androidx.lifecycle.a_2 {
      * Consumer kind 0 goes to c() and kind 1 to the observer. The observer is returned to the
      * caller.
      */
-    public final t5.c_2 observeRefreshing(s5.f_2<Boolean> start) {
-        s5.f_2<Boolean> subscribed = start.j(j6.a_2.c);
+    public final io.reactivex.disposables.Disposable observeRefreshing(Observable<Boolean> start) {
+        Observable<Boolean> subscribed = start.subscribeOn(Schedulers.io());
         RefreshResultConsumer errorConsumer = new RefreshResultConsumer(this, 0);
-        v5.b_2 emptyConsumer = x5.a_2.c;
-        v5.a_2 emptyAction = x5.a_2.b;
-        s5.f_2<Boolean> tracked = subscribed.c(emptyConsumer, errorConsumer, emptyAction, emptyAction);
-        z5.d_2 observer = new z5.d_2<>(new RefreshResultConsumer(this, 1), x5.a_2.d, emptyAction, emptyConsumer);
-        tracked.a(observer);
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
+        Observable<Boolean> tracked = subscribed.doOnError(errorConsumer);
+        LambdaObserver observer = new LambdaObserver<>(new RefreshResultConsumer(this, 1), Functions.ON_ERROR_MISSING, emptyAction, emptyConsumer);
+        tracked.subscribe(observer);
         return observer;
     }
 
-    public p_2<StatusState> getAlertEvent() {
+    public MutableLiveData<StatusState> getAlertEvent() {
         return this.alertEvent;
     }
 
@@ -121,7 +128,7 @@ public abstract class NetworkErrorViewModel extends androidx.lifecycle.a_2 {
      */
     public final synchronized void resetNetworkListener() {
         this.networkDialogShown = false;
-        NetworkMonitor networkMonitor = NetworkMonitor.instance;
+        NetworkMonitor networkMonitor = NetworkMonitor.INSTANCE;
         NetworkMonitor.NetworkListener listener = this.networkListener;
         CopyOnWriteArrayList<NetworkMonitor.NetworkListener> listeners = NetworkMonitor.listeners;
         boolean removed;

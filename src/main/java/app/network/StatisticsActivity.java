@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import card.BannerCardModel;
-import card.CardModel;
+import model.ImageCardModel;
+import model.CardModel;
 
 import com.heytap.wearable.market.statistics.StatisticsInfo;
 
@@ -126,7 +126,7 @@ public abstract class StatisticsActivity extends FragmentActivity {
         // unchanged.
         StatisticsInfo result = cardModel != null
                 ? StatisticsInfo.copy(info, 0,
-                        cardModel instanceof BannerCardModel ? ((BannerCardModel) cardModel).contentId : info.getContentId(),
+                        cardModel instanceof ImageCardModel ? ((ImageCardModel) cardModel).contentId : info.getBannerId(),
                         0, cardModel.getPageId(), cardModel.getPositionInPage(), cardModel.getCardId(),
                         cardModel.getPositionInCard(), 0, 0, 0, 0, 0, 3973)
                 : info;
@@ -134,11 +134,32 @@ public abstract class StatisticsActivity extends FragmentActivity {
         return newIntent;
     }
 
+    /**
+     * The name the Kotlin default-argument bridge had: an intent that carries this activity's
+     * statistics.
+     */
+    public static Intent createIntent$default(StatisticsActivity activity, Class clazz, CardModel cardModel, int i, Object obj) {
+        return createIntentFromCurrent(activity, clazz, cardModel, i, obj);
+    }
+
+    public static Intent buildIntent(StatisticsActivity activity, Class clazz, CardModel cardModel, int i, Object obj) {
+        return createIntentFromCurrent(activity, clazz, cardModel, i, obj);
+    }
+
+    public static Intent createIntent$default(StatisticsActivity activity, Class clazz, StatisticsInfo statisticsInfo, CardModel cardModel, int i, Object obj) {
+        return createIntentWithDefaults(activity, clazz, statisticsInfo, cardModel, i, obj);
+    }
+
     public static Intent createIntentWithDefaults(StatisticsActivity activity, Class clazz, StatisticsInfo statisticsInfo, CardModel cardModel, int i, Object obj) {
         return activity.createIntent(clazz, statisticsInfo, null);
     }
 
-    public void onFragmentAttached(androidx.fragment.app.k_2 fragment) {}
+    public void onFragmentAttached(androidx.fragment.app.DialogFragment fragment) {}
 
-    public void onFragmentDetached(androidx.fragment.app.k_2 fragment) {}
+    public void onFragmentDetached(androidx.fragment.app.DialogFragment fragment) {}
+
+    // The name other callers use for createIntentFromCurrent.
+    public static Intent newIntent$default(StatisticsActivity activity, Class clazz, CardModel cardModel, int i, Object obj) {
+        return createIntentFromCurrent(activity, clazz, cardModel, i, obj);
+    }
 }

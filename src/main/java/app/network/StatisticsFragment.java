@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s0_2;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.heytap.wearable.market.statistics.StatisticsInfo;
 
@@ -39,8 +39,8 @@ public abstract class StatisticsFragment extends Fragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         // Same report as StatisticsActivity.reportStatistics, with business id "1002" and event
         // "301". Submission errors are swallowed.
         Map<String, String> params = getStatisticsInfo().toReportParams().params;
@@ -62,7 +62,7 @@ public abstract class StatisticsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Only a StatisticsActivity host supplies info; any other host leaves DEFAULT. The
         // activity's base statisticsInfo is taken, not its derived getStatisticsInfo result.
-        Object m = m();
+        Object m = getActivity();
         StatisticsActivity activityStatisticsInfo = null;
         if (m instanceof StatisticsActivity) {
             activityStatisticsInfo = (StatisticsActivity) m;
@@ -99,29 +99,28 @@ public abstract class StatisticsFragment extends Fragment {
     /**
      * Holds a ViewBinding instance and rejects access once the Fragment view is destroyed.
      */
-    public static final class ViewBindingDelegate<T extends r0.a_2> implements x6.a_2 {
+    public static final class ViewBindingDelegate<T extends androidx.viewbinding.ViewBinding> implements kotlin.properties.ReadOnlyProperty {
         public T cachedBinding;
-        public final u6.l_2<View, T> viewBinder;
+        public final kotlin.jvm.functions.Function1<View, T> viewBinder;
 
-        public ViewBindingDelegate(u6.l_2<? super View, ? extends T> viewBinder) {
-            this.viewBinder = (u6.l_2<View, T>) (u6.l_2) viewBinder;
+        public ViewBindingDelegate(kotlin.jvm.functions.Function1<? super View, ? extends T> viewBinder) {
+            this.viewBinder = (kotlin.jvm.functions.Function1<View, T>) (kotlin.jvm.functions.Function1) viewBinder;
         }
 
         @Override
-        public Object a(Object thisRef, b7.g_2 property) {
+        public Object getValue(Object thisRef, kotlin.reflect.KProperty property) {
             Fragment fragment = (Fragment) thisRef;
 
             // The binding is created once and reused; nothing here clears cachedBinding.
-            r0.a_2 result = cachedBinding;
+            androidx.viewbinding.ViewBinding result = cachedBinding;
             if (result == null) {
-                s0_2 owner = (s0_2) fragment.F();
-                owner.e();
+                LifecycleOwner owner = fragment.getViewLifecycleOwner();
                 // Throws only when the compared state ranks below INITIALIZED, which in
                 // Lifecycle.State is only DESTROYED.
-                if (!(owner.e.b.compareTo(Lifecycle.State.INITIALIZED) >= 0)) {
+                if (!(owner.getLifecycle().getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0)) {
                     throw new IllegalStateException("Should not attempt to get bindings when Fragment views are destroyed.");
                 }
-                result = viewBinder.g(fragment.e0());
+                result = viewBinder.invoke(fragment.requireView());
                 cachedBinding = (T) result;
             }
             return result;

@@ -34,7 +34,7 @@ public abstract class StatusActivity extends StatisticsActivity implements Statu
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers the status manager's observer on the activity lifecycle
-        g.a(statusManager.lifecycleObserver);
+        getLifecycle().addObserver(statusManager.lifecycleObserver);
     }
 
     @Override

@@ -17,23 +17,23 @@ public abstract class StatusFragment extends StatisticsFragment implements Statu
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // An observer of kind 0 adds the status manager's lifecycle observer to the owner it
         // receives.
-        S.e(this, new StatusStateObserver(statusManager, 0));
+        getViewLifecycleOwnerLiveData().observe(this, new StatusStateObserver(statusManager, 0));
 
     }
 
     @Override
     public void finish() {
         // Finishing a fragment finishes its host activity; nothing happens when m() returns null.
-        FragmentActivity o = m();
+        FragmentActivity o = getActivity();
         if (o != null) o.finish();
     }
 
     @Override
     public View getRootView() {
-        return e0();
+        return requireView();
     }
 }

@@ -39,7 +39,7 @@ public final class StatusState {
      * marker is not stored; it only selects this constructor, which keeps payload, extra and
      * clickAction.
      */
-    public StatusState(int i, Object obj, Object obj2, Runnable runnable, boolean z, c.b_2 marker) {
+    public StatusState(int i, Object obj, Object obj2, Runnable runnable, boolean z, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.code = i;
         this.payload = obj;
         this.extra = obj2;

@@ -37,8 +37,8 @@ public final class StatusStateObserver implements Observer {
         switch (kind) {
             case 0: {
                 StatusManager statusManager = this.statusManager;
-                androidx.lifecycle.k_2 owner = (androidx.lifecycle.k_2) obj;
-                owner.a().a(statusManager.lifecycleObserver);
+                androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) obj;
+                owner.getLifecycle().addObserver(statusManager.lifecycleObserver);
                 return;
             }
             default: {
@@ -80,16 +80,16 @@ public final class StatusStateObserver implements Observer {
                                 // missingId always holds the child about to be looked up, so the
                                 // exception names the first required view that was not found.
                                 int missingId = R.id.hmkEmptyButton;
-                                HeyShapeButton button = (HeyShapeButton) c.b_2.l(view, R.id.hmkEmptyButton);
+                                HeyShapeButton button = (HeyShapeButton) app.ids.IdHelper.INSTANCE.findViewByIdRecursive(view, R.id.hmkEmptyButton);
                                 if (button != null) {
                                     missingId = R.id.hmkEmptyIcon;
-                                    ImageView icon = (ImageView) c.b_2.l(view, R.id.hmkEmptyIcon);
+                                    ImageView icon = (ImageView) app.ids.IdHelper.INSTANCE.findViewByIdRecursive(view, R.id.hmkEmptyIcon);
                                     if (icon != null) {
                                         missingId = R.id.hmkEmptyText;
-                                        TextView text = (TextView) c.b_2.l(view, R.id.hmkEmptyText);
+                                        TextView text = (TextView) app.ids.IdHelper.INSTANCE.findViewByIdRecursive(view, R.id.hmkEmptyText);
                                         if (text != null) {
                                             missingId = R.id.hmkEmptyTitleBar;
-                                            HeyMainTitleBar titleBar = (HeyMainTitleBar) c.b_2.l(view,
+                                            HeyMainTitleBar titleBar = (HeyMainTitleBar) app.ids.IdHelper.INSTANCE.findViewByIdRecursive(view,
                                                     R.id.hmkEmptyTitleBar);
                                             if (titleBar != null) {
                                                 ConstraintLayout root = (ConstraintLayout) view;
@@ -98,7 +98,7 @@ public final class StatusStateObserver implements Observer {
                                                 // A configured bottom padding replaces only the
                                                 // bottom edge; start, top and end keep the layout's
                                                 // values.
-                                                Number bottomPadding = statusManager.bottomPadding;
+                                                Number bottomPadding = statusManager.statusCode;
                                                 if (bottomPadding != null) {
                                                     int intValue = bottomPadding.intValue();
                                                     root.setPaddingRelative(root.getPaddingStart(),

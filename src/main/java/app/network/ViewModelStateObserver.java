@@ -37,9 +37,9 @@ public final class ViewModelStateObserver implements Observer {
                 // each state is acted on a single time.
                 if (i != 0) {
                     if (i != 30) {
-                        networkErrorViewModel.toastEvent.i(StatusState.NONE);
+                        networkErrorViewModel.toastEvent.postValue(StatusState.NONE);
                     } else {
-                        networkErrorViewModel.toastEvent.i(StatusState.NONE);
+                        networkErrorViewModel.toastEvent.postValue(StatusState.NONE);
                         Object payload = statusState.payload;
                         if (payload != null) {
                             // For code 30, an Integer payload is treated as a string resource id
@@ -62,7 +62,7 @@ public final class ViewModelStateObserver implements Observer {
                 int i = statusState.code;
                 // Only codes 10 and 30 are reset; a code-20 alert stays set.
                 if (i == 10 || i == 30) {
-                    networkErrorViewModel.getAlertEvent().i(StatusState.NONE);
+                    networkErrorViewModel.getAlertEvent().postValue(StatusState.NONE);
                 }
                 statusManager.host.unobserveState(statusState);
                 return;

@@ -2,12 +2,12 @@ package app.pending;
 
 import android.os.HandlerThread;
 import android.os.Looper;
-import app.checks.Preconditions;
+import androidx.core.util.Preconditions;
 import app.logging.Logger;
-import app.properties.PropertyAccessor;
-import app.reflect.BaseLambda;
-import app.reflect.PropertyRef;
-import app.reflect.ReflectionSupport;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import com.oplus.wearable.appcompat.pending.Status;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -52,7 +52,7 @@ public abstract class PendingResultDefault<R extends StatusProvider> extends Pen
     }
 
     // creates the handler on its own background thread
-    public static final class HandlerFactory extends BaseLambda implements Function0<ResultHandler> {
+    public static final class HandlerFactory extends Lambda<ResultHandler> implements Function0<ResultHandler> {
         public static final HandlerFactory INSTANCE = new HandlerFactory();
 
         public HandlerFactory() {
@@ -72,12 +72,12 @@ public abstract class PendingResultDefault<R extends StatusProvider> extends Pen
 
     public static final class Companion {
 
-        public static final PropertyAccessor[] properties;
+        public static final KProperty[] properties;
 
         static {
-            PropertyAccessor[] accessors = new PropertyAccessor[1];
-            PropertyRef propertyReference = new PropertyRef(ReflectionSupport.classOf(Companion.class), "HANDLER", "getHANDLER()Lcom/oplus/wearable/appcompat/pending/PendingResultDefault$Companion$HANDLER$2$1;");
-            Objects.requireNonNull(ReflectionSupport.factory);
+            KProperty[] accessors = new KProperty[1];
+            PropertyReference1Impl propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "HANDLER", "getHANDLER()Lcom/oplus/wearable/appcompat/pending/PendingResultDefault$Companion$HANDLER$2$1;");
+            Objects.requireNonNull(Reflection.property1(propertyReference));
             accessors[0] = propertyReference;
             properties = accessors;
         }
@@ -99,8 +99,8 @@ public abstract class PendingResultDefault<R extends StatusProvider> extends Pen
                 // neither set nor consumed.
                 synchronized (this) {
                     if (this.status == null) {
-                        Preconditions.check(!isDone(), "Results have already been set");
-                        Preconditions.check(!consumed, "Result has already been consumed");
+                        Preconditions.checkState(!isDone(), "Results have already been set");
+                        Preconditions.checkState(!consumed, "Result has already been consumed");
                         setResult(createResult);
                     }
                 }

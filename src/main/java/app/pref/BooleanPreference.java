@@ -2,11 +2,11 @@ package app.pref;
 
 import android.content.SharedPreferences;
 
-import internal.Intrinsics;
-import properties.PreferenceDelegate;
-import reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
-public final class BooleanPreference implements PreferenceDelegate {
+public final class BooleanPreference implements ReadWriteProperty {
 
     public final SharedPreferences prefs;
 

@@ -3,8 +3,8 @@ package app.pref;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import internal.Intrinsics;
-import properties.PreferenceDelegate;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadWriteProperty;
 
 public abstract class PreferenceStore {
 
@@ -20,7 +20,7 @@ public abstract class PreferenceStore {
     }
 
     // Bit 2 of the mask means the default value was omitted by the caller.
-    public static PreferenceDelegate booleanPreference$default(PreferenceStore store, String name, boolean defaultValue, int mask, Object unused) {
+    public static ReadWriteProperty booleanPreference$default(PreferenceStore store, String name, boolean defaultValue, int mask, Object unused) {
         if ((mask & 2) != 0) {
             defaultValue = false;
         }
@@ -31,14 +31,14 @@ public abstract class PreferenceStore {
      * Bit 2 of the mask marks an omitted default, which then becomes 0. Unlike booleanPreference,
      * the key is not null-checked here.
      */
-    public static PreferenceDelegate longPreference$default(PreferenceStore store, String name, long defaultValue, int mask, Object unused) {
+    public static ReadWriteProperty longPreference$default(PreferenceStore store, String name, long defaultValue, int mask, Object unused) {
         if ((mask & 2) != 0) {
             defaultValue = 0L;
         }
         return new LongPreference(store.getPreferences(), name, defaultValue);
     }
 
-    public final PreferenceDelegate<Object, Boolean> booleanPreference(String key, boolean defaultValue) {
+    public final ReadWriteProperty<Object, Boolean> booleanPreference(String key, boolean defaultValue) {
         Intrinsics.checkNotNullParameter(key, "key");
         return new BooleanPreference(getPreferences(), key, defaultValue);
     }

@@ -2,12 +2,12 @@ package app.resource;
 
 import app.detail.IntHashUtil;
 import app.detail.LongHashUtil;
-import helper.ObjectHashHelper;
-import internal.Intrinsics;
-import model.ActionType;
-import model.CardExpandType;
-import model.LocalStatus;
-import model.ResourceType;
+import app.util.ObjectHashHelper;
+import kotlin.jvm.internal.Intrinsics;
+import app.model.ActionType;
+import app.model.CardExpandType;
+import app.model.LocalStatus;
+import app.model.ResourceType;
 
 /**
  * Immutable value holder for one resource shown inside a topic card. Every field takes part in
@@ -300,14 +300,14 @@ public final class TopicResource implements ResourceInfo {
         _hash = (actionType.hashCode() + _hash) * 31;
         _hash = LongHashUtil.combineLongHash(actionId, _hash, 31);
         _hash = LongHashUtil.combineLongHash(verId, _hash, 31);
-        _hash = ObjectHashHelper.combineObjectHash(pkgName, _hash, 31);
+        _hash = ObjectHashHelper.combineHash(pkgName, _hash, 31);
         _hash = LongHashUtil.combineLongHash(verCode, _hash, 31);
-        _hash = ObjectHashHelper.combineObjectHash(title, _hash, 31);
-        _hash = ObjectHashHelper.combineObjectHash(describe, _hash, 31);
+        _hash = ObjectHashHelper.combineHash(title, _hash, 31);
+        _hash = ObjectHashHelper.combineHash(describe, _hash, 31);
         _hash = LongHashUtil.combineLongHash(size, _hash, 31);
-        _hash = ObjectHashHelper.combineObjectHash(sizeDesc, _hash, 31);
-        _hash = ObjectHashHelper.combineObjectHash(imagePic, _hash, 31);
-        _hash = ObjectHashHelper.combineObjectHash(iconUrl, _hash, 31);
+        _hash = ObjectHashHelper.combineHash(sizeDesc, _hash, 31);
+        _hash = ObjectHashHelper.combineHash(imagePic, _hash, 31);
+        _hash = ObjectHashHelper.combineHash(iconUrl, _hash, 31);
         _hash = (localStatus.hashCode() + _hash) * 31;
         _hash = resourceType.hashCode() + _hash;
         return _hash;

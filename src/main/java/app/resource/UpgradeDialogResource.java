@@ -1,6 +1,6 @@
 package app.resource;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpgradeDialogResource {
 

@@ -16,11 +16,11 @@ import com.heytap.wearable.market.component.service.UpgradeJobService;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
-import properties.ReadWriteProperty;
+import kotlin.properties.ReadWriteProperty;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 @SuppressLint("StaticFieldLeak")
 public final class AppSettings extends PreferenceStore {
@@ -86,6 +86,15 @@ public final class AppSettings extends PreferenceStore {
         autoUpgradeEnablePref = PreferenceStore.booleanPreference$default(settings, "hmk_auto_upgrade_enable", false, 2, null);
     }
 
+    // The names other callers use for the delegates above.
+    public static final KProperty[] $$delegatedProperties = delegatedProperties;
+    public static final ReadWriteProperty autoUpgradeTib$delegate = autoUpgradeTibPref;
+    public static final ReadWriteProperty clickBlueNetworkTip$delegate = blueNetworkTipPref;
+    public static final ReadWriteProperty networkPermission$delegate = networkPermissionPref;
+    public static final ReadWriteProperty showUiTipDelegate = uiTipPref;
+    public static final ReadWriteProperty jobIntervalDelegate = autoUpgradeIntervalPref;
+    public static final ReadWriteProperty upgradeIntervalDelegate = upgradeIntervalPref;
+
     public AppSettings() {
         super(AppGlobals.getContext(), "hmk_config");
     }
@@ -99,6 +108,10 @@ public final class AppSettings extends PreferenceStore {
         Long value = Long.valueOf(sortKey);
         ((LongPreference) downloadSortKeyPref).setValue(INSTANCE, delegatedProperties[7], value);
         return sortKey;
+    }
+
+    public final boolean isNetworkTipSet() {
+        return ((Boolean) networkTipSetPref.getValue(this, delegatedProperties[2])).booleanValue();
     }
 
     public final boolean isAutoUpgradeEnabled() {
@@ -174,7 +187,7 @@ public final class AppSettings extends PreferenceStore {
     public final void setPrivacyAccepted(final boolean accepted) {
         ((BooleanPreference) privacyPref).setValue(this, delegatedProperties[0], accepted);
         AutoUpgradeJobService.initJob();
-        UpgradeJobService.scheduleJob();
+        UpgradeJobService.initJob();
         PackageTaskService.Companion.startInit();
     }
 

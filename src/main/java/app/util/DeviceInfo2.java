@@ -67,10 +67,9 @@ public final class DeviceInfo2 {
             try {
                 Object managerObj = AppGlobals.getSystemService2("wear.manager");
                 WearManager manager = managerObj instanceof WearManager ? (WearManager) managerObj : null;
-                // State 3 yields false after negation; any other state or a missing manager yields
-                // true.
+                // State 3 (sale mode) yields true; any other state or a missing manager yields
+                // false.
                 result = manager != null && manager.getSaleModeState() == 3;
-                result = !result;
             } catch (Throwable e) {
             }
             return normalModeCache = result;

@@ -2,31 +2,31 @@ package download.db;
 
 import android.database.Cursor;
 
-import androidx.room.b0_2;
-import androidx.room.l_2;
-import androidx.room.s_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.CursorUtil;
-import l0.DBUtil;
-import m0.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import entity.BreakPointBlock;
 
 public final class BlockDaoImpl implements BlockDao {
-  public final s_2 database;
+  public final RoomDatabase database;
 
-  public final l_2<BreakPointBlock> insertionAdapter;
+  public final EntityInsertionAdapter<BreakPointBlock> insertionAdapter;
 
-  public final b0_2 deletionAdapter;
+  public final SharedSQLiteStatement deletionAdapter;
 
-  public BlockDaoImpl(s_2 database) {
+  public BlockDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new l_2<BreakPointBlock>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<BreakPointBlock>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The column order here fixes bind indexes 1 to 5 in e(), so change both together. With OR
         // REPLACE, a row that conflicts on a unique key overwrites the stored one instead of
         // failing.
@@ -34,7 +34,7 @@ public final class BlockDaoImpl implements BlockDao {
       }
 
       @Override
-      public void e(SupportSQLiteStatement statement,
+      public void bind(SupportSQLiteStatement statement,
           BreakPointBlock value) {
         statement.bindLong(1, value.hostId);
         statement.bindLong(2, value.blockIndex);
@@ -43,9 +43,9 @@ public final class BlockDaoImpl implements BlockDao {
         statement.bindLong(5, value.contentOffset);
       }
     };
-    this.deletionAdapter = new b0_2(database) {
+    this.deletionAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Matches on hostId rather than a row key, so one call can remove every block of a host.
         return "DELETE FROM BreakPointBlock WHERE hostId = ?";
       }
@@ -55,17 +55,17 @@ public final class BlockDaoImpl implements BlockDao {
   @Override
   public List<BreakPointBlock> getAll() {
     final String _sql = "SELECT * FROM BreakPointBlock";
-    final u_2 _statement = u_2.f(_sql, 0);
-    database.g();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Column indexes are looked up by name once before the loop, so the column order of SELECT *
       // does not matter.
-      final int _cursorIndexOfHostId = CursorUtil.a(_cursor, "hostId");
-      final int _cursorIndexOfBlockIndex = CursorUtil.a(_cursor, "blockIndex");
-      final int _cursorIndexOfStartOffset = CursorUtil.a(_cursor, "startOffset");
-      final int _cursorIndexOfContentLength = CursorUtil.a(_cursor, "contentLength");
-      final int _cursorIndexOfContentOffset = CursorUtil.a(_cursor, "contentOffset");
+      final int _cursorIndexOfHostId = CursorUtil.getColumnIndexOrThrow(_cursor, "hostId");
+      final int _cursorIndexOfBlockIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "blockIndex");
+      final int _cursorIndexOfStartOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "startOffset");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+      final int _cursorIndexOfContentOffset = CursorUtil.getColumnIndexOrThrow(_cursor, "contentOffset");
       // Sized from the row count. An empty table yields an empty list, never null.
       final List<BreakPointBlock> _result = new ArrayList<BreakPointBlock>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -87,59 +87,57 @@ public final class BlockDaoImpl implements BlockDao {
     } finally {
       // Runs on every path, including when a column lookup or a read throws.
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
   @Override
   public void insertAll(List<BreakPointBlock> blocks) {
-    database.g();
-    database.f();
-    database.l();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       // The whole list goes through one call; if any element throws, q() is skipped and only m()
       // runs.
-      insertionAdapter.f(blocks);
-      database.q();
+      insertionAdapter.insert(blocks);
+      database.setTransactionSuccessful();
     } finally {
-      database.m();
+      database.endTransaction();
     }
   }
 
   @Override
   public int deleteById(int hostId) {
-    database.g();
+    database.assertNotSuspendingTransaction();
     // The statement is bound before l() is called, and it is released in finally whether or not
     // the delete succeeds.
-    final SupportSQLiteStatement _stmt = deletionAdapter.a();
+    final SupportSQLiteStatement _stmt = deletionAdapter.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, hostId);
-    database.f();
-    database.l();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       // This is the number of rows removed, which is zero when no block had this hostId.
       final int _result = _stmt.executeUpdateDelete();
-      database.q();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.m();
+      database.endTransaction();
       // Hand the shared statement back so it can be reused.
-      if (_stmt == deletionAdapter.c_5) {
-        deletionAdapter.a.set(false);
-      }
+      deletionAdapter.release(_stmt);
     }
   }
 
   @Override
   public void insert(BreakPointBlock block) {
-    database.g();
-    database.f();
-    database.l();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      insertionAdapter.g(block);
-      database.q();
+      insertionAdapter.insert(block);
+      database.setTransactionSuccessful();
     } finally {
-      database.m();
+      database.endTransaction();
     }
   }
 }

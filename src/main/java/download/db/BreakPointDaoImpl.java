@@ -2,38 +2,38 @@ package download.db;
 
 import android.database.Cursor;
 
-import androidx.room.b0_2;
-import androidx.room.l_2;
-import androidx.room.s_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.CursorUtil;
-import l0.DBUtil;
-import m0.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import entity.BreakPoint;
 
 public final class BreakPointDaoImpl implements BreakPointDao {
-  public final s_2 database;
+  public final RoomDatabase database;
 
-  public final l_2<BreakPoint> insertionAdapter;
+  public final EntityInsertionAdapter<BreakPoint> insertionAdapter;
 
-  public final b0_2 deletionAdapter;
+  public final SharedSQLiteStatement deletionAdapter;
 
-  public BreakPointDaoImpl(s_2 database) {
+  public BreakPointDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new l_2<BreakPoint>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<BreakPoint>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The column order here fixes bind indexes 1 to 7 in e(). Adding a column means updating
         // both lists and the constructor call in the readers.
         return "INSERT OR REPLACE INTO `BreakPoint` (`id`,`url`,`etag`,`parentPath`,`fileName`,`onlyParentPath`,`chunked`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(SupportSQLiteStatement statement,
+      public void bind(SupportSQLiteStatement statement,
           BreakPoint value) {
         statement.bindLong(1, value.id);
         // Every nullable string goes through bindNull, so a null url, etag, parentPath or fileName
@@ -67,9 +67,9 @@ public final class BreakPointDaoImpl implements BreakPointDao {
         statement.bindLong(7, _tmp_1);
       }
     };
-    this.deletionAdapter = new b0_2(database) {
+    this.deletionAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Deletes at most the rows with this id and reports how many went.
         return "DELETE FROM BreakPoint WHERE id = ?";
       }
@@ -79,19 +79,19 @@ public final class BreakPointDaoImpl implements BreakPointDao {
   @Override
   public List<BreakPoint> getAll() {
     final String _sql = "SELECT * FROM BreakPoint";
-    final u_2 _statement = u_2.f(_sql, 0);
-    database.g();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Indexes are resolved by column name once, so the row loop does not depend on the table's
       // column order.
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfUrl = CursorUtil.a(_cursor, "url");
-      final int _cursorIndexOfEtag = CursorUtil.a(_cursor, "etag");
-      final int _cursorIndexOfParentPath = CursorUtil.a(_cursor, "parentPath");
-      final int _cursorIndexOfFileName = CursorUtil.a(_cursor, "fileName");
-      final int _cursorIndexOfOnlyParentPath = CursorUtil.a(_cursor, "onlyParentPath");
-      final int _cursorIndexOfChunked = CursorUtil.a(_cursor, "chunked");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfEtag = CursorUtil.getColumnIndexOrThrow(_cursor, "etag");
+      final int _cursorIndexOfParentPath = CursorUtil.getColumnIndexOrThrow(_cursor, "parentPath");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfOnlyParentPath = CursorUtil.getColumnIndexOrThrow(_cursor, "onlyParentPath");
+      final int _cursorIndexOfChunked = CursorUtil.getColumnIndexOrThrow(_cursor, "chunked");
       // Sized from the row count. An empty table gives an empty list.
       final List<BreakPoint> _result = new ArrayList<BreakPoint>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -141,62 +141,60 @@ public final class BreakPointDaoImpl implements BreakPointDao {
     } finally {
       // The cursor and statement are released even if mapping a row throws.
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
   @Override
   public int deleteById(int id) {
-    database.g();
-    final SupportSQLiteStatement _stmt = deletionAdapter.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deletionAdapter.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, id);
-    database.f();
-    database.l();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       // Returns the count of deleted rows; zero means the id was absent.
       final int _result = _stmt.executeUpdateDelete();
-      database.q();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.m();
+      database.endTransaction();
       // Hand the shared statement back so it can be reused.
-      if (_stmt == deletionAdapter.c_5) {
-        deletionAdapter.a.set(false);
-      }
+      deletionAdapter.release(_stmt);
     }
   }
 
   @Override
   public void insert(BreakPoint breakPoint) {
-    database.g();
-    database.f();
-    database.l();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       // q() is reached only if the insert returned without throwing. m() always runs.
-      insertionAdapter.g(breakPoint);
-      database.q();
+      insertionAdapter.insert(breakPoint);
+      database.setTransactionSuccessful();
     } finally {
-      database.m();
+      database.endTransaction();
     }
   }
 
   @Override
   public BreakPoint getById(int id) {
     final String _sql = "SELECT * FROM BreakPoint WHERE id = ?";
-    final u_2 _statement = u_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.w(_argIndex, id);
-    database.g();
+    _statement.bindLong(_argIndex, id);
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfUrl = CursorUtil.a(_cursor, "url");
-      final int _cursorIndexOfEtag = CursorUtil.a(_cursor, "etag");
-      final int _cursorIndexOfParentPath = CursorUtil.a(_cursor, "parentPath");
-      final int _cursorIndexOfFileName = CursorUtil.a(_cursor, "fileName");
-      final int _cursorIndexOfOnlyParentPath = CursorUtil.a(_cursor, "onlyParentPath");
-      final int _cursorIndexOfChunked = CursorUtil.a(_cursor, "chunked");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfEtag = CursorUtil.getColumnIndexOrThrow(_cursor, "etag");
+      final int _cursorIndexOfParentPath = CursorUtil.getColumnIndexOrThrow(_cursor, "parentPath");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+      final int _cursorIndexOfOnlyParentPath = CursorUtil.getColumnIndexOrThrow(_cursor, "onlyParentPath");
+      final int _cursorIndexOfChunked = CursorUtil.getColumnIndexOrThrow(_cursor, "chunked");
       final BreakPoint _result;
       // Only the first row is mapped. If nothing matches, the result is null, so callers must
       // check for it.
@@ -243,7 +241,7 @@ public final class BreakPointDaoImpl implements BreakPointDao {
     } finally {
       _cursor.close();
       // Runs whether or not a row was found.
-      _statement.m();
+      _statement.release();
     }
   }
 }

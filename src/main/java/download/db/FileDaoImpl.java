@@ -2,35 +2,35 @@ package download.db;
 
 import android.database.Cursor;
 
-import androidx.room.l_2;
-import androidx.room.s_2;
-import androidx.room.u_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l0.CursorUtil;
-import l0.DBUtil;
-import m0.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import entity.BreakPointFile;
 
 public final class FileDaoImpl implements FileDao {
-  public final s_2 database;
+  public final RoomDatabase database;
 
-  public final l_2<BreakPointFile> insertionAdapter;
+  public final EntityInsertionAdapter<BreakPointFile> insertionAdapter;
 
-  public FileDaoImpl(s_2 database) {
+  public FileDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new l_2<BreakPointFile>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<BreakPointFile>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The column order fixes bind indexes 1 and 2 below. A row that conflicts on a unique key
         // replaces the stored one.
         return "INSERT OR REPLACE INTO `BreakPointFile` (`url`,`fileName`) VALUES (?,?)";
       }
 
       @Override
-      public void e(SupportSQLiteStatement statement,
+      public void bind(SupportSQLiteStatement statement,
           BreakPointFile value) {
         // A null url or fileName is bound as SQL NULL instead of being passed to bindString.
         if (value.url == null) {
@@ -50,13 +50,13 @@ public final class FileDaoImpl implements FileDao {
   @Override
   public List<BreakPointFile> getAll() {
     final String _sql = "SELECT * FROM BreakPointFile";
-    final u_2 _statement = u_2.f(_sql, 0);
-    database.g();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Both indexes are resolved by name once, before any row is read.
-      final int _cursorIndexOfUrl = CursorUtil.a(_cursor, "url");
-      final int _cursorIndexOfFileName = CursorUtil.a(_cursor, "fileName");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
       // An empty table yields an empty list, never null.
       final List<BreakPointFile> _result = new ArrayList<BreakPointFile>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -80,21 +80,21 @@ public final class FileDaoImpl implements FileDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(BreakPointFile file) {
-    database.g();
-    database.f();
-    database.l();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       // q() runs only if the insert did not throw. m() runs on every path.
-      insertionAdapter.g(file);
-      database.q();
+      insertionAdapter.insert(file);
+      database.setTransactionSuccessful();
     } finally {
-      database.m();
+      database.endTransaction();
     }
   }
 }

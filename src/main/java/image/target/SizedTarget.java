@@ -2,9 +2,9 @@ package image.target;
 
 import android.graphics.drawable.Drawable;
 
-import image.request.Request;
-import image.request.SizeReadyCallback;
-import image.util.Util;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * A base target that always asks for the original size of the resource.
@@ -47,7 +47,7 @@ public abstract class SizedTarget<T> implements Target<T> {
     }
 
     @Override
-    public final void removeCallback(SizeCallback cb) {
+    public final void removeCallback(SizeReadyCallback cb) {
         // Do nothing, we don't retain a reference to our SizeReadyCallback.
     }
 
@@ -72,11 +72,10 @@ public abstract class SizedTarget<T> implements Target<T> {
     }
 
     /**
-     * Answers at once on the caller's thread with the fixed size; cb must be a SizeReadyCallback
-     * or the cast throws ClassCastException.
+     * Answers at once on the caller's thread with the fixed size.
      */
     @Override
-    public final void getSize(SizeCallback cb) {
-        ((SizeReadyCallback) cb).onSizeReady(targetWidth, targetHeight);
+    public final void getSize(SizeReadyCallback cb) {
+        cb.onSizeReady(targetWidth, targetHeight);
     }
 }

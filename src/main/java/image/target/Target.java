@@ -2,9 +2,9 @@ package image.target;
 
 import android.graphics.drawable.Drawable;
 
-import image.lifecycle.LifecycleListener;
-import image.request.Request;
-import image.transition.Transition;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * A target that receives a loaded resource and the drawables shown around the load.
@@ -12,7 +12,7 @@ import image.transition.Transition;
  * @param <R> The type of resource wrapped by this Target (such as a {@link android.graphics.Bitmap}/
  * {@link android.graphics.drawable.Drawable}).
  */
-public interface Target<R> extends LifecycleListener {
+public interface Target<R> extends com.bumptech.glide.request.target.Target<R> {
 
     /**
      * The request stored here is the one getRequest must return.
@@ -38,7 +38,7 @@ public interface Target<R> extends LifecycleListener {
     /**
      * @param cb The callback.
      */
-    void getSize(SizeCallback cb);
+    void getSize(SizeReadyCallback cb);
 
     /**
      * Implementations must stop showing the resource here; ImageViewTarget stops its animation and
@@ -56,6 +56,6 @@ public interface Target<R> extends LifecycleListener {
      *
      * @see #getSize
      */
-    void removeCallback(SizeCallback cb);
+    void removeCallback(SizeReadyCallback cb);
 
 }

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import load.ResourceTransformation;
+import com.bumptech.glide.load.Transformation;
 
-import engine.LoadedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Passes every resource through as is, whatever width and height are requested.
  */
-public final class IdentityTransformation<T> implements ResourceTransformation<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
 
-    public static final ResourceTransformation<?> IDENTITY = new IdentityTransformation<>();
+    public static final Transformation<?> IDENTITY = new IdentityTransformation<>();
 
     @Override
-    public LoadedResource<T> transform(Context context, LoadedResource<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(Context context, Resource<T> resource, int outWidth, int outHeight) {
         return resource;
     }
 

@@ -11,8 +11,8 @@ import app.wear.widget.BinderStateListener;
 import com.heytap.wearable.market.R;
 import com.heytap.wearable.market.loader.binder.IBinderData;
 
-import status.LocalStatus;
-import status.ResourceType;
+import app.model.LocalStatus;
+import app.model.ResourceType;
 
 import logging.Logger;
 
@@ -71,7 +71,7 @@ public final class BinderViewRegistry {
 						INSTANCE.register(BinderViewWatcher.this);
 						// Shows the stored task's state straight away rather than waiting for the
 						// next dispatch. A null task falls back to the local status.
-						updateState(DownloadStorage.tasks.get(binderData.getSize()));
+						updateState(DownloadStorage.tasksById.get(binderData.getSize()));
 					}
 				}
 
@@ -181,14 +181,14 @@ public final class BinderViewRegistry {
 			// ObserverData.equals.
 			if (Objects.equals(state, lastState)) return;
 
-			Logger.d("BinderManager", "notify: [" + id + ", " + state.appName + ", " + state.pkgName + ", " + state.localStatus + ", " + state.downloadStatus + ", " + state.progress + "]");
+			Logger.d("BinderManager", "notify: [" + id + ", " + state.getAppName() + ", " + state.getPkgName() + ", " + state.getLocalStatus() + ", " + state.getDownloadStatus() + ", " + state.getProgress() + "]");
 
 			// Return the previous state to the pool.
 			ObserverData previous = lastState;
 			// The replaced state goes back to the shared pool for reuse, which holds at most 20
 			// objects. A view should not keep a state past the next change.
 			if (previous != null) {
-				synchronized (ObserverData.poolLock) {
+				synchronized (ObserverData.POOL_LOCK) {
 					int poolSize = ObserverData.poolSize;
 					if (poolSize < 20) {
 						previous.next = ObserverData.pool;
@@ -199,7 +199,7 @@ public final class BinderViewRegistry {
 			}
 			lastState = state;
 
-			view.onStateChanged(state);
+			view.bindState(state);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package loader.binder
 
 import app.wear.widget.IdProvider
-import status.LocalStatus
+import app.model.LocalStatus
 
 /**
  * Instances are recycled through a shared pool; obtain overwrites every field, so a reused
@@ -13,11 +13,11 @@ class ObserverData : IdProvider {
     var errorCode: Int = 0
     var autoInstall = false
     /**
-     * Links instances inside the pool; it is set only from the companion and is null on any
-     * instance obtain returns.
+     * Links instances inside the pool; it is set only when an instance goes back to the pool and
+     * is null on any instance obtain returns.
      */
+    @JvmField
     var next: ObserverData? = null
-        private set
 
     // 本地状态
     var localStatus: LocalStatus = LocalStatus.UNKNOWN
@@ -43,12 +43,15 @@ class ObserverData : IdProvider {
     companion object {
 
         // 缓存池
-        private var pool: ObserverData? = null
+        @JvmField
+        var pool: ObserverData? = null
 
         // 队列的大小
-        private var poolSize = 0
+        @JvmField
+        var poolSize = 0
 
-        private val POOL_LOCK = Any()
+        @JvmField
+        val POOL_LOCK = Any()
 
         /**
          * Always null.
@@ -56,6 +59,7 @@ class ObserverData : IdProvider {
         val EMPTY: ObserverData? = null
 
         // 获取信息
+        @JvmStatic
         fun obtain(taskId: Long, pkgName: String, appName: String, localStatus: LocalStatus,
             downloadStatus: LocalStatus, message: String?, errCode: Int, progress: Float,
             autoInstall: Boolean): ObserverData {

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import codec.ModelLoader;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * registry of model to data converters
@@ -58,12 +58,12 @@ public class ConverterRegistry {
 	public static class ConverterEntry<T, R> {
 		public final Class<T> modelClass;
 		public final Class<R> resourceClass;
-		public final ModelLoader<T, R> modelLoader;
+		public final ResourceDecoder<T, R> modelLoader;
 
 		public ConverterEntry(
 				Class<T> modelClass,
 				Class<R> resourceClass,
-				ModelLoader<T, R> modelLoader) {
+				ResourceDecoder<T, R> modelLoader) {
 			this.modelClass = modelClass;
 			this.resourceClass = resourceClass;
 			this.modelLoader = modelLoader;

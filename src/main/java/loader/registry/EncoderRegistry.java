@@ -3,7 +3,7 @@ package loader.registry;
 import java.util.ArrayList;
 import java.util.List;
 
-import codec.ValueEncoder;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Registry for data encoders.
@@ -17,9 +17,9 @@ public class EncoderRegistry {
      */
     public static final class EncoderEntry<T> {
         public final Class<T> dataClass;
-        public final ValueEncoder<T> encoder;
+        public final Encoder<T> encoder;
 
-        public EncoderEntry(Class<T> dataClass, ValueEncoder<T> encoder) {
+        public EncoderEntry(Class<T> dataClass, Encoder<T> encoder) {
             this.dataClass = dataClass;
             this.encoder = encoder;
         }

@@ -4,14 +4,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import collection.ArrayMap;
+import androidx.collection.ArrayMap;
 
-import pool.ListPool;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
-import key.LoadKey;
+import com.bumptech.glide.util.MultiClassKey;
 
-import path.DecodePath;
-import path.LoadPath;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
 /**
  * holder for load path
@@ -23,17 +23,17 @@ public class LoadPathHolder {
 	public static final LoadPath<?, ?, ?> EMPTY_LOAD_PATH;
 
 	/**
-	 * Keyed by LoadKey; currentKey is a separate reference and is not tied to this map.
+	 * Keyed by MultiClassKey; currentKey is a separate reference and is not tied to this map.
 	 */
-	public final ArrayMap<LoadKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
-    public final AtomicReference<LoadKey> currentKey = new AtomicReference<>();
+	public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
+    public final AtomicReference<MultiClassKey> currentKey = new AtomicReference<>();
 
 	static {
 		Class<Object> dataClass = Object.class;
 		Class<Object> resourceClass = Object.class;
 		Class<Object> transcodeClass = Object.class;
 		List<DecodePath<Object, Object, Object>> singletonDecodePathList = Collections.singletonList(new DecodePath<>(
-				dataClass, resourceClass, transcodeClass, Collections.emptyList(), new ListPool<>(), null));
+				dataClass, resourceClass, transcodeClass, Collections.emptyList(), new UnitTranscoder<>(), null));
 		EMPTY_LOAD_PATH =
 				new LoadPath<>(dataClass, resourceClass, transcodeClass, singletonDecodePathList, null);
 	}

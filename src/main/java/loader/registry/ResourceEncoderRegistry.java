@@ -3,7 +3,7 @@ package loader.registry;
 import java.util.ArrayList;
 import java.util.List;
 
-import codec.ResourceEncoder;
+import com.bumptech.glide.load.ResourceEncoder;
 
 /**
  * registry of resource encoders

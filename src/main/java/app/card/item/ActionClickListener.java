@@ -6,7 +6,7 @@ import com.heytap.wearable.market.component.card.model.UpgradeModel;
 import com.heytap.wearable.market.statistics.StatisticsInfo;
 
 import app.loader.LoaderHelper;
-import app.model.CardModel;
+import model.CardModel;
 import app.network.StatisticsActivity;
 
 /**

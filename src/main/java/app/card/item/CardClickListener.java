@@ -9,9 +9,9 @@ import com.heytap.wearable.market.component.activity.detail.DetailActivity;
 import com.heytap.wearable.market.component.activity.topic.TopicActivity;
 import com.heytap.wearable.market.statistics.StatisticsInfo;
 import model.ImageCardModel;
-import tracking.Params;
-import upload.ReportTask;
-import upload.TaskExecutor;
+import report.ReportParams;
+import report.ReportTask;
+import report.ReportExecutor;
 
 import java.util.Map;
 import java.util.Objects;
@@ -42,16 +42,16 @@ public final class CardClickListener implements View.OnClickListener {
                 if (model != null) {
                     StatisticsInfo statistics = presenter.statistics;
                     int resourceType;
-                    // Expand-type ordinals 1 and 5 report resource_type 0, and ordinal 2 reports
-                    // 1. Any other ordinal gives -1.
-                    switch (model.expandType.ordinal()) {
-                        case 1:
+                    // App and instant actions report resource_type 0, and a topic action reports
+                    // 1. Any other action gives -1.
+                    switch (model.actionType) {
+                        case RESOURCE:
                             resourceType = 0;
                             break;
-                        case 2:
+                        case TOPIC:
                             resourceType = 1;
                             break;
-                        case 5:
+                        case INSTANT:
                             resourceType = 0;
                             break;
                         default:
@@ -61,14 +61,14 @@ public final class CardClickListener implements View.OnClickListener {
 
                     // Other expand types are not reported
                     if (resourceType >= 0) {
-                        Params reporter = statistics.toReportParams();
+                        ReportParams reporter = statistics.toReportParams();
                         reporter.setPageId(model.pageId);
                         reporter.setPositionInPage(model.positionInPage);
                         reporter.setCardId(model.cardId);
                         reporter.setPositionInCard(model.positionInCard);
-                        reporter.setValueType("int");
+                        reporter.setType("int");
                         reporter.setValue(resourceType);
-                        reporter.setKey("resource_type");
+                        reporter.setName("resource_type");
                         reporter.setAppId(model.appId);
 
                         Map<String, String> params = reporter.params;
@@ -80,7 +80,7 @@ public final class CardClickListener implements View.OnClickListener {
                                 params,
                                 "data");
 
-                        ExecutorService executor = TaskExecutor.INSTANCE;
+                        ExecutorService executor = ReportExecutor.executor;
                         // Reporting errors are swallowed so that the navigation below still runs.
                         try {
                             Objects.toString(params);
@@ -92,14 +92,16 @@ public final class CardClickListener implements View.OnClickListener {
                         }
                     }
 
-                    // Navigation uses the same ordinals: 1 and 5 open the detail screen, and 2
-                    // opens the topic screen. Other types report nothing and open nothing.
-                    switch (model.expandType.ordinal()) {
-                        case 1:
-                        case 5:
+                    // Navigation uses the same actions: apps and instant apps open the detail
+                    // screen, and a topic opens the topic screen. Other types report nothing and
+                    // open nothing.
+                    switch (model.actionType) {
+                        case RESOURCE:
+                        case INSTANT:
                             listener.startActivity(DetailActivity.createIntentFromModel(listener, presenter.statistics, model));
                             break;
-                        case 2:
+                        case TOPIC:
+
                             listener.startActivity(TopicActivity.createIntent(listener, presenter.statistics, model));
                             break;
                     }

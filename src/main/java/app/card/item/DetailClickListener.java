@@ -10,16 +10,16 @@ import com.heytap.wearable.market.component.activity.detail.DetailActivity;
 import com.heytap.wearable.market.component.card.model.UpgradeModel;
 import com.heytap.wearable.market.statistics.StatisticsInfo;
 
-import app.errors.ErrorCodes;
-import app.model.CardModel;
+import report.ErrorCodes;
+import model.CardModel;
 import app.network.StatisticsActivity;
-import app.report.ReportParams;
-import app.upload.ReportExecutor;
-import app.upload.ReportTask;
+import report.ReportParams;
+import report.ReportExecutor;
+import report.ReportTask;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on an upgrade card's root. It sends a click report and then opens DetailActivity
@@ -45,17 +45,17 @@ public final class DetailClickListener implements View.OnClickListener {
                 if (model != null) {
                     UpgradeModel appUpgradeModel = (UpgradeModel) model;
                     StatisticsInfo statisticsInfo = this.card.statistics;
-                    f_2.e(statisticsInfo, "statisticsInfo");
-                    f_2.e(appUpgradeModel, "model");
+                    Intrinsics.checkNotNullParameter(statisticsInfo, "statisticsInfo");
+                    Intrinsics.checkNotNullParameter(appUpgradeModel, "model");
                     // Report the click before opening the detail page.
-                    ReportParams reportParams = statisticsInfo.newReportParams();
+                    ReportParams reportParams = statisticsInfo.toReportParams();
                     reportParams.setPageId(appUpgradeModel.pageId);
                     reportParams.setPositionInPage(appUpgradeModel.positionInPage);
                     reportParams.setCardId(appUpgradeModel.cardId);
                     reportParams.setPositionInCard(appUpgradeModel.positionInCard);
-                    reportParams.setExtraType("int");
-                    reportParams.setExtraValue(0);
-                    reportParams.setExtraKey("resource_type");
+                    reportParams.setType("int");
+                    reportParams.setValue(0);
+                    reportParams.setName("resource_type");
                     reportParams.setAppId(appUpgradeModel.appId);
                     Map<String, String> data = reportParams.params;
                     Context context = e_2.a("10005", "businessId", "6202", "eventId", data, "data");

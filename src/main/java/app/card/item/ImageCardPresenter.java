@@ -3,6 +3,7 @@ package app.card.item;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
+
 import app.network.StatisticsActivity;
 import com.bumptech.glide.Glide;
 import com.heytap.wearable.market.R;
@@ -35,8 +36,8 @@ public final class ImageCardPresenter extends RunnableCardPresenter<BannerBindin
         // another card's height.
         image.getLayoutParams().height = model.height;
         Glide.with(image).load(model.imageUrl)
-                .o(new ColorDrawable(AppGlobals.getColor(R.color.hmk_default_place)))
-                .h()
+                .placeholder(new ColorDrawable(AppGlobals.getColor(R.color.hmk_default_place)))
+                .centerCrop()
                 .into(image);
     }
 }

@@ -40,6 +40,6 @@ public final class InstantTagCallback implements TagTextView.TagAdapter {
     @Override
     public void onTagClick() {
         Context context = AppGlobals.getContext();
-        context.startActivity(new Intent(context, InstantActivity.class));
+        context.startActivity(new Intent(context, InstantActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -10,7 +10,7 @@ import com.heytap.wearable.market.component.activity.other.InstantActivity;
 import com.oplus.wearable.support.widget.TagTextView;
 
 import app.lifecycle.AppGlobals;
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tag adapter for the instant marker after an upgrade card's app name. Tapping it opens
@@ -19,7 +19,7 @@ import l1.f_2;
 public final class InstantTagCallback2 implements TagTextView.TagAdapter {
     @Override
     public void bindTagView(View view, Object obj) {
-        f_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
     @Override
     public View createTagView(View view, Context context) {
@@ -27,7 +27,7 @@ public final class InstantTagCallback2 implements TagTextView.TagAdapter {
         // passed.
         if (view == null) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.hmk_tag_instant, null, false);
-            f_2.d(inflate, "from(this).inflate(resource, null, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "from(this).inflate(resource, null, false)");
             return inflate;
         }
         return view;
@@ -35,11 +35,11 @@ public final class InstantTagCallback2 implements TagTextView.TagAdapter {
     @Override
     public CharSequence getSuffixText(Context context) {
         String string = context.getString(R.string.hmk_instant);
-        f_2.d(string, "context.getString(R.string.hmk_instant)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.hmk_instant)");
         return string;
     }
     @Override
     public void onTagClick() {
-        AppGlobals.getContext().startActivity(new Intent(AppGlobals.getContext(), InstantActivity.class));
+        AppGlobals.getContext().startActivity(new Intent(AppGlobals.getContext(), InstantActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

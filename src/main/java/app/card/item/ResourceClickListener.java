@@ -8,9 +8,9 @@ import app.network.StatisticsActivity;
 import com.heytap.wearable.market.component.activity.detail.DetailActivity;
 import com.heytap.wearable.market.component.card.model.TopicResourceModel;
 import com.heytap.wearable.market.statistics.StatisticsInfo;
-import tracking.Params;
-import upload.ReportTask;
-import upload.TaskExecutor;
+import report.ReportParams;
+import report.ReportTask;
+import report.ReportExecutor;
 
 import java.util.Map;
 import java.util.Objects;
@@ -40,16 +40,16 @@ public final class ResourceClickListener implements View.OnClickListener {
                 TopicResourceModel model = (TopicResourceModel) owner.model;
                 if (model != null) {
                     StatisticsInfo statistics = presenter.statistics;
-                    Params reporter = statistics.toReportParams();
+                    ReportParams reporter = statistics.toReportParams();
                     reporter.setPageId(model.pageId);
                     reporter.setPositionInPage(model.positionInPage);
                     reporter.setCardId(model.cardId);
                     // Unlike the footer listener, this reports the resource's own position in the
                     // card.
                     reporter.setPositionInCard(model.positionInCard);
-                    reporter.setValueType("int");
+                    reporter.setType("int");
                     reporter.setValue(0);
-                    reporter.setKey("resource_type");
+                    reporter.setName("resource_type");
                     reporter.setAppId(model.appId);
                     Map<String, String> params = reporter.params;
                     // Event id 6202 separates these clicks from image-card (6201) and footer
@@ -61,7 +61,7 @@ public final class ResourceClickListener implements View.OnClickListener {
                             "eventId",
                             params,
                             "data");
-                    ExecutorService executor = TaskExecutor.INSTANCE;
+                    ExecutorService executor = ReportExecutor.executor;
                     // Reporting errors are swallowed so the detail screen still opens.
                     try {
                         Objects.toString(params);

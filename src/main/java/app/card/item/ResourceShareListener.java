@@ -34,7 +34,7 @@ public final class ResourceShareListener implements View.OnClickListener {
                     // and position in card replaced by the model's values.
                     StatisticsInfo statisticsInfo = StatisticsInfo.copy(presenter.statistics, 0, 0L, 0, model.pageId, model.positionInPage, model.cardId, model.positionInCard,
                             0, 0, 0, 0, 0, 3975);
-                    LoaderHelper.startWithDefaults(LoaderHelper.INSTANCE,
+                    LoaderHelper.startWithDefaults(LoaderHelper.instance,
                             listener, model, statisticsInfo, false, false, 24);
                 }
             }

@@ -3,9 +3,8 @@ package app.card.item;
 import android.view.View;
 
 import app.network.StatisticsActivity;
-import binding.ModelKey;
+import androidx.viewbinding.ViewBinding;
 import com.heytap.wearable.market.statistics.StatisticsInfo;
-import app.ids.IdHelper;
 import model.SimpleCardModel;
 
 /**
@@ -20,9 +19,9 @@ public final class SimpleCardPresenter extends BaseViewHolder<SimpleCardPresente
     /**
      * Minimal holder that wraps a root view without looking up any child views.
      */
-    public static final class ViewHolder implements ModelKey {
+    public static final class ViewHolder implements ViewBinding {
         public final View root;
-        public ViewHolder(View root, IdHelper IdHelper) {
+        public ViewHolder(View root) {
             this.root = root;
         }
 

@@ -3,11 +3,10 @@ package app.card.item;
 import android.view.View;
 
 import app.network.StatisticsActivity;
-import binding.ModelKey;
+import androidx.viewbinding.ViewBinding;
 import com.heytap.wearable.market.R;
 import com.heytap.wearable.market.statistics.StatisticsInfo;
 import com.heytap.wearable.support.widget.HeyMainTitleBar;
-import app.ids.IdHelper;
 import model.SimpleCardModel;
 import app.lifecycle.AppGlobals;
 
@@ -29,11 +28,11 @@ public final class TitleBarPresenter extends BaseViewHolder<TitleBarPresenter.Ti
     /**
      * The title bar itself is the holder's root view.
      */
-    public static final class TitleBarHolder implements ModelKey {
+    public static final class TitleBarHolder implements ViewBinding {
 
         public final HeyMainTitleBar titleBar;
 
-        public TitleBarHolder(HeyMainTitleBar heyMainTitleBar, IdHelper IdHelper) {
+        public TitleBarHolder(HeyMainTitleBar heyMainTitleBar) {
             titleBar = heyMainTitleBar;
         }
 

@@ -13,41 +13,39 @@ import com.heytap.wearable.market.component.card.model.TopicResourceModel;
 import com.heytap.wearable.market.component.widget.BannerLayout;
 import com.heytap.wearable.market.statistics.StatisticsInfo;
 
-import app.databinding.TopicResourceBinding;
+import databinding.TopicResourceBinding;
 import app.lifecycle.AppGlobals;
 import app.loader.LoaderHelper;
-import app.model.CardModel;
+
 import app.network.StatisticsActivity;
-import app.resource.ResourceType;
-import app.ui.ModelKey;
-import l1.f_2;
-import s.g_2;
+import app.model.ResourceType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a TopicResourceModel into a TopicResourceBinding. The banner's look is chosen from the
  * model's card expand type.
  */
-public final class TopicCard extends RunnableCardPresenter {
+public final class TopicCard extends RunnableCardPresenter<TopicResourceBinding, TopicResourceModel> {
     public TopicCard(StatisticsActivity listener, StatisticsInfo statisticsInfo, TopicResourceBinding binding) {
         super(listener, statisticsInfo, binding);
-        f_2.e(statisticsInfo, "statisticsInfo");
+        Intrinsics.checkNotNullParameter(statisticsInfo, "statisticsInfo");
     }
     @Override
-    public void bindModel(ModelKey modelKey, CardModel cardModel) {
+    public void bindModel(TopicResourceBinding modelKey, TopicResourceModel cardModel) {
         // Both casts throw ClassCastException if this presenter gets another binding or model
         // type.
         TopicResourceBinding binding = (TopicResourceBinding) modelKey;
         TopicResourceModel model = (TopicResourceModel) cardModel;
-        f_2.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         LoaderHelper.instance.bindView(model, binding.b);
         ImageView appImageView = binding.e;
-        ((RequestBuilder) Glide.with(appImageView).load(model.iconUrl).h()).into(appImageView);
+        ((RequestBuilder) Glide.with(appImageView).load(model.iconUrl).circleCrop()).into(appImageView);
         Drawable foreground;
         // Instant resources get an overlay drawable on the icon. Other resources set null rather
         // than skipping the call, so an overlay left by an earlier bind on this view is cleared.
         if (model.resourceType == ResourceType.INSTANT) {
             Resources resources = AppGlobals.getResources2();
-            ThreadLocal<TypedValue> typedValues = g_2.a;
+
             foreground = resources.getDrawable(R.drawable.hmk_instant_foreground, null);
         } else {
             foreground = null;
@@ -77,11 +75,11 @@ public final class TopicCard extends RunnableCardPresenter {
         }
         BannerLayout bannerLayout = binding.a;
         bannerLayout.setData(model.image);
-        // Cases are ordinals of the card's expand type.
-        switch (model.cardExpandType.ordinal()) {
-            // Cases 10 and 12 show d and drop the banner background. Case 12 moves the banner up
+        // Cases are the card's expand types.
+        switch (model.cardExpandType) {
+            // The middle and first rows of a banner show d and drop the banner background. The first row moves the banner up
             // by a fixed 100dp instead of translating it to the bottom.
-            case 10:
+            case BANNER_RESOURCE:
                 binding.d.setVisibility(0);
                 bannerLayout.setBackground(null);
                 bannerLayout.setTranslateYToBottom(true);
@@ -90,7 +88,7 @@ public final class TopicCard extends RunnableCardPresenter {
                 bannerLayout.setCorner(0);
                 bannerLayout.setPaddingRelative(bannerLayout.getPaddingStart(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_15dp), bannerLayout.getPaddingEnd(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_10dp));
                 return;
-            case 12:
+            case BANNER_RESOURCE_FIRST:
                 binding.d.setVisibility(0);
                 bannerLayout.setBackground(null);
                 bannerLayout.setTranslateYToBottom(false);
@@ -100,9 +98,9 @@ public final class TopicCard extends RunnableCardPresenter {
                 bannerLayout.setCorner(0);
                 bannerLayout.setPaddingRelative(bannerLayout.getPaddingStart(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_15dp), bannerLayout.getPaddingEnd(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_10dp));
                 return;
-            // Cases 13 and 14 hide d and pull the banner out by negative offsets, with a 16dp
-            // corner. Case 14 also moves it up by a fixed 100dp.
-            case 13:
+            // The last rows of a banner hide d and pull the banner out by negative offsets, with a 16dp
+            // corner. A single row also moves it up by a fixed 100dp.
+            case BANNER_RESOURCE_LAST:
                 binding.d.setVisibility(8);
                 bannerLayout.setBackground(null);
                 bannerLayout.setTranslateYToBottom(true);
@@ -111,7 +109,7 @@ public final class TopicCard extends RunnableCardPresenter {
                 bannerLayout.setCorner(AppGlobals.getDimension2(R.dimen.hmk_16dp));
                 bannerLayout.setPaddingRelative(bannerLayout.getPaddingStart(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_15dp), bannerLayout.getPaddingEnd(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_23dp));
                 return;
-            case 14:
+            case BANNER_RESOURCE_FIRST_AND_LAST:
                 binding.d.setVisibility(8);
                 bannerLayout.setBackground(null);
                 bannerLayout.setTranslateYToBottom(false);
@@ -131,12 +129,13 @@ public final class TopicCard extends RunnableCardPresenter {
         }
     }
     @Override
-    public void initBinding(ModelKey modelKey) {
+    public void initBinding(TopicResourceBinding modelKey) {
         TopicResourceBinding binding = (TopicResourceBinding) modelKey;
-        f_2.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
 
         View view = binding.a;
-        f_2.d(view, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.root");
+
         view.setOnClickListener(new ResourceClickListener(this, this));
         binding.b.setOnClickListener(new ResourceShareListener(this, this));
         binding.g.setTagAdapter(new InstantTagCallback());

@@ -8,9 +8,9 @@ import app.network.StatisticsActivity;
 import com.heytap.wearable.market.component.activity.topic.TopicActivity;
 import com.heytap.wearable.market.statistics.StatisticsInfo;
 import model.BannerModel;
-import tracking.Params;
-import upload.ReportTask;
-import upload.TaskExecutor;
+import report.ReportParams;
+import report.ReportTask;
+import report.ReportExecutor;
 
 import java.util.Map;
 import java.util.Objects;
@@ -40,16 +40,16 @@ public final class TopicFooterClickListener implements View.OnClickListener {
                 BannerModel model = (BannerModel) owner.model;
                 if (model != null) {
                     StatisticsInfo statistics = presenter.statistics;
-                    Params reporter = statistics.toReportParams();
+                    ReportParams reporter = statistics.toReportParams();
                     reporter.setPageId(model.pageId);
                     reporter.setPositionInPage(model.positionInPage);
                     reporter.setCardId(model.cardId);
                     // The footer is not an item within the card, so -1 is reported as its
                     // position, with resource_type fixed at 1.
                     reporter.setPositionInCard(-1);
-                    reporter.setValueType("int");
+                    reporter.setType("int");
                     reporter.setValue(1);
-                    reporter.setKey("resource_type");
+                    reporter.setName("resource_type");
                     reporter.setAppId(model.appId);
                     Map<String, String> params = reporter.params;
                     // Same business id as the other click listeners, but a different event id
@@ -61,7 +61,7 @@ public final class TopicFooterClickListener implements View.OnClickListener {
                             "eventId",
                             params,
                             "data");
-                    ExecutorService executor = TaskExecutor.INSTANCE;
+                    ExecutorService executor = ReportExecutor.executor;
                     // A failing report is ignored so the topic screen still opens.
                     try {
                         Objects.toString(params);

@@ -15,21 +15,19 @@ import com.oplus.wearable.support.widget.ExpandableTextView;
 
 import java.util.Map;
 
-import app.databinding.UpgradeBinding;
+import databinding.UpgradeBinding;
 import app.lifecycle.AppGlobals;
 import app.loader.LoaderHelper;
-import app.model.CardModel;
+
 import app.network.StatisticsActivity;
-import app.resource.ResourceType;
-import app.ui.ModelKey;
-import l1.f_2;
-import s.g_2;
+import app.model.ResourceType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds an UpgradeModel into an UpgradeBinding. Expanded description states live in the map passed
  * in, keyed by appId, so they outlive a single bind.
  */
-public final class UpgradeCard extends RunnableCardPresenter {
+public final class UpgradeCard extends RunnableCardPresenter<UpgradeBinding, UpgradeModel> {
     public static final int DEFAULT_VALUE;
     public final Map<Long, Boolean> expandedStates;
 
@@ -39,24 +37,24 @@ public final class UpgradeCard extends RunnableCardPresenter {
 
     public UpgradeCard(StatisticsActivity listener, StatisticsInfo statisticsInfo, Map<Long, Boolean> expandedStates, UpgradeBinding binding) {
         super(listener, statisticsInfo, binding);
-        f_2.e(statisticsInfo, "statisticsInfo");
-        f_2.e(expandedStates, "cookies");
+        Intrinsics.checkNotNullParameter(statisticsInfo, "statisticsInfo");
+        Intrinsics.checkNotNullParameter(expandedStates, "cookies");
         this.expandedStates = expandedStates;
     }
     @Override
-    public void bindModel(ModelKey modelKey, CardModel cardModel) {
+    public void bindModel(UpgradeBinding modelKey, UpgradeModel cardModel) {
         UpgradeBinding binding = (UpgradeBinding) modelKey;
         UpgradeModel model = (UpgradeModel) cardModel;
-        f_2.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         LoaderHelper.instance.bindView(model, binding.b);
         ImageView appImageView = binding.d;
-        ((RequestBuilder) Glide.with(appImageView).load(model.iconUrl).h()).into(appImageView);
+        ((RequestBuilder) Glide.with(appImageView).load(model.iconUrl).circleCrop()).into(appImageView);
         Drawable foreground;
         // Instant resources get an icon overlay. Other resources set null so an overlay from an
         // earlier bind on this view is cleared.
         if (model.resourceType == ResourceType.INSTANT) {
             Resources resources = AppGlobals.getResources2();
-            ThreadLocal<TypedValue> typedValues = g_2.a;
+
             foreground = resources.getDrawable(R.drawable.hmk_instant_foreground, null);
         } else {
             foreground = null;
@@ -76,12 +74,13 @@ public final class UpgradeCard extends RunnableCardPresenter {
         expandableTextView.setText(describe);
     }
     @Override
-    public void initBinding(ModelKey modelKey) {
+    public void initBinding(UpgradeBinding modelKey) {
         UpgradeBinding binding = (UpgradeBinding) modelKey;
-        f_2.e(binding, "binding");
+        Intrinsics.checkNotNullParameter(binding, "binding");
 
         View view = binding.a;
-        f_2.d(view, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.root");
+
         view.setOnClickListener(new DetailClickListener(this, this));
         binding.b.setOnClickListener(new ActionClickListener(this, this));
         binding.c.setExpandableListener(new androidx.room.d_2(this));

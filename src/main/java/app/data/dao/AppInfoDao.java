@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.lifecycle.LiveData;
 import app.resource.UpgradeResource;
 import java.util.List;
-import s5.c_2;
+import io.reactivex.Maybe;
 
 /**
  * count and listAll return directly, while the LiveData variants deliver values to observers.
@@ -18,5 +18,5 @@ public interface AppInfoDao {
 
   LiveData<List<UpgradeResource>> observeAll();
 
-  c_2<UpgradeResource> observeByPackage(String packageName);
+  Maybe<UpgradeResource> observeByPackage(String packageName);
 }

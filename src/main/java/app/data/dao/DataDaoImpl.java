@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import dao.DataDao;
+
 import android.database.Cursor;
 
 import app.download.DataRecord;
@@ -12,17 +14,17 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.DataType;
 import app.types.DataTypeConverter;
-import b6.g_2;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
-import s5.c_2;
+import io.reactivex.Maybe;
 
 /**
  * Room access for the Data table. DataRecord fields map to generic columns: primaryValue,
  * secondValue and thirdValue go to data1–data3, and label, tag and note go to data4–data6. Keep
  * this mapping in mind when reading the WHERE clauses below.
  */
-public final class DataDaoImpl implements TopicResourceDao {
+public final class DataDaoImpl implements DataDao {
 
   public final RoomDatabase database;
 
@@ -102,8 +104,8 @@ public final class DataDaoImpl implements TopicResourceDao {
     // This fails fast when called from inside a suspending transaction, before any work starts.
     database.assertNotSuspendingTransaction();
     // start transaction
-    database.f();
-    database.l();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       // The returned value is the SQLite rowid of the row just written.
       final long _result = insertAdapter.insertAndReturnId(entity);
@@ -120,7 +122,7 @@ public final class DataDaoImpl implements TopicResourceDao {
    * Returns how many rows had updateTime set to 0. A result of 0 means no row had this type.
    */
   @Override
-  public int resetUpdateTimeByType(final DataType type) {
+  public int deleteByType(final DataType type) {
     database.assertNotSuspendingTransaction();
     // The shared statement is reused across calls. It is handed back through release in the
     // finally block, even when the update throws.
@@ -130,8 +132,8 @@ public final class DataDaoImpl implements TopicResourceDao {
     // database.
     _stmt.bindLong(_argIndex, converter.dataTypeToInt(type));
     // start transaction
-    database.f();
-    database.l();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
@@ -147,7 +149,7 @@ public final class DataDaoImpl implements TopicResourceDao {
    * count of rows changed.
    */
   @Override
-  public int resetUpdateTimeByTypeAndData1(final DataType type, final long data1) {
+  public int deleteByTypeAndId(final DataType type, final long data1) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = resetByTypeAndData1Statement.acquire();
     int _argIndex = 1;
@@ -155,8 +157,8 @@ public final class DataDaoImpl implements TopicResourceDao {
     _argIndex = 2;
     _stmt.bindLong(_argIndex, data1);
     // start transaction
-    database.f();
-    database.l();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
@@ -182,14 +184,14 @@ public final class DataDaoImpl implements TopicResourceDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfDataType = CursorUtil.a(_cursor, "dataType");
-      final int _cursorIndexOfData1 = CursorUtil.a(_cursor, "data1");
-      final int _cursorIndexOfData2 = CursorUtil.a(_cursor, "data2");
-      final int _cursorIndexOfData3 = CursorUtil.a(_cursor, "data3");
-      final int _cursorIndexOfData4 = CursorUtil.a(_cursor, "data4");
-      final int _cursorIndexOfData5 = CursorUtil.a(_cursor, "data5");
-      final int _cursorIndexOfData6 = CursorUtil.a(_cursor, "data6");
-      final int _cursorIndexOfUpdateTime = CursorUtil.a(_cursor, "updateTime");
+      final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+      final int _cursorIndexOfData1 = CursorUtil.getColumnIndexOrThrow(_cursor, "data1");
+      final int _cursorIndexOfData2 = CursorUtil.getColumnIndexOrThrow(_cursor, "data2");
+      final int _cursorIndexOfData3 = CursorUtil.getColumnIndexOrThrow(_cursor, "data3");
+      final int _cursorIndexOfData4 = CursorUtil.getColumnIndexOrThrow(_cursor, "data4");
+      final int _cursorIndexOfData5 = CursorUtil.getColumnIndexOrThrow(_cursor, "data5");
+      final int _cursorIndexOfData6 = CursorUtil.getColumnIndexOrThrow(_cursor, "data6");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
       final DataRecord _result;
       // Only the first row is read. With no ORDER BY, which of several matching rows comes first
       // is not defined.
@@ -251,14 +253,14 @@ public final class DataDaoImpl implements TopicResourceDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfDataType = CursorUtil.a(_cursor, "dataType");
-      final int _cursorIndexOfData1 = CursorUtil.a(_cursor, "data1");
-      final int _cursorIndexOfData2 = CursorUtil.a(_cursor, "data2");
-      final int _cursorIndexOfData3 = CursorUtil.a(_cursor, "data3");
-      final int _cursorIndexOfData4 = CursorUtil.a(_cursor, "data4");
-      final int _cursorIndexOfData5 = CursorUtil.a(_cursor, "data5");
-      final int _cursorIndexOfData6 = CursorUtil.a(_cursor, "data6");
-      final int _cursorIndexOfUpdateTime = CursorUtil.a(_cursor, "updateTime");
+      final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+      final int _cursorIndexOfData1 = CursorUtil.getColumnIndexOrThrow(_cursor, "data1");
+      final int _cursorIndexOfData2 = CursorUtil.getColumnIndexOrThrow(_cursor, "data2");
+      final int _cursorIndexOfData3 = CursorUtil.getColumnIndexOrThrow(_cursor, "data3");
+      final int _cursorIndexOfData4 = CursorUtil.getColumnIndexOrThrow(_cursor, "data4");
+      final int _cursorIndexOfData5 = CursorUtil.getColumnIndexOrThrow(_cursor, "data5");
+      final int _cursorIndexOfData6 = CursorUtil.getColumnIndexOrThrow(_cursor, "data6");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
       final DataRecord _result;
       if (_cursor.moveToFirst()) {
         final DataType _tmpDataType;
@@ -307,7 +309,7 @@ public final class DataDaoImpl implements TopicResourceDao {
    * later run of the query uses these same values.
    */
   @Override
-  public c_2<DataRecord> observeByName(final DataType type, final String name) {
+  public Maybe<DataRecord> observeByName(final DataType type, final String name) {
     final String _sql = "SELECT * FROM Data WHERE dataType = ? and data4 = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -321,14 +323,14 @@ public final class DataDaoImpl implements TopicResourceDao {
         // calls.
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfDataType = CursorUtil.a(_cursor, "dataType");
-          final int _cursorIndexOfData1 = CursorUtil.a(_cursor, "data1");
-          final int _cursorIndexOfData2 = CursorUtil.a(_cursor, "data2");
-          final int _cursorIndexOfData3 = CursorUtil.a(_cursor, "data3");
-          final int _cursorIndexOfData4 = CursorUtil.a(_cursor, "data4");
-          final int _cursorIndexOfData5 = CursorUtil.a(_cursor, "data5");
-          final int _cursorIndexOfData6 = CursorUtil.a(_cursor, "data6");
-          final int _cursorIndexOfUpdateTime = CursorUtil.a(_cursor, "updateTime");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfData1 = CursorUtil.getColumnIndexOrThrow(_cursor, "data1");
+          final int _cursorIndexOfData2 = CursorUtil.getColumnIndexOrThrow(_cursor, "data2");
+          final int _cursorIndexOfData3 = CursorUtil.getColumnIndexOrThrow(_cursor, "data3");
+          final int _cursorIndexOfData4 = CursorUtil.getColumnIndexOrThrow(_cursor, "data4");
+          final int _cursorIndexOfData5 = CursorUtil.getColumnIndexOrThrow(_cursor, "data5");
+          final int _cursorIndexOfData6 = CursorUtil.getColumnIndexOrThrow(_cursor, "data6");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
           final DataRecord _result;
           if (_cursor.moveToFirst()) {
             final DataType _tmpDataType;
@@ -378,7 +380,7 @@ public final class DataDaoImpl implements TopicResourceDao {
         _statement.release();
       }
     };
-    return new g_2<>(_callable);
+    return Maybe.fromCallable(_callable);
   }
 
   /**
@@ -386,7 +388,7 @@ public final class DataDaoImpl implements TopicResourceDao {
    * is returned is not defined.
    */
   @Override
-  public c_2<DataRecord> observeByType(final DataType type) {
+  public Maybe<DataRecord> observeByType(final DataType type) {
     final String _sql = "SELECT * FROM Data WHERE dataType = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -396,14 +398,14 @@ public final class DataDaoImpl implements TopicResourceDao {
       public DataRecord call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfDataType = CursorUtil.a(_cursor, "dataType");
-          final int _cursorIndexOfData1 = CursorUtil.a(_cursor, "data1");
-          final int _cursorIndexOfData2 = CursorUtil.a(_cursor, "data2");
-          final int _cursorIndexOfData3 = CursorUtil.a(_cursor, "data3");
-          final int _cursorIndexOfData4 = CursorUtil.a(_cursor, "data4");
-          final int _cursorIndexOfData5 = CursorUtil.a(_cursor, "data5");
-          final int _cursorIndexOfData6 = CursorUtil.a(_cursor, "data6");
-          final int _cursorIndexOfUpdateTime = CursorUtil.a(_cursor, "updateTime");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfData1 = CursorUtil.getColumnIndexOrThrow(_cursor, "data1");
+          final int _cursorIndexOfData2 = CursorUtil.getColumnIndexOrThrow(_cursor, "data2");
+          final int _cursorIndexOfData3 = CursorUtil.getColumnIndexOrThrow(_cursor, "data3");
+          final int _cursorIndexOfData4 = CursorUtil.getColumnIndexOrThrow(_cursor, "data4");
+          final int _cursorIndexOfData5 = CursorUtil.getColumnIndexOrThrow(_cursor, "data5");
+          final int _cursorIndexOfData6 = CursorUtil.getColumnIndexOrThrow(_cursor, "data6");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
           final DataRecord _result;
           if (_cursor.moveToFirst()) {
             final DataType _tmpDataType;
@@ -451,14 +453,14 @@ public final class DataDaoImpl implements TopicResourceDao {
         _statement.release();
       }
     };
-    return new g_2<>(_callable);
+    return Maybe.fromCallable(_callable);
   }
 
   /**
    * Same lookup as findByTypeAndData1, re-run with the same bound values on every call.
    */
   @Override
-  public c_2<DataRecord> observeByTypeAndData1(final DataType type, final long data1) {
+  public Maybe<DataRecord> observeByTypeAndData1(final DataType type, final long data1) {
     final String _sql = "SELECT * FROM Data WHERE dataType = ? and data1 = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -470,14 +472,14 @@ public final class DataDaoImpl implements TopicResourceDao {
       public DataRecord call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfDataType = CursorUtil.a(_cursor, "dataType");
-          final int _cursorIndexOfData1 = CursorUtil.a(_cursor, "data1");
-          final int _cursorIndexOfData2 = CursorUtil.a(_cursor, "data2");
-          final int _cursorIndexOfData3 = CursorUtil.a(_cursor, "data3");
-          final int _cursorIndexOfData4 = CursorUtil.a(_cursor, "data4");
-          final int _cursorIndexOfData5 = CursorUtil.a(_cursor, "data5");
-          final int _cursorIndexOfData6 = CursorUtil.a(_cursor, "data6");
-          final int _cursorIndexOfUpdateTime = CursorUtil.a(_cursor, "updateTime");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+          final int _cursorIndexOfData1 = CursorUtil.getColumnIndexOrThrow(_cursor, "data1");
+          final int _cursorIndexOfData2 = CursorUtil.getColumnIndexOrThrow(_cursor, "data2");
+          final int _cursorIndexOfData3 = CursorUtil.getColumnIndexOrThrow(_cursor, "data3");
+          final int _cursorIndexOfData4 = CursorUtil.getColumnIndexOrThrow(_cursor, "data4");
+          final int _cursorIndexOfData5 = CursorUtil.getColumnIndexOrThrow(_cursor, "data5");
+          final int _cursorIndexOfData6 = CursorUtil.getColumnIndexOrThrow(_cursor, "data6");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
           final DataRecord _result;
           if (_cursor.moveToFirst()) {
             final DataType _tmpDataType;
@@ -525,6 +527,6 @@ public final class DataDaoImpl implements TopicResourceDao {
         _statement.release();
       }
     };
-    return new g_2<>(_callable);
+    return Maybe.fromCallable(_callable);
   }
 }

@@ -66,8 +66,8 @@ public final class DetailDaoImpl implements DetailDao {
   public void insert(final AppDetail detail) {
     database.assertNotSuspendingTransaction();
     // start transaction
-    database.f();
-    database.l();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       insertAdapter.insert(detail);
       database.setTransactionSuccessful();

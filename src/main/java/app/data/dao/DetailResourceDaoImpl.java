@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import dao.DetailResourceDao;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -12,9 +14,9 @@ import app.model.ResourceType;
 import app.resource.DetailResource;
 import app.status.LocalStatusConverter;
 import app.types.ResourceTypeConverter;
-import l0.b_2;
-import l0.c_2;
-import s5.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -23,7 +25,7 @@ import java.util.concurrent.Callable;
  * Reads DetailResource rows into DetailResource objects. Each read maps at most one row and yields
  * null when nothing matches.
  */
-public final class DetailResourceDaoImpl implements SummaryDao {
+public final class DetailResourceDaoImpl implements DetailResourceDao {
     public final RoomDatabase database;
     /**
      * The screenshots column is stored as one text value and parsed into a list by this converter.
@@ -41,34 +43,34 @@ public final class DetailResourceDaoImpl implements SummaryDao {
     }
 
     @Override
-    public f_2<DetailResource> observeByKey(final String pkgName) {
+    public Observable<DetailResource> observeByKey(final String pkgName) {
         // The query is built and bound once, outside call(), and the same instance is reused by
         // every run of call().
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DetailResource WHERE pkgName = ?", 1);
         query.bindString(1, pkgName);
-        return RxRoom.a(database, false, new String[]{"DetailResource"}, new Callable<DetailResource>() {
+        return RxRoom.createObservable(database, false, new String[]{"DetailResource"}, new Callable<DetailResource>() {
             @Override
             public DetailResource call() throws Exception {
-                final Cursor cursor = c_2.a(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int indexAppId = b_2.a(cursor, "appId");
-                    final int indexVerId = b_2.a(cursor, "verId");
-                    final int indexPkgName = b_2.a(cursor, "pkgName");
-                    final int indexAppName = b_2.a(cursor, "appName");
-                    final int indexVerCode = b_2.a(cursor, "verCode");
-                    final int indexSize = b_2.a(cursor, "size");
-                    final int indexIconUrl = b_2.a(cursor, "iconUrl");
-                    final int indexVerExplain = b_2.a(cursor, "verExplain");
-                    final int indexShortDesc = b_2.a(cursor, "shortDesc");
-                    final int indexDlCount = b_2.a(cursor, "dlCount");
-                    final int indexScreenshots = b_2.a(cursor, "screenshots");
-                    final int indexDesc = b_2.a(cursor, "desc");
-                    final int indexDeveloper = b_2.a(cursor, "developer");
-                    final int indexSizeDesc = b_2.a(cursor, "sizeDesc");
-                    final int indexVerName = b_2.a(cursor, "verName");
-                    final int indexOnlineTime = b_2.a(cursor, "onlineTime");
-                    final int indexLocalStatus = b_2.a(cursor, "localStatus");
-                    final int indexResType = b_2.a(cursor, "resourceType");
+                    final int indexAppId = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
+                    final int indexVerId = CursorUtil.getColumnIndexOrThrow(cursor, "verId");
+                    final int indexPkgName = CursorUtil.getColumnIndexOrThrow(cursor, "pkgName");
+                    final int indexAppName = CursorUtil.getColumnIndexOrThrow(cursor, "appName");
+                    final int indexVerCode = CursorUtil.getColumnIndexOrThrow(cursor, "verCode");
+                    final int indexSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    final int indexIconUrl = CursorUtil.getColumnIndexOrThrow(cursor, "iconUrl");
+                    final int indexVerExplain = CursorUtil.getColumnIndexOrThrow(cursor, "verExplain");
+                    final int indexShortDesc = CursorUtil.getColumnIndexOrThrow(cursor, "shortDesc");
+                    final int indexDlCount = CursorUtil.getColumnIndexOrThrow(cursor, "dlCount");
+                    final int indexScreenshots = CursorUtil.getColumnIndexOrThrow(cursor, "screenshots");
+                    final int indexDesc = CursorUtil.getColumnIndexOrThrow(cursor, "desc");
+                    final int indexDeveloper = CursorUtil.getColumnIndexOrThrow(cursor, "developer");
+                    final int indexSizeDesc = CursorUtil.getColumnIndexOrThrow(cursor, "sizeDesc");
+                    final int indexVerName = CursorUtil.getColumnIndexOrThrow(cursor, "verName");
+                    final int indexOnlineTime = CursorUtil.getColumnIndexOrThrow(cursor, "onlineTime");
+                    final int indexLocalStatus = CursorUtil.getColumnIndexOrThrow(cursor, "localStatus");
+                    final int indexResType = CursorUtil.getColumnIndexOrThrow(cursor, "resourceType");
                     final DetailResource result;
                     // Only the first row is read. An empty result gives null rather than throwing.
                     if (cursor.moveToFirst()) {
@@ -182,38 +184,38 @@ public final class DetailResourceDaoImpl implements SummaryDao {
             // shared by every run of call().
             @Override
             public void finalize() {
-                query.m();
+                query.release();
             }
         });
     }
 
     @Override
-    public f_2<DetailResource> observeById(final long appId) {
+    public Observable<DetailResource> observeById(final long appId) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DetailResource WHERE appId = ?", 1);
         query.bindLong(1, appId);
-        return RxRoom.a(database, false, new String[]{"DetailResource"}, new Callable<DetailResource>() {
+        return RxRoom.createObservable(database, false, new String[]{"DetailResource"}, new Callable<DetailResource>() {
             @Override
             public DetailResource call() throws Exception {
-                final Cursor cursor = c_2.a(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int indexAppId = b_2.a(cursor, "appId");
-                    final int indexVerId = b_2.a(cursor, "verId");
-                    final int indexPkgName = b_2.a(cursor, "pkgName");
-                    final int indexAppName = b_2.a(cursor, "appName");
-                    final int indexVerCode = b_2.a(cursor, "verCode");
-                    final int indexSize = b_2.a(cursor, "size");
-                    final int indexIconUrl = b_2.a(cursor, "iconUrl");
-                    final int indexVerExplain = b_2.a(cursor, "verExplain");
-                    final int indexShortDesc = b_2.a(cursor, "shortDesc");
-                    final int indexDlCount = b_2.a(cursor, "dlCount");
-                    final int indexScreenshots = b_2.a(cursor, "screenshots");
-                    final int indexDesc = b_2.a(cursor, "desc");
-                    final int indexDeveloper = b_2.a(cursor, "developer");
-                    final int indexSizeDesc = b_2.a(cursor, "sizeDesc");
-                    final int indexVerName = b_2.a(cursor, "verName");
-                    final int indexOnlineTime = b_2.a(cursor, "onlineTime");
-                    final int indexLocalStatus = b_2.a(cursor, "localStatus");
-                    final int indexResType = b_2.a(cursor, "resourceType");
+                    final int indexAppId = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
+                    final int indexVerId = CursorUtil.getColumnIndexOrThrow(cursor, "verId");
+                    final int indexPkgName = CursorUtil.getColumnIndexOrThrow(cursor, "pkgName");
+                    final int indexAppName = CursorUtil.getColumnIndexOrThrow(cursor, "appName");
+                    final int indexVerCode = CursorUtil.getColumnIndexOrThrow(cursor, "verCode");
+                    final int indexSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    final int indexIconUrl = CursorUtil.getColumnIndexOrThrow(cursor, "iconUrl");
+                    final int indexVerExplain = CursorUtil.getColumnIndexOrThrow(cursor, "verExplain");
+                    final int indexShortDesc = CursorUtil.getColumnIndexOrThrow(cursor, "shortDesc");
+                    final int indexDlCount = CursorUtil.getColumnIndexOrThrow(cursor, "dlCount");
+                    final int indexScreenshots = CursorUtil.getColumnIndexOrThrow(cursor, "screenshots");
+                    final int indexDesc = CursorUtil.getColumnIndexOrThrow(cursor, "desc");
+                    final int indexDeveloper = CursorUtil.getColumnIndexOrThrow(cursor, "developer");
+                    final int indexSizeDesc = CursorUtil.getColumnIndexOrThrow(cursor, "sizeDesc");
+                    final int indexVerName = CursorUtil.getColumnIndexOrThrow(cursor, "verName");
+                    final int indexOnlineTime = CursorUtil.getColumnIndexOrThrow(cursor, "onlineTime");
+                    final int indexLocalStatus = CursorUtil.getColumnIndexOrThrow(cursor, "localStatus");
+                    final int indexResType = CursorUtil.getColumnIndexOrThrow(cursor, "resourceType");
                     final DetailResource result;
                     if (cursor.moveToFirst()) {
                         // This local appId shadows the parameter. Because of the WHERE clause,
@@ -313,7 +315,7 @@ public final class DetailResourceDaoImpl implements SummaryDao {
 
             @Override
             public void finalize() {
-                query.m();
+                query.release();
             }
         });
     }

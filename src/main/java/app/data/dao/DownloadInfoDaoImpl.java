@@ -7,9 +7,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import app.download.DownloadInfo;
-import l0.b_2;
-import l0.c_2;
-import m0.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Stores and reads DownloadInfo rows. The verId column maps to the versionId field, and downUrl
@@ -23,7 +23,7 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<DownloadInfo>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE removes any row that conflicts on a primary or unique key and
                 // inserts this one. Saving the same key again overwrites the row instead of
                 // failing.
@@ -31,33 +31,33 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao {
             }
 
             @Override
-            public void e(final f_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                           final DownloadInfo value) {
                 // Positions 1 to 6 must match the column list in the SQL above: verId, appId,
                 // pkgName, md5, headerMd5, downUrl.
-                statement.w(1, value.versionId);
-                statement.w(2, value.appId);
+                statement.bindLong(1, value.versionId);
+                statement.bindLong(2, value.appId);
                 // Each nullable string takes its own branch when null, so u is never called with
                 // null.
                 if (value.pkgName == null) {
-                    statement.G(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.u(3, value.pkgName);
+                    statement.bindString(3, value.pkgName);
                 }
                 if (value.md5 == null) {
-                    statement.G(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.u(4, value.md5);
+                    statement.bindString(4, value.md5);
                 }
                 if (value.headerMd5 == null) {
-                    statement.G(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u(5, value.headerMd5);
+                    statement.bindString(5, value.headerMd5);
                 }
                 if (value.downloadUrl == null) {
-                    statement.G(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.u(6, value.downloadUrl);
+                    statement.bindString(6, value.downloadUrl);
                 }
             }
         };
@@ -65,17 +65,17 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao {
 
     @Override
     public long insert(final DownloadInfo downloadInfo) {
-        database.g();
-        database.f();
-        database.l();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             // database.q() is reached only if the insert returns normally. database.m() in finally
             // runs either way.
-            final long _result = insertAdapter.h(downloadInfo);
-            database.q();
+            final long _result = insertAdapter.insertAndReturnId(downloadInfo);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.m();
+            database.endTransaction();
         }
     }
 
@@ -84,15 +84,15 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao {
         final RoomSQLiteQuery query =
                 RoomSQLiteQuery.acquire("SELECT * FROM DownloadInfo WHERE verId = ?", 1);
         query.bindLong(1, versionId);
-        database.g();
-        final Cursor cursor = c_2.a(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            final int indexVerId = b_2.a(cursor, "verId");
-            final int indexAppId = b_2.a(cursor, "appId");
-            final int indexPkgName = b_2.a(cursor, "pkgName");
-            final int indexMd5 = b_2.a(cursor, "md5");
-            final int indexHeaderMd5 = b_2.a(cursor, "headerMd5");
-            final int indexDownUrl = b_2.a(cursor, "downUrl");
+            final int indexVerId = CursorUtil.getColumnIndexOrThrow(cursor, "verId");
+            final int indexAppId = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
+            final int indexPkgName = CursorUtil.getColumnIndexOrThrow(cursor, "pkgName");
+            final int indexMd5 = CursorUtil.getColumnIndexOrThrow(cursor, "md5");
+            final int indexHeaderMd5 = CursorUtil.getColumnIndexOrThrow(cursor, "headerMd5");
+            final int indexDownUrl = CursorUtil.getColumnIndexOrThrow(cursor, "downUrl");
             final DownloadInfo result;
             if (cursor.moveToFirst()) {
                 final long verId;
@@ -132,7 +132,7 @@ public final class DownloadInfoDaoImpl implements DownloadInfoDao {
         } finally {
             // The cursor is closed before query.m(), and both run even if a read throws.
             cursor.close();
-            query.m();
+            query.release();
         }
     }
 }

@@ -1,10 +1,14 @@
 package app.data.dao;
 
+import dao.HomeDao;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.database.Cursor;
 
 import app.download.HomeItem;
-import types.ActionType;
-import types.CardExpandType;
+import app.model.ActionType;
+import app.model.CardExpandType;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -12,8 +16,8 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import actions.ActionTypeConverter;
-import cards.CardExpandTypeConverter;
+import app.converter.ActionTypeConverter;
+import app.status.CardExpandTypeConverter;
 
 import java.util.List;
 import java.util.Objects;
@@ -23,7 +27,7 @@ import java.util.Objects;
  * actionId with a fixed actionType. Each write sits in try/finally, so the closing database call
  * runs even when the statement throws.
  */
-public final class HomeDaoImpl implements QueueDao {
+public final class HomeDaoImpl implements HomeDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<HomeItem> insertionAdapter;
@@ -43,7 +47,7 @@ public final class HomeDaoImpl implements QueueDao {
         // One adapter is built per DAO and reused for every insertAll call.
         this.insertionAdapter = new EntityInsertionAdapter<HomeItem>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE overwrites a row that collides with an existing key instead of
                 // failing the batch. The fourteen placeholders map one to one, in order, onto the
                 // column list.
@@ -58,7 +62,7 @@ public final class HomeDaoImpl implements QueueDao {
                 stmt.bindLong(2, value.sync);
                 CardExpandTypeConverter _cardExpandTypeConverter = cardExpandTypeConverter;
                 Objects.requireNonNull(_cardExpandTypeConverter);
-                l1.f_2.e(value.cardExpandType, "cardExpandType");
+                Intrinsics.checkNotNullParameter(value.cardExpandType, "cardExpandType");
                 // Stored as the enum's value field. findFirst and findById turn the int back with
                 // toCardExpandType, so the two mappings must agree.
                 stmt.bindLong(3, value.cardExpandType.value);
@@ -69,7 +73,7 @@ public final class HomeDaoImpl implements QueueDao {
                 stmt.bindLong(8, value.positionInCard);
                 ActionTypeConverter _actionTypeConverter = actionTypeConverter;
                 Objects.requireNonNull(_actionTypeConverter);
-                l1.f_2.e(value.actionType, "actionType");
+                Intrinsics.checkNotNullParameter(value.actionType, "actionType");
                 // Stored as the enum's value field. exists and isPending compare this column with
                 // the literals 1 and 2, so those literals must equal the values written here.
                 stmt.bindLong(9, value.actionType.value);
@@ -101,7 +105,7 @@ public final class HomeDaoImpl implements QueueDao {
         // One shared statement. count() borrows it and must release it after each use.
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM Home";
                 return _query;
             }
@@ -114,14 +118,14 @@ public final class HomeDaoImpl implements QueueDao {
      */
     @Override
     public void insertAll(List<HomeItem> queueItems) {
-        database.g();
-        database.f();
-        database.l();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            insertionAdapter.f(queueItems);
-            database.q();
+            insertionAdapter.insert(queueItems);
+            database.setTransactionSuccessful();
         } finally {
-            database.m();
+            database.endTransaction();
         }
     }
 
@@ -130,18 +134,18 @@ public final class HomeDaoImpl implements QueueDao {
      */
     @Override
     public int count() {
-        database.g();
+        database.assertNotSuspendingTransaction();
         // Borrowed before the try. The finally block returns it with release even if the delete
         // throws.
-        final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-        database.f();
-        database.l();
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            final int _result = _stmt.B();
-            database.q();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.m();
+            database.endTransaction();
             deleteAllStatement.release(_stmt);
         }
     }
@@ -151,25 +155,25 @@ public final class HomeDaoImpl implements QueueDao {
         // The highest id wins. An empty table gives no row, and the method then returns null.
         final String _sql = "SELECT * FROM Home ORDER BY id DESC LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        database.g();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Column positions are looked up by name, so the column order that SELECT * yields
             // does not matter.
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfSync = CursorUtil.a(_cursor, "sync");
-            final int _cursorIndexOfCardExpandType = CursorUtil.a(_cursor, "cardExpandType");
-            final int _cursorIndexOfPage = CursorUtil.a(_cursor, "page");
-            final int _cursorIndexOfPageId = CursorUtil.a(_cursor, "pageId");
-            final int _cursorIndexOfPositionInPage = CursorUtil.a(_cursor, "positionInPage");
-            final int _cursorIndexOfCardId = CursorUtil.a(_cursor, "cardId");
-            final int _cursorIndexOfPositionInCard = CursorUtil.a(_cursor, "positionInCard");
-            final int _cursorIndexOfActionType = CursorUtil.a(_cursor, "actionType");
-            final int _cursorIndexOfActionId = CursorUtil.a(_cursor, "actionId");
-            final int _cursorIndexOfActionParams = CursorUtil.a(_cursor, "actionParams");
-            final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-            final int _cursorIndexOfDescribe = CursorUtil.a(_cursor, "describe");
-            final int _cursorIndexOfImagePic = CursorUtil.a(_cursor, "imagePic");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSync = CursorUtil.getColumnIndexOrThrow(_cursor, "sync");
+            final int _cursorIndexOfCardExpandType = CursorUtil.getColumnIndexOrThrow(_cursor, "cardExpandType");
+            final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+            final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+            final int _cursorIndexOfPositionInPage = CursorUtil.getColumnIndexOrThrow(_cursor, "positionInPage");
+            final int _cursorIndexOfCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "cardId");
+            final int _cursorIndexOfPositionInCard = CursorUtil.getColumnIndexOrThrow(_cursor, "positionInCard");
+            final int _cursorIndexOfActionType = CursorUtil.getColumnIndexOrThrow(_cursor, "actionType");
+            final int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(_cursor, "actionId");
+            final int _cursorIndexOfActionParams = CursorUtil.getColumnIndexOrThrow(_cursor, "actionParams");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescribe = CursorUtil.getColumnIndexOrThrow(_cursor, "describe");
+            final int _cursorIndexOfImagePic = CursorUtil.getColumnIndexOrThrow(_cursor, "imagePic");
             final HomeItem _result;
             // LIMIT 1 gives at most one row, and only that row is read.
             if (_cursor.moveToFirst()) {
@@ -230,7 +234,7 @@ public final class HomeDaoImpl implements QueueDao {
             // Closed in finally, so an exception while mapping columns does not leave the cursor
             // open.
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -242,7 +246,7 @@ public final class HomeDaoImpl implements QueueDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, actionId);
-        database.g();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final boolean _result;
@@ -258,7 +262,7 @@ public final class HomeDaoImpl implements QueueDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -269,7 +273,7 @@ public final class HomeDaoImpl implements QueueDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, actionId);
-        database.g();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final boolean _result;
@@ -283,7 +287,7 @@ public final class HomeDaoImpl implements QueueDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -294,23 +298,23 @@ public final class HomeDaoImpl implements QueueDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        database.g();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            final int _cursorIndexOfSync = CursorUtil.a(_cursor, "sync");
-            final int _cursorIndexOfCardExpandType = CursorUtil.a(_cursor, "cardExpandType");
-            final int _cursorIndexOfPage = CursorUtil.a(_cursor, "page");
-            final int _cursorIndexOfPageId = CursorUtil.a(_cursor, "pageId");
-            final int _cursorIndexOfPositionInPage = CursorUtil.a(_cursor, "positionInPage");
-            final int _cursorIndexOfCardId = CursorUtil.a(_cursor, "cardId");
-            final int _cursorIndexOfPositionInCard = CursorUtil.a(_cursor, "positionInCard");
-            final int _cursorIndexOfActionType = CursorUtil.a(_cursor, "actionType");
-            final int _cursorIndexOfActionId = CursorUtil.a(_cursor, "actionId");
-            final int _cursorIndexOfActionParams = CursorUtil.a(_cursor, "actionParams");
-            final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-            final int _cursorIndexOfDescribe = CursorUtil.a(_cursor, "describe");
-            final int _cursorIndexOfImagePic = CursorUtil.a(_cursor, "imagePic");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSync = CursorUtil.getColumnIndexOrThrow(_cursor, "sync");
+            final int _cursorIndexOfCardExpandType = CursorUtil.getColumnIndexOrThrow(_cursor, "cardExpandType");
+            final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+            final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+            final int _cursorIndexOfPositionInPage = CursorUtil.getColumnIndexOrThrow(_cursor, "positionInPage");
+            final int _cursorIndexOfCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "cardId");
+            final int _cursorIndexOfPositionInCard = CursorUtil.getColumnIndexOrThrow(_cursor, "positionInCard");
+            final int _cursorIndexOfActionType = CursorUtil.getColumnIndexOrThrow(_cursor, "actionType");
+            final int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(_cursor, "actionId");
+            final int _cursorIndexOfActionParams = CursorUtil.getColumnIndexOrThrow(_cursor, "actionParams");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfDescribe = CursorUtil.getColumnIndexOrThrow(_cursor, "describe");
+            final int _cursorIndexOfImagePic = CursorUtil.getColumnIndexOrThrow(_cursor, "imagePic");
             final HomeItem _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpId;
@@ -368,7 +372,7 @@ public final class HomeDaoImpl implements QueueDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 }

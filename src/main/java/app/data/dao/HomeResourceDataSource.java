@@ -7,10 +7,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
 import androidx.room.util.CursorUtil;
-import types.ActionType;
-import types.CardExpandType;
-import types.LocalStatus;
-import types.ResourceType;
+import app.model.ActionType;
+import app.model.CardExpandType;
+import app.model.LocalStatus;
+import app.model.ResourceType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,27 +41,27 @@ public class HomeResourceDataSource extends LimitOffsetDataSource<HomeResource> 
     @Override
     public List<HomeResource> convertRows(Cursor cursor) {
         // Looked up by name, so column order in the result set does not matter.
-        final int _cursorIndexOfId = CursorUtil.a(cursor, "id");
-        final int _cursorIndexOfSync = CursorUtil.a(cursor, "sync");
-        final int _cursorIndexOfCardExpandType = CursorUtil.a(cursor, "cardExpandType");
-        final int _cursorIndexOfPage = CursorUtil.a(cursor, "page");
-        final int _cursorIndexOfPageId = CursorUtil.a(cursor, "pageId");
-        final int _cursorIndexOfPositionInPage = CursorUtil.a(cursor, "positionInPage");
-        final int _cursorIndexOfCardId = CursorUtil.a(cursor, "cardId");
-        final int _cursorIndexOfPositionInCard = CursorUtil.a(cursor, "positionInCard");
-        final int _cursorIndexOfActionType = CursorUtil.a(cursor, "actionType");
-        final int _cursorIndexOfActionId = CursorUtil.a(cursor, "actionId");
-        final int _cursorIndexOfVerId = CursorUtil.a(cursor, "verId");
-        final int _cursorIndexOfPkgName = CursorUtil.a(cursor, "pkgName");
-        final int _cursorIndexOfVerCode = CursorUtil.a(cursor, "verCode");
-        final int _cursorIndexOfTitle = CursorUtil.a(cursor, "title");
-        final int _cursorIndexOfDescribe = CursorUtil.a(cursor, "describe");
-        final int _cursorIndexOfSize = CursorUtil.a(cursor, "size");
-        final int _cursorIndexOfSizeDesc = CursorUtil.a(cursor, "sizeDesc");
-        final int _cursorIndexOfImagePic = CursorUtil.a(cursor, "imagePic");
-        final int _cursorIndexOfIconUrl = CursorUtil.a(cursor, "iconUrl");
-        final int _cursorIndexOfLocalStatus = CursorUtil.a(cursor, "localStatus");
-        final int _cursorIndexOfResourceType = CursorUtil.a(cursor, "resourceType");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfSync = CursorUtil.getColumnIndexOrThrow(cursor, "sync");
+        final int _cursorIndexOfCardExpandType = CursorUtil.getColumnIndexOrThrow(cursor, "cardExpandType");
+        final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(cursor, "page");
+        final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(cursor, "pageId");
+        final int _cursorIndexOfPositionInPage = CursorUtil.getColumnIndexOrThrow(cursor, "positionInPage");
+        final int _cursorIndexOfCardId = CursorUtil.getColumnIndexOrThrow(cursor, "cardId");
+        final int _cursorIndexOfPositionInCard = CursorUtil.getColumnIndexOrThrow(cursor, "positionInCard");
+        final int _cursorIndexOfActionType = CursorUtil.getColumnIndexOrThrow(cursor, "actionType");
+        final int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(cursor, "actionId");
+        final int _cursorIndexOfVerId = CursorUtil.getColumnIndexOrThrow(cursor, "verId");
+        final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(cursor, "pkgName");
+        final int _cursorIndexOfVerCode = CursorUtil.getColumnIndexOrThrow(cursor, "verCode");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        final int _cursorIndexOfDescribe = CursorUtil.getColumnIndexOrThrow(cursor, "describe");
+        final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+        final int _cursorIndexOfSizeDesc = CursorUtil.getColumnIndexOrThrow(cursor, "sizeDesc");
+        final int _cursorIndexOfImagePic = CursorUtil.getColumnIndexOrThrow(cursor, "imagePic");
+        final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(cursor, "iconUrl");
+        final int _cursorIndexOfLocalStatus = CursorUtil.getColumnIndexOrThrow(cursor, "localStatus");
+        final int _cursorIndexOfResourceType = CursorUtil.getColumnIndexOrThrow(cursor, "resourceType");
         // Sized from getCount, so a full page fills the list without growing it.
         final List<HomeResource> _result = new ArrayList<HomeResource>(cursor.getCount());
         // moveToNext from the starting position reads the first row too. A cursor already moved
@@ -138,7 +138,7 @@ public class HomeResourceDataSource extends LimitOffsetDataSource<HomeResource> 
             final LocalStatus _tmpLocalStatus;
             final int _tmp_2;
             _tmp_2 = cursor.getInt(_cursorIndexOfLocalStatus);
-            _tmpLocalStatus = factory.localStatusConverter.j(_tmp_2);
+            _tmpLocalStatus = factory.localStatusConverter.toLocalStatus(_tmp_2);
             final ResourceType _tmpResourceType;
             final int _tmp_3;
             _tmp_3 = cursor.getInt(_cursorIndexOfResourceType);

@@ -9,8 +9,8 @@ public interface ImageStore {
 
     void store(LocalizedText localizedText);
 
-    s5.f_2<byte[]> loadImage(String url);
+    io.reactivex.Observable<byte[]> loadImage(String url);
 
-    s5.f_2<byte[]> loadIcon(String url);
+    io.reactivex.Observable<byte[]> loadIcon(String url);
 
 }

@@ -2,7 +2,7 @@ package app.data.dao;
 
 import app.download.LocalResource;
 import io.reactivex.Single;
-import types.ResourceType;
+import app.model.ResourceType;
 
 import java.util.List;
 
@@ -25,6 +25,14 @@ public abstract class LocalResourceDao {
      * @return the matching LocalResource, or {@code null} if there is none
      */
     public abstract LocalResource getByPkg(String pkgName);
+
+    /**
+     * Count the local resources with a given application pkgName (0 or 1).
+     *
+     * @param pkgName Application pkgName to count
+     * @return the number of matching rows
+     */
+    public abstract int countByPkg(String pkgName);
 
     /**
      * Get a list of all local resources of a given {@link ResourceType}.

@@ -3,8 +3,8 @@ package app.data.dao;
 import android.database.Cursor;
 
 import app.download.LocalResource;
-import types.ResourceType;
-import resources.ResourceTypeConverter;
+import app.model.ResourceType;
+import app.types.ResourceTypeConverter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -14,7 +14,6 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import io.reactivex.Single;
-import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,7 @@ public final class LocalResourceDaoImpl extends LocalResourceDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<LocalResource>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE overwrites the old row when a resource's key already exists,
                 // which lets insert also serve as update.
                 return "INSERT OR REPLACE INTO `LocalResource` (`pkgName`,`versionCode`,`versionName`,`isSystem`,`resourceType`,`installTime`,`updateTime`) VALUES (?,?,?,?,?,?,?)";
@@ -76,14 +75,14 @@ public final class LocalResourceDaoImpl extends LocalResourceDao {
         // Shared statements: each is borrowed, bound, and then released in finally.
         this.deleteByTypeStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM LocalResource WHERE resourceType = ?";
                 return _query;
             }
         };
         this.deleteByPkgStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE FROM LocalResource WHERE pkgName = ?";
                 return _query;
             }
@@ -92,66 +91,66 @@ public final class LocalResourceDaoImpl extends LocalResourceDao {
 
     @Override
     public void insert(LocalResource r) {
-        database.g();
-        database.f();
-        database.l();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             // Single-row counterpart of insertAll, using the same adapter and SQL.
-            insertionAdapter.g(r);
-            database.q();
+            insertionAdapter.insert(r);
+            database.setTransactionSuccessful();
         } finally {
-            database.m();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<LocalResource> list) {
-        database.g();
-        database.f();
-        database.l();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            insertionAdapter.f(list);
-            database.q();
+            insertionAdapter.insert(list);
+            database.setTransactionSuccessful();
         } finally {
-            database.m();
+            database.endTransaction();
         }
     }
 
     @Override
     public int deleteByPkg(String pkgName) {
-        database.g();
+        database.assertNotSuspendingTransaction();
         // Borrowed before the try and released in finally, even if the delete throws.
-        final SupportSQLiteStatement _stmt = deleteByPkgStatement.a();
+        final SupportSQLiteStatement _stmt = deleteByPkgStatement.acquire();
         // No null branch here, unlike getByPkg, so callers must pass a non-null pkgName.
         _stmt.bindString(1, pkgName);
-        database.f();
-        database.l();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            final int _result = _stmt.B();
-            database.q();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.m();
+            database.endTransaction();
             deleteByPkgStatement.release(_stmt);
         }
     }
 
     @Override
     public int deleteByResourceType(ResourceType resourceType) {
-        database.g();
-        final SupportSQLiteStatement _stmt = deleteByTypeStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = deleteByTypeStatement.acquire();
         final int _tmp;
         // Uses the same mapping as insert, so only rows written with this enum match.
         _tmp = resourceTypeConverter.fromResourceType(resourceType);
         _stmt.bindLong(1, _tmp);
-        database.f();
-        database.l();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            final int _result = _stmt.B();
-            database.q();
+            final int _result = _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.m();
+            database.endTransaction();
             deleteByTypeStatement.release(_stmt);
         }
     }
@@ -161,16 +160,16 @@ public final class LocalResourceDaoImpl extends LocalResourceDao {
         // SQLite sorts NULL before any text, so rows with a null pkgName come first.
         final String _sql = "SELECT * FROM LocalResource ORDER BY pkgName";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        database.g();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfPkgName = CursorUtil.a(_cursor, "pkgName");
-            final int _cursorIndexOfVersionCode = CursorUtil.a(_cursor, "versionCode");
-            final int _cursorIndexOfVersionName = CursorUtil.a(_cursor, "versionName");
-            final int _cursorIndexOfIsSystem = CursorUtil.a(_cursor, "isSystem");
-            final int _cursorIndexOfResourceType = CursorUtil.a(_cursor, "resourceType");
-            final int _cursorIndexOfInstallTime = CursorUtil.a(_cursor, "installTime");
-            final int _cursorIndexOfUpdateTime = CursorUtil.a(_cursor, "updateTime");
+            final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+            final int _cursorIndexOfVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "versionCode");
+            final int _cursorIndexOfVersionName = CursorUtil.getColumnIndexOrThrow(_cursor, "versionName");
+            final int _cursorIndexOfIsSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystem");
+            final int _cursorIndexOfResourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceType");
+            final int _cursorIndexOfInstallTime = CursorUtil.getColumnIndexOrThrow(_cursor, "installTime");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
             // Returns an empty list, not null, when the table is empty.
             final List<LocalResource> _result = new ArrayList<LocalResource>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -207,7 +206,21 @@ public final class LocalResourceDaoImpl extends LocalResourceDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public int countByPkg(String pkgName) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM LocalResource WHERE pkgName = ?", 1);
+        _statement.bindString(1, pkgName);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+            _statement.release();
         }
     }
 
@@ -223,16 +236,16 @@ public final class LocalResourceDaoImpl extends LocalResourceDao {
         } else {
             _statement.bindString(_argIndex, pkgName);
         }
-        database.g();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfPkgName = CursorUtil.a(_cursor, "pkgName");
-            final int _cursorIndexOfVersionCode = CursorUtil.a(_cursor, "versionCode");
-            final int _cursorIndexOfVersionName = CursorUtil.a(_cursor, "versionName");
-            final int _cursorIndexOfIsSystem = CursorUtil.a(_cursor, "isSystem");
-            final int _cursorIndexOfResourceType = CursorUtil.a(_cursor, "resourceType");
-            final int _cursorIndexOfInstallTime = CursorUtil.a(_cursor, "installTime");
-            final int _cursorIndexOfUpdateTime = CursorUtil.a(_cursor, "updateTime");
+            final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+            final int _cursorIndexOfVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "versionCode");
+            final int _cursorIndexOfVersionName = CursorUtil.getColumnIndexOrThrow(_cursor, "versionName");
+            final int _cursorIndexOfIsSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystem");
+            final int _cursorIndexOfResourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceType");
+            final int _cursorIndexOfInstallTime = CursorUtil.getColumnIndexOrThrow(_cursor, "installTime");
+            final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
             final LocalResource _result;
             // Only the first matching row is read, and the result is null when none match.
             if (_cursor.moveToFirst()) {
@@ -269,7 +282,7 @@ public final class LocalResourceDaoImpl extends LocalResourceDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -290,13 +303,13 @@ public final class LocalResourceDaoImpl extends LocalResourceDao {
             public List<LocalResource> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfPkgName = CursorUtil.a(_cursor, "pkgName");
-                    final int _cursorIndexOfVersionCode = CursorUtil.a(_cursor, "versionCode");
-                    final int _cursorIndexOfVersionName = CursorUtil.a(_cursor, "versionName");
-                    final int _cursorIndexOfIsSystem = CursorUtil.a(_cursor, "isSystem");
-                    final int _cursorIndexOfResourceType = CursorUtil.a(_cursor, "resourceType");
-                    final int _cursorIndexOfInstallTime = CursorUtil.a(_cursor, "installTime");
-                    final int _cursorIndexOfUpdateTime = CursorUtil.a(_cursor, "updateTime");
+                    final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+                    final int _cursorIndexOfVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "versionCode");
+                    final int _cursorIndexOfVersionName = CursorUtil.getColumnIndexOrThrow(_cursor, "versionName");
+                    final int _cursorIndexOfIsSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "isSystem");
+                    final int _cursorIndexOfResourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceType");
+                    final int _cursorIndexOfInstallTime = CursorUtil.getColumnIndexOrThrow(_cursor, "installTime");
+                    final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
                     final List<LocalResource> _result = new ArrayList<LocalResource>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final String _tmpPkgName;
@@ -339,12 +352,11 @@ public final class LocalResourceDaoImpl extends LocalResourceDao {
             // subscription reuses it. Releasing it after one run would break later subscribers.
             @Override
             public void finalize() {
-                _statement.m();
+                _statement.release();
             }
         };
         // reading this static field makes sure RxRoom is initialised before the Single is built
-        final Object rxRoomNothing = RxRoom.a;
-        final androidx.room.z_2 onSubscribe = new androidx.room.z_2(_callable);
-        return new SingleCreate<>(onSubscribe);
+        final Object rxRoomNothing = RxRoom.NOTHING;
+        return RxRoom.createSingle(_callable);
     }
 }

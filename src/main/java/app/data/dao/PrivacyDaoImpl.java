@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import dao.PrivacyDao;
+
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -9,9 +11,9 @@ import androidx.room.RxRoom;
 
 import app.download.LocalizedText;
 
-import m0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import l0.DBUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -19,7 +21,7 @@ import java.util.concurrent.Callable;
  * Room-backed store for Privacy rows, one per language; each loader reads a single blob column for
  * a language.
  */
-public final class PrivacyDaoImpl implements ImageStore {
+public final class PrivacyDaoImpl implements PrivacyDao {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<LocalizedText> insertionAdapter;
@@ -28,7 +30,7 @@ public final class PrivacyDaoImpl implements ImageStore {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<LocalizedText>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // A row whose key conflicts is replaced whole, so store() also overwrites an existing
         // language.
         return "INSERT OR REPLACE INTO `Privacy` (`language`,`priPolicyUrl`,`userAgreeUrl`,`priPolicy`,`userAgree`) VALUES (?,?,?,?,?)";
@@ -71,26 +73,26 @@ public final class PrivacyDaoImpl implements ImageStore {
 
   @Override
   public void store(final LocalizedText localizedText) {
-    database.g();
-    database.f();
-    database.l();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     // q() is reached only when the insert returned without throwing; m() runs on every path.
     try {
-      insertionAdapter.g(localizedText);
-      database.q();
+      insertionAdapter.insert(localizedText);
+      database.setTransactionSuccessful();
     } finally {
-      database.m();
+      database.endTransaction();
     }
   }
 
   @Override
-  public s5.f_2<byte[]> loadIcon(String language) {
+  public io.reactivex.Observable<byte[]> loadIcon(String language) {
     // Reads the userAgree blob, which store() filled from checksum.
     final String _sql = "SELECT userAgree FROM Privacy WHERE language = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, language);
-    return RxRoom.a(database, false, new String[]{"Privacy"}, new Callable<byte[]>() {
+    return RxRoom.createObservable(database, false, new String[]{"Privacy"}, new Callable<byte[]>() {
       @Override
       public byte[] call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -115,19 +117,19 @@ public final class PrivacyDaoImpl implements ImageStore {
       // The statement serves every call() run and is given back only here, not after each query.
       @Override
       public void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public s5.f_2<byte[]> loadImage(String language) {
+  public io.reactivex.Observable<byte[]> loadImage(String language) {
     // Reads the priPolicy blob, which store() filled from payload.
     final String _sql = "SELECT priPolicy FROM Privacy WHERE language = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, language);
-    return RxRoom.a(database, false, new String[]{"Privacy"}, new Callable<byte[]>() {
+    return RxRoom.createObservable(database, false, new String[]{"Privacy"}, new Callable<byte[]>() {
       @Override
       public byte[] call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -150,7 +152,7 @@ public final class PrivacyDaoImpl implements ImageStore {
 
       @Override
       public void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

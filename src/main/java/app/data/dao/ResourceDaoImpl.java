@@ -8,7 +8,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
 
 import app.converter.ActionTypeConverter;
-import app.mapper.ResourceTypeConverter;
+import app.types.ResourceTypeConverter;
 import app.model.LocalStatus;
 import app.model.PauseReason;
 import app.model.ResourceType;
@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
  * Reads DownloadResource rows and never returns rows whose isDelete flag is set. The row mapping
  * appears twice, in getAllLive and getAllSingle, so a column change must be made in both.
  */
-public final class ResourceDaoImpl implements ResourceLiveDao {
+public class ResourceDaoImpl implements ResourceLiveDao {
     public final RoomDatabase database;
     /**
      * One converter decodes both the localStatus and the downloadStatus columns, so the two
@@ -42,29 +42,29 @@ public final class ResourceDaoImpl implements ResourceLiveDao {
     public LiveData<List<DownloadResource>> getAllLive() {
         // The isDelete = 0 filter hides soft-deleted rows. The array below names DownloadResource,
         // the only table this query reads.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f("SELECT * FROM DownloadResource WHERE isDelete = 0", 0);
-        return database.e.b(new String[]{"DownloadResource"}, false, new Callable<List<DownloadResource>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DownloadResource WHERE isDelete = 0", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"DownloadResource"}, false, new Callable<List<DownloadResource>>() {
             public List<DownloadResource> call() throws Exception {
                 // The cursor is closed in finally, so an exception thrown by a converter still
                 // closes it.
-                Cursor c = l0.c_2.a(database, query, false, null);
+                Cursor c = androidx.room.util.DBUtil.query(database, query, false, null);
                 try {
                     // Column indices are looked up by name, so the order of columns in the table
                     // does not matter.
-                    int appIdIndex = l0.b_2.a(c, "appId");
-                    int verIdIndex = l0.b_2.a(c, "verId");
-                    int pkgNameIndex = l0.b_2.a(c, "pkgName");
-                    int appNameIndex = l0.b_2.a(c, "appName");
-                    int verCodeIndex = l0.b_2.a(c, "verCode");
-                    int iconUrlIndex = l0.b_2.a(c, "iconUrl");
-                    int sizeIndex = l0.b_2.a(c, "size");
-                    int sizeDescIndex = l0.b_2.a(c, "sizeDesc");
-                    int localStatusIndex = l0.b_2.a(c, "localStatus");
-                    int taskReasonIndex = l0.b_2.a(c, "taskReason");
-                    int downloadStatusIndex = l0.b_2.a(c, "downloadStatus");
-                    int isDeleteIndex = l0.b_2.a(c, "isDelete");
-                    int isUninstallIndex = l0.b_2.a(c, "isUninstall");
-                    int resourceTypeIndex = l0.b_2.a(c, "resourceType");
+                    int appIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "appId");
+                    int verIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "verId");
+                    int pkgNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "pkgName");
+                    int appNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "appName");
+                    int verCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "verCode");
+                    int iconUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "iconUrl");
+                    int sizeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "size");
+                    int sizeDescIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "sizeDesc");
+                    int localStatusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "localStatus");
+                    int taskReasonIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "taskReason");
+                    int downloadStatusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "downloadStatus");
+                    int isDeleteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "isDelete");
+                    int isUninstallIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "isUninstall");
+                    int resourceTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "resourceType");
 
                     // The list is presized to the row count. An empty result gives an empty list,
                     // never null.
@@ -105,33 +105,33 @@ public final class ResourceDaoImpl implements ResourceLiveDao {
 
             // query.m() is left to finalize rather than the finally block in call(), because
             // call() may run again with the same query object.
-            public void finalize() { query.m(); }
+            public void finalize() { query.release(); }
         });
     }
 
     @Override
-    public s5.l_2<List<DownloadResource>> getAllSingle() {
+    public io.reactivex.Single<List<DownloadResource>> getAllSingle() {
         // This is the same query and mapping as getAllLive, handed back as a one-shot result
         // instead of an observed one.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f("SELECT * FROM DownloadResource WHERE isDelete = 0", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DownloadResource WHERE isDelete = 0", 0);
         Callable<List<DownloadResource>> child = new Callable<List<DownloadResource>>() {
             public List<DownloadResource> call() throws Exception {
-                Cursor c = l0.c_2.a(database, query, false, null);
+                Cursor c = androidx.room.util.DBUtil.query(database, query, false, null);
                 try {
-                    int appIdIndex = l0.b_2.a(c, "appId");
-                    int verIdIndex = l0.b_2.a(c, "verId");
-                    int pkgNameIndex = l0.b_2.a(c, "pkgName");
-                    int appNameIndex = l0.b_2.a(c, "appName");
-                    int verCodeIndex = l0.b_2.a(c, "verCode");
-                    int iconUrlIndex = l0.b_2.a(c, "iconUrl");
-                    int sizeIndex = l0.b_2.a(c, "size");
-                    int sizeDescIndex = l0.b_2.a(c, "sizeDesc");
-                    int localStatusIndex = l0.b_2.a(c, "localStatus");
-                    int taskReasonIndex = l0.b_2.a(c, "taskReason");
-                    int downloadStatusIndex = l0.b_2.a(c, "downloadStatus");
-                    int isDeleteIndex = l0.b_2.a(c, "isDelete");
-                    int isUninstallIndex = l0.b_2.a(c, "isUninstall");
-                    int resourceTypeIndex = l0.b_2.a(c, "resourceType");
+                    int appIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "appId");
+                    int verIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "verId");
+                    int pkgNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "pkgName");
+                    int appNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "appName");
+                    int verCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "verCode");
+                    int iconUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "iconUrl");
+                    int sizeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "size");
+                    int sizeDescIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "sizeDesc");
+                    int localStatusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "localStatus");
+                    int taskReasonIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "taskReason");
+                    int downloadStatusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "downloadStatus");
+                    int isDeleteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "isDelete");
+                    int isUninstallIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "isUninstall");
+                    int resourceTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "resourceType");
 
                     List<DownloadResource> result = new ArrayList<>(c.getCount());
                     while (c.moveToNext()) {
@@ -161,19 +161,18 @@ public final class ResourceDaoImpl implements ResourceLiveDao {
                     c.close();
                 }
             }
-            public void finalize() { query.m(); }
+            public void finalize() { query.release(); }
         };
-        Object executor = RxRoom.a;
-        androidx.room.z_2 createSingle = new androidx.room.z_2(child);
-        return new e6.a_2<>(createSingle);
+        Object executor = RxRoom.NOTHING;
+        return RxRoom.createSingle(child);
     }
 
     @Override
     public LiveData<Integer> countLive() {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f("SELECT COUNT(*) FROM DownloadResource WHERE isDelete = 0", 0);
-        return database.e.b(new String[]{"DownloadResource"}, false, new Callable<Integer>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM DownloadResource WHERE isDelete = 0", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"DownloadResource"}, false, new Callable<Integer>() {
             public Integer call() throws Exception {
-                Cursor c = l0.c_2.a(database, query, false, null);
+                Cursor c = androidx.room.util.DBUtil.query(database, query, false, null);
                 try {
                     // COUNT(*) always yields exactly one row, so the null result only covers an
                     // empty cursor or a NULL value.
@@ -183,7 +182,7 @@ public final class ResourceDaoImpl implements ResourceLiveDao {
                     c.close();
                 }
             }
-            public void finalize() { query.m(); }
+            public void finalize() { query.release(); }
         });
     }
 }

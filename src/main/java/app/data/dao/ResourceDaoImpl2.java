@@ -8,14 +8,14 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
 import app.download.Resource;
-import app.resource.ResourceType;
+import app.model.ResourceType;
 
-import app.convert.ResourceTypeConverter;
+import app.types.ResourceTypeConverter;
 
-import l0.CursorUtil;
-import l0.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import m0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -36,7 +36,7 @@ public final class ResourceDaoImpl2 implements ResourceDao {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<Resource>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `Resource` (`appId`,`verId`,`pkgName`,`verCode`,`verName`,`appName`,`onlineTime`,`iconUrl`,`dlCount`,`dlDesc`,`size`,`sizeDesc`,`shortDesc`,`outDate`,`verExplain`,`resourceType`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
@@ -104,7 +104,7 @@ public final class ResourceDaoImpl2 implements ResourceDao {
     // One compiled UPDATE shared across calls; markOutDated borrows it and releases it each time.
     this.markOutDatedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Sets the flag only; nothing in this class clears it except inserting a Resource with
         // outDate false over the same row.
         final String _query = "UPDATE Resource SET outDate = 1 WHERE appId = ?";
@@ -119,25 +119,25 @@ public final class ResourceDaoImpl2 implements ResourceDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, appId);
-    database.g();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAppId = CursorUtil.a(_cursor, "appId");
-      final int _cursorIndexOfVerId = CursorUtil.a(_cursor, "verId");
-      final int _cursorIndexOfPkgName = CursorUtil.a(_cursor, "pkgName");
-      final int _cursorIndexOfVerCode = CursorUtil.a(_cursor, "verCode");
-      final int _cursorIndexOfVerName = CursorUtil.a(_cursor, "verName");
-      final int _cursorIndexOfAppName = CursorUtil.a(_cursor, "appName");
-      final int _cursorIndexOfOnlineTime = CursorUtil.a(_cursor, "onlineTime");
-      final int _cursorIndexOfIconUrl = CursorUtil.a(_cursor, "iconUrl");
-      final int _cursorIndexOfDlCount = CursorUtil.a(_cursor, "dlCount");
-      final int _cursorIndexOfDlDesc = CursorUtil.a(_cursor, "dlDesc");
-      final int _cursorIndexOfSize = CursorUtil.a(_cursor, "size");
-      final int _cursorIndexOfSizeDesc = CursorUtil.a(_cursor, "sizeDesc");
-      final int _cursorIndexOfShortDesc = CursorUtil.a(_cursor, "shortDesc");
-      final int _cursorIndexOfOutDate = CursorUtil.a(_cursor, "outDate");
-      final int _cursorIndexOfVerExplain = CursorUtil.a(_cursor, "verExplain");
-      final int _cursorIndexOfResourceType = CursorUtil.a(_cursor, "resourceType");
+      final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "appId");
+      final int _cursorIndexOfVerId = CursorUtil.getColumnIndexOrThrow(_cursor, "verId");
+      final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+      final int _cursorIndexOfVerCode = CursorUtil.getColumnIndexOrThrow(_cursor, "verCode");
+      final int _cursorIndexOfVerName = CursorUtil.getColumnIndexOrThrow(_cursor, "verName");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+      final int _cursorIndexOfOnlineTime = CursorUtil.getColumnIndexOrThrow(_cursor, "onlineTime");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+      final int _cursorIndexOfDlCount = CursorUtil.getColumnIndexOrThrow(_cursor, "dlCount");
+      final int _cursorIndexOfDlDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "dlDesc");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfSizeDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "sizeDesc");
+      final int _cursorIndexOfShortDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "shortDesc");
+      final int _cursorIndexOfOutDate = CursorUtil.getColumnIndexOrThrow(_cursor, "outDate");
+      final int _cursorIndexOfVerExplain = CursorUtil.getColumnIndexOrThrow(_cursor, "verExplain");
+      final int _cursorIndexOfResourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceType");
       final Resource _result;
       // Only the first row is mapped; null when no row has this appId.
       if(_cursor.moveToFirst()) {
@@ -219,52 +219,52 @@ public final class ResourceDaoImpl2 implements ResourceDao {
     } finally {
       // The cursor closes before the query is released, and both happen even if mapping throws.
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
   @Override
   public void insertAll(final List<Resource> resources) {
-    database.g();
-    database.f();
-    database.l();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     // q() is reached only when the whole list went in without throwing; m() runs on every path.
     try {
-      insertionAdapter.f(resources);
-      database.q();
+      insertionAdapter.insert(resources);
+      database.setTransactionSuccessful();
     } finally {
-      database.m();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insert(final Resource resource) {
-    database.g();
-    database.f();
-    database.l();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      insertionAdapter.g(resource);
-      database.q();
+      insertionAdapter.insert(resource);
+      database.setTransactionSuccessful();
     } finally {
-      database.m();
+      database.endTransaction();
     }
   }
 
   @Override
   public void markOutDated(long appId) {
-    database.g();
-    final SupportSQLiteStatement _stmt = markOutDatedStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = markOutDatedStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, appId);
-    database.f();
-    database.l();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       // Matching no row is not an error, and the result of B() is dropped.
-      _stmt.B();
-      database.q();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
       // m() runs before the shared statement is released, on success and on failure alike.
-      database.m();
+      database.endTransaction();
       markOutDatedStatement.release(_stmt);
     }
   }

@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.lifecycle.LiveData;
 
 import app.resource.DownloadResource;
-import s5.l_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public interface ResourceLiveDao {
 
     LiveData<List<DownloadResource>> getAllLive();
 
-    l_2<List<DownloadResource>> getAllSingle();
+    Single<List<DownloadResource>> getAllSingle();
 
     LiveData<Integer> countLive();
 }

@@ -19,7 +19,7 @@ public interface TaskDao {
     void deleteById(long appId);
 
     /** Observe the download statuses of all tasks not marked as deleted. */
-    s5.f_2<List<LocalStatus>> observeStatuses();
+    io.reactivex.Observable<List<LocalStatus>> observeStatuses();
 
     /** Insert or replace a task and return its row ID. */
     long insertAndReturnId(DownloadTask task);

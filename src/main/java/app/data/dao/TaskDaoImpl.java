@@ -12,7 +12,7 @@ import androidx.room.SharedSQLiteStatement;
 import app.codec.DownloadTypeConverter;
 import app.converter.ActionTypeConverter;
 import app.download.DownloadTask;
-import app.mapper.ResourceTypeConverter;
+import app.types.ResourceTypeConverter;
 import app.model.DownloadType;
 import app.model.LocalStatus;
 import app.model.PauseReason;
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Writes follow one pattern: they run between database.l() and database.m(), and database.q() is
  * reached only when every step before it succeeded.
  */
-public final class TaskDaoImpl implements TaskDao {
+public class TaskDaoImpl implements TaskDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<DownloadTask> insertAdapter;
     public final EntityDeletionOrUpdateAdapter<DownloadTask> updateAdapter;
@@ -47,66 +47,66 @@ public final class TaskDaoImpl implements TaskDao {
     public TaskDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<DownloadTask>(database) {
-            public String c() {
+            public String createQuery() {
                 // On a conflicting row the old row is replaced instead of the insert failing. The
                 // placeholder order must match the indices bound in e().
                 return "INSERT OR REPLACE INTO `DownloadTask` (`appId`,`verId`,`pkgName`,`appName`,`verCode`,`isDetail`,`ext`,`from`,`sortKey`,`downloadType`,`percent`,`downloadStatus`,`taskReason`,`isDelete`,`createTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
             // Bind indices are 1-based and follow the column list. pkgName, appName and
             // downloadType are bound as NULL when absent, while ext is bound without a null check.
-            public void e(m0.f_2 statement, DownloadTask value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DownloadTask value) {
                 DownloadTask task = value;
-                statement.w(1, task.appId);
-                statement.w(2, task.versionId);
-                if (task.pkgName == null) statement.G(3); else statement.u(3, task.pkgName);
-                if (task.appName == null) statement.G(4); else statement.u(4, task.appName);
-                statement.w(5, task.versionCode);
+                statement.bindLong(1, task.appId);
+                statement.bindLong(2, task.versionId);
+                if (task.pkgName == null) statement.bindNull(3); else statement.bindString(3, task.pkgName);
+                if (task.appName == null) statement.bindNull(4); else statement.bindString(4, task.appName);
+                statement.bindLong(5, task.versionCode);
                 // Booleans are stored as 1 or 0, which matches the != 0 test in getAll.
-                statement.w(6, task.isDetail ? 1 : 0);
-                statement.u(7, statisticsConverter.fromStatisticsInfo(task.statistics));
-                statement.w(8, fromConverter.fromSourceType(task.source));
-                statement.w(9, task.sortKey);
+                statement.bindLong(6, task.isDetail ? 1 : 0);
+                statement.bindString(7, statisticsConverter.fromStatisticsInfo(task.statistics));
+                statement.bindLong(8, fromConverter.fromSourceType(task.source));
+                statement.bindLong(9, task.sortKey);
                 String dlType = downloadTypeConverter.fromDownloadType(task.downloadType);
-                if (dlType == null) statement.G(10); else statement.u(10, dlType);
+                if (dlType == null) statement.bindNull(10); else statement.bindString(10, dlType);
                 // The column is named percent but holds task.progress.
-                statement.I(11, task.progress);
-                statement.w(12, statusConverter.fromLocalStatus(task.downloadStatus));
-                statement.w(13, reasonConverter.fromPauseReason(task.taskReason));
-                statement.w(14, task.deleted ? 1 : 0);
-                statement.w(15, task.createTime);
+                statement.bindDouble(11, task.progress);
+                statement.bindLong(12, statusConverter.fromLocalStatus(task.downloadStatus));
+                statement.bindLong(13, reasonConverter.fromPauseReason(task.taskReason));
+                statement.bindLong(14, task.deleted ? 1 : 0);
+                statement.bindLong(15, task.createTime);
             }
         };
         new AtomicBoolean(false);
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<DownloadTask>(database) {
-            public String c() {
+            public String createQuery() {
                 // The 16th placeholder is the WHERE key. It is bound from the same appId, so an
                 // update never moves a row to another key.
                 return "UPDATE OR ABORT `DownloadTask` SET `appId` = ?,`verId` = ?,`pkgName` = ?,`appName` = ?,`verCode` = ?,`isDetail` = ?,`ext` = ?,`from` = ?,`sortKey` = ?,`downloadType` = ?,`percent` = ?,`downloadStatus` = ?,`taskReason` = ?,`isDelete` = ?,`createTime` = ? WHERE `appId` = ?";
             }
-            public void e(m0.f_2 statement, DownloadTask value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DownloadTask value) {
                 DownloadTask task = value;
-                statement.w(1, task.appId);
-                statement.w(2, task.versionId);
-                if (task.pkgName == null) statement.G(3); else statement.u(3, task.pkgName);
-                if (task.appName == null) statement.G(4); else statement.u(4, task.appName);
-                statement.w(5, task.versionCode);
-                statement.w(6, task.isDetail ? 1 : 0);
-                statement.u(7, statisticsConverter.fromStatisticsInfo(task.statistics));
-                statement.w(8, fromConverter.fromSourceType(task.source));
-                statement.w(9, task.sortKey);
+                statement.bindLong(1, task.appId);
+                statement.bindLong(2, task.versionId);
+                if (task.pkgName == null) statement.bindNull(3); else statement.bindString(3, task.pkgName);
+                if (task.appName == null) statement.bindNull(4); else statement.bindString(4, task.appName);
+                statement.bindLong(5, task.versionCode);
+                statement.bindLong(6, task.isDetail ? 1 : 0);
+                statement.bindString(7, statisticsConverter.fromStatisticsInfo(task.statistics));
+                statement.bindLong(8, fromConverter.fromSourceType(task.source));
+                statement.bindLong(9, task.sortKey);
                 String dlType = downloadTypeConverter.fromDownloadType(task.downloadType);
-                if (dlType == null) statement.G(10); else statement.u(10, dlType);
-                statement.I(11, task.progress);
-                statement.w(12, statusConverter.fromLocalStatus(task.downloadStatus));
-                statement.w(13, reasonConverter.fromPauseReason(task.taskReason));
-                statement.w(14, task.deleted ? 1 : 0);
-                statement.w(15, task.createTime);
-                statement.w(16, task.appId);
+                if (dlType == null) statement.bindNull(10); else statement.bindString(10, dlType);
+                statement.bindDouble(11, task.progress);
+                statement.bindLong(12, statusConverter.fromLocalStatus(task.downloadStatus));
+                statement.bindLong(13, reasonConverter.fromPauseReason(task.taskReason));
+                statement.bindLong(14, task.deleted ? 1 : 0);
+                statement.bindLong(15, task.createTime);
+                statement.bindLong(16, task.appId);
             }
         };
         new AtomicBoolean(false);
         this.deleteStatement = new SharedSQLiteStatement(database) {
-            public String c() { return "DELETE FROM DownloadTask WHERE appId = ?"; }
+            public String createQuery() { return "DELETE FROM DownloadTask WHERE appId = ?"; }
         };
     }
 
@@ -114,26 +114,26 @@ public final class TaskDaoImpl implements TaskDao {
      * This method runs its query directly on the calling thread.
      */
     public List<DownloadTask> getAll() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.f("SELECT * FROM DownloadTask WHERE isDelete = 0", 0);
-        database.g();
-        Cursor c = l0.c_2.a(database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM DownloadTask WHERE isDelete = 0", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor c = androidx.room.util.DBUtil.query(database, query, false, null);
         try {
-            int appIdIndex = l0.b_2.a(c, "appId");
-            int verIdIndex = l0.b_2.a(c, "verId");
-            int pkgNameIndex = l0.b_2.a(c, "pkgName");
-            int appNameIndex = l0.b_2.a(c, "appName");
-            int verCodeIndex = l0.b_2.a(c, "verCode");
-            int isDetailIndex = l0.b_2.a(c, "isDetail");
+            int appIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "appId");
+            int verIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "verId");
+            int pkgNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "pkgName");
+            int appNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "appName");
+            int verCodeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "verCode");
+            int isDetailIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "isDetail");
             // These are column indices, not values, despite their names.
-            int ext = l0.b_2.a(c, "ext");
-            int from = l0.b_2.a(c, "from");
-            int sortKey = l0.b_2.a(c, "sortKey");
-            int downloadType = l0.b_2.a(c, "downloadType");
-            int progress = l0.b_2.a(c, "percent");
-            int downloadStatus = l0.b_2.a(c, "downloadStatus");
-            int taskReason = l0.b_2.a(c, "taskReason");
-            int isDelete = l0.b_2.a(c, "isDelete");
-            int createTime = l0.b_2.a(c, "createTime");
+            int ext = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "ext");
+            int from = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "from");
+            int sortKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "sortKey");
+            int downloadType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "downloadType");
+            int progress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "percent");
+            int downloadStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "downloadStatus");
+            int taskReason = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "taskReason");
+            int isDelete = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "isDelete");
+            int createTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(c, "createTime");
 
             List<DownloadTask> result = new ArrayList<>(c.getCount());
             while (c.moveToNext()) {
@@ -173,7 +173,7 @@ public final class TaskDaoImpl implements TaskDao {
             c.close();
             // A one-shot query is finished with here, unlike the observed queries, which keep
             // theirs until finalize.
-            query.m();
+            query.release();
         }
     }
 
@@ -182,42 +182,42 @@ public final class TaskDaoImpl implements TaskDao {
      * database.q() and goes straight to database.m().
      */
     public void insertAll(List<DownloadTask> tasks) {
-        database.g();
-        database.f();
-        database.l();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            insertAdapter.f(tasks);
-            database.q();
+            insertAdapter.insert(tasks);
+            database.setTransactionSuccessful();
         } finally {
-            database.m();
+            database.endTransaction();
         }
     }
 
     public void deleteById(long appId) {
-        database.g();
+        database.assertNotSuspendingTransaction();
         // The statement is bound before the transaction opens, so a bind failure never leaves a
         // transaction open.
-        m0.f_2 stmt = deleteStatement.a();
-        stmt.w(1, appId);
-        database.f();
-        database.l();
+        androidx.sqlite.db.SupportSQLiteStatement stmt = deleteStatement.acquire();
+        stmt.bindLong(1, appId);
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            stmt.B();
-            database.q();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.m();
+            database.endTransaction();
             // This check runs on success and failure alike.
-            if (stmt == deleteStatement.c_5) deleteStatement.a.set(false);
+            deleteStatement.release(stmt);
         }
     }
 
-    public s5.f_2<List<LocalStatus>> observeStatuses() {
+    public io.reactivex.Observable<List<LocalStatus>> observeStatuses() {
         // There is no ORDER BY, so the order of the emitted statuses is not guaranteed. The list
         // holds one entry per non-deleted task.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.f("SELECT downloadStatus FROM DownloadTask WHERE isDelete = 0", 0);
-        return RxRoom.a(database, false, new String[]{"DownloadTask"}, new Callable<List<LocalStatus>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT downloadStatus FROM DownloadTask WHERE isDelete = 0", 0);
+        return RxRoom.createObservable(database, false, new String[]{"DownloadTask"}, new Callable<List<LocalStatus>>() {
             public List<LocalStatus> call() {
-                Cursor c = l0.c_2.a(database, query, false, null);
+                Cursor c = androidx.room.util.DBUtil.query(database, query, false, null);
                 try {
                     List<LocalStatus> result = new ArrayList<>(c.getCount());
                     while (c.moveToNext()) {
@@ -227,42 +227,38 @@ public final class TaskDaoImpl implements TaskDao {
                     return result;
                 } finally { c.close(); }
             }
-            public void finalize() { query.m(); }
+            public void finalize() { query.release(); }
         });
     }
 
     public long insertAndReturnId(DownloadTask task) {
-        database.g();
-        database.f();
-        database.l();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
             // The row ID is returned only after database.q() has been reached.
-            long rowId = insertAdapter.h(task);
-            database.q();
+            long rowId = insertAdapter.insertAndReturnId(task);
+            database.setTransactionSuccessful();
             return rowId;
-        } finally { database.m(); }
+        } finally { database.endTransaction(); }
     }
 
     public void updateTask(DownloadTask task) {
-        database.g();
-        database.f();
-        database.l();
+        database.assertNotSuspendingTransaction();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-            m0.f_2 stmt = updateAdapter.a();
             try {
                 // The update reuses the binding in e(), which also binds appId as the WHERE key at
                 // index 16.
-                updateAdapter.e(stmt, task);
-                stmt.B();
+                updateAdapter.handle(task);
             } catch (Throwable e) {
                 // On failure d(stmt) runs and the exception is rethrown, so database.q() is
                 // skipped.
-                updateAdapter.d(stmt);
                 throw e;
             }
             // This check is reached only after a successful step.
-            if (stmt == updateAdapter.c_5) updateAdapter.a.set(false);
-            database.q();
-        } finally { database.m(); }
+            database.setTransactionSuccessful();
+        } finally { database.endTransaction(); }
     }
 }

@@ -9,16 +9,16 @@ import androidx.room.SharedSQLiteStatement;
 
 import app.download.Topic;
 
-import app.resource.ActionType;
-import app.resource.CardExpandType;
+import app.model.ActionType;
+import app.model.CardExpandType;
 
-import app.action.ActionTypeConverter;
-import app.card.CardExpandTypeConverter;
+import app.converter.ActionTypeConverter;
+import app.status.CardExpandTypeConverter;
 
-import l0.CursorUtil;
-import l0.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import m0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,15 +42,15 @@ public final class TopicDaoImpl implements TopicDao {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<Topic>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `Topic` (`topicId`,`id`,`sync`,`cardExpandType`,`page`,`pageId`,`positionInPage`,`cardId`,`positionInCard`,`actionType`,`actionId`,`actionParams`,`title`,`describe`,`imagePic`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Topic value) {
         stmt.bindLong(1, value.topicId);
-        // The Topic field itemId is stored in the column named id.
-        stmt.bindLong(2, value.itemId);
+        // The Topic field id is stored in the column named id.
+        stmt.bindLong(2, value.id);
         stmt.bindLong(3, value.sync);
         final long _tmp;
         // Enums are stored as the converter's numbers and read back with getInt, so each number
@@ -93,7 +93,7 @@ public final class TopicDaoImpl implements TopicDao {
     // One compiled DELETE shared across calls, borrowed and released by deleteByTopicId.
     this.deleteStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM Topic WHERE topicId = ?";
         return _query;
       }
@@ -108,7 +108,7 @@ public final class TopicDaoImpl implements TopicDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, actionId);
-    database.g();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Sized from the row count; DISTINCT yields each topicId once, in no guaranteed order, and
@@ -127,40 +127,40 @@ public final class TopicDaoImpl implements TopicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
   @Override
   public void insertAll(final List<Topic> topics) {
-    database.g();
-    database.f();
-    database.l();
+    database.assertNotSuspendingTransaction();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       // q() is reached only when the whole list went in without throwing; m() runs on every path.
-      insertionAdapter.f(topics);
-      database.q();
+      insertionAdapter.insert(topics);
+      database.setTransactionSuccessful();
     } finally {
-      database.m();
+      database.endTransaction();
     }
   }
 
   @Override
   public int deleteByTopicId(long topicId) {
-    database.g();
-    final SupportSQLiteStatement _stmt = deleteStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, topicId);
-    database.f();
-    database.l();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       // The result of B() is returned only after q() has run; m() and the release still follow in
       // finally.
-      final int _result = _stmt.B();
-      database.q();
+      final int _result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.m();
+      database.endTransaction();
       deleteStatement.release(_stmt);
     }
   }
@@ -173,24 +173,24 @@ public final class TopicDaoImpl implements TopicDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, topicId);
-    database.g();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfTopicId = CursorUtil.a(_cursor, "topicId");
-      final int _cursorIndexOfItemId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfSync = CursorUtil.a(_cursor, "sync");
-      final int _cursorIndexOfCardExpandType = CursorUtil.a(_cursor, "cardExpandType");
-      final int _cursorIndexOfPage = CursorUtil.a(_cursor, "page");
-      final int _cursorIndexOfPageId = CursorUtil.a(_cursor, "pageId");
-      final int _cursorIndexOfPositionInPage = CursorUtil.a(_cursor, "positionInPage");
-      final int _cursorIndexOfCardId = CursorUtil.a(_cursor, "cardId");
-      final int _cursorIndexOfPositionInCard = CursorUtil.a(_cursor, "positionInCard");
-      final int _cursorIndexOfActionType = CursorUtil.a(_cursor, "actionType");
-      final int _cursorIndexOfActionId = CursorUtil.a(_cursor, "actionId");
-      final int _cursorIndexOfActionParams = CursorUtil.a(_cursor, "actionParams");
-      final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-      final int _cursorIndexOfDescribe = CursorUtil.a(_cursor, "describe");
-      final int _cursorIndexOfImagePic = CursorUtil.a(_cursor, "imagePic");
+      final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topicId");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSync = CursorUtil.getColumnIndexOrThrow(_cursor, "sync");
+      final int _cursorIndexOfCardExpandType = CursorUtil.getColumnIndexOrThrow(_cursor, "cardExpandType");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+      final int _cursorIndexOfPositionInPage = CursorUtil.getColumnIndexOrThrow(_cursor, "positionInPage");
+      final int _cursorIndexOfCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "cardId");
+      final int _cursorIndexOfPositionInCard = CursorUtil.getColumnIndexOrThrow(_cursor, "positionInCard");
+      final int _cursorIndexOfActionType = CursorUtil.getColumnIndexOrThrow(_cursor, "actionType");
+      final int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(_cursor, "actionId");
+      final int _cursorIndexOfActionParams = CursorUtil.getColumnIndexOrThrow(_cursor, "actionParams");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescribe = CursorUtil.getColumnIndexOrThrow(_cursor, "describe");
+      final int _cursorIndexOfImagePic = CursorUtil.getColumnIndexOrThrow(_cursor, "imagePic");
       final Topic _result;
       // Only the first row is mapped; a missing row gives null.
       if(_cursor.moveToFirst()) {
@@ -254,7 +254,7 @@ public final class TopicDaoImpl implements TopicDao {
     } finally {
       // The cursor closes before the query is released, on every path.
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -267,24 +267,24 @@ public final class TopicDaoImpl implements TopicDao {
     _statement.bindLong(_argIndex, topicId);
     _argIndex = 2;
     _statement.bindLong(_argIndex, id);
-    database.g();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfTopicId = CursorUtil.a(_cursor, "topicId");
-      final int _cursorIndexOfItemId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfSync = CursorUtil.a(_cursor, "sync");
-      final int _cursorIndexOfCardExpandType = CursorUtil.a(_cursor, "cardExpandType");
-      final int _cursorIndexOfPage = CursorUtil.a(_cursor, "page");
-      final int _cursorIndexOfPageId = CursorUtil.a(_cursor, "pageId");
-      final int _cursorIndexOfPositionInPage = CursorUtil.a(_cursor, "positionInPage");
-      final int _cursorIndexOfCardId = CursorUtil.a(_cursor, "cardId");
-      final int _cursorIndexOfPositionInCard = CursorUtil.a(_cursor, "positionInCard");
-      final int _cursorIndexOfActionType = CursorUtil.a(_cursor, "actionType");
-      final int _cursorIndexOfActionId = CursorUtil.a(_cursor, "actionId");
-      final int _cursorIndexOfActionParams = CursorUtil.a(_cursor, "actionParams");
-      final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "title");
-      final int _cursorIndexOfDescribe = CursorUtil.a(_cursor, "describe");
-      final int _cursorIndexOfImagePic = CursorUtil.a(_cursor, "imagePic");
+      final int _cursorIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(_cursor, "topicId");
+      final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSync = CursorUtil.getColumnIndexOrThrow(_cursor, "sync");
+      final int _cursorIndexOfCardExpandType = CursorUtil.getColumnIndexOrThrow(_cursor, "cardExpandType");
+      final int _cursorIndexOfPage = CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+      final int _cursorIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "pageId");
+      final int _cursorIndexOfPositionInPage = CursorUtil.getColumnIndexOrThrow(_cursor, "positionInPage");
+      final int _cursorIndexOfCardId = CursorUtil.getColumnIndexOrThrow(_cursor, "cardId");
+      final int _cursorIndexOfPositionInCard = CursorUtil.getColumnIndexOrThrow(_cursor, "positionInCard");
+      final int _cursorIndexOfActionType = CursorUtil.getColumnIndexOrThrow(_cursor, "actionType");
+      final int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(_cursor, "actionId");
+      final int _cursorIndexOfActionParams = CursorUtil.getColumnIndexOrThrow(_cursor, "actionParams");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfDescribe = CursorUtil.getColumnIndexOrThrow(_cursor, "describe");
+      final int _cursorIndexOfImagePic = CursorUtil.getColumnIndexOrThrow(_cursor, "imagePic");
       final Topic _result;
       if(_cursor.moveToFirst()) {
         final long _tmpTopicId;
@@ -344,7 +344,7 @@ public final class TopicDaoImpl implements TopicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -355,7 +355,7 @@ public final class TopicDaoImpl implements TopicDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, actionId);
-    database.g();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<Long> _result = new ArrayList<Long>(_cursor.getCount());
@@ -371,7 +371,7 @@ public final class TopicDaoImpl implements TopicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 }

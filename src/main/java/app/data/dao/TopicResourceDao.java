@@ -2,9 +2,9 @@ package app.data.dao;
 
 import app.download.DataRecord;
 
-import model.DataType;
+import app.model.DataType;
 
-import rx.RxSingle;
+import io.reactivex.Maybe;
 
 /**
  * Every lookup and delete takes a DataType along with the id or name.
@@ -13,18 +13,18 @@ public interface TopicResourceDao {
 
     long insert(DataRecord record);
 
-    int count(DataType type);
+    int deleteByType(DataType type);
 
-    DataRecord findById(DataType type, long resId);
+    DataRecord findByTypeAndData1(DataType type, long resId);
 
-    DataRecord findFirst(DataType type);
+    DataRecord findByType(DataType type);
 
-    int delete(DataType type, long resId);
+    int deleteByTypeAndId(DataType type, long resId);
 
-    RxSingle<DataRecord> observeAll(DataType type);
+    Maybe<DataRecord> observeByType(DataType type);
 
-    RxSingle<DataRecord> observeByName(DataType type, String name);
+    Maybe<DataRecord> observeByName(DataType type, String name);
 
-    RxSingle<DataRecord> observeById(DataType type, long resId);
+    Maybe<DataRecord> observeByTypeAndData1(DataType type, long resId);
 
 }

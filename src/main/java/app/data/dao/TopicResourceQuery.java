@@ -7,14 +7,14 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.resource.TopicResource;
 
-import dbutil.CursorUtils;
+import androidx.room.util.CursorUtil;
 
-import model.ActionType;
-import model.CardExpandType;
-import model.LocalStatus;
-import model.ResourceType;
+import app.model.ActionType;
+import app.model.CardExpandType;
+import app.model.LocalStatus;
+import app.model.ResourceType;
 
-import pagedquery.LimitOffsetSource;
+import androidx.room.paging.LimitOffsetDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * columns with the parent's converters.
  */
 public class TopicResourceQuery
-        extends LimitOffsetSource<TopicResource> {
+        extends LimitOffsetDataSource<TopicResource> {
 
     public final TopicResourceRepository parent;
     
@@ -40,31 +40,31 @@ public class TopicResourceQuery
     }
 
     @Override
-    public List<TopicResource> mapCursor(Cursor raw) {
+    public List<TopicResource> convertRows(Cursor raw) {
         // Column positions are looked up once per cursor, not once per row, so every row is read
         // by the same indexes.
-        final int _columnIndexOfTopicId = CursorUtils.getColumnIndex(raw, "topicId");
-        final int _columnIndexOfId = CursorUtils.getColumnIndex(raw, "id");
-        final int _columnIndexOfSync = CursorUtils.getColumnIndex(raw, "sync");
-        final int _columnIndexOfCardExpandType = CursorUtils.getColumnIndex(raw, "cardExpandType");
-        final int _columnIndexOfPage = CursorUtils.getColumnIndex(raw, "page");
-        final int _columnIndexOfPageId = CursorUtils.getColumnIndex(raw, "pageId");
-        final int _columnIndexOfPositionInPage = CursorUtils.getColumnIndex(raw, "positionInPage");
-        final int _columnIndexOfCardId = CursorUtils.getColumnIndex(raw, "cardId");
-        final int _columnIndexOfPositionInCard = CursorUtils.getColumnIndex(raw, "positionInCard");
-        final int _columnIndexOfActionType = CursorUtils.getColumnIndex(raw, "actionType");
-        final int _columnIndexOfActionId = CursorUtils.getColumnIndex(raw, "actionId");
-        final int _columnIndexOfVerId = CursorUtils.getColumnIndex(raw, "verId");
-        final int _columnIndexOfPkgName = CursorUtils.getColumnIndex(raw, "pkgName");
-        final int _columnIndexOfVerCode = CursorUtils.getColumnIndex(raw, "verCode");
-        final int _columnIndexOfTitle = CursorUtils.getColumnIndex(raw, "title");
-        final int _columnIndexOfDescribe = CursorUtils.getColumnIndex(raw, "describe");
-        final int _columnIndexOfSize = CursorUtils.getColumnIndex(raw, "size");
-        final int _columnIndexOfSizeDesc = CursorUtils.getColumnIndex(raw, "sizeDesc");
-        final int _columnIndexOfImagePic = CursorUtils.getColumnIndex(raw, "imagePic");
-        final int _columnIndexOfIconUrl = CursorUtils.getColumnIndex(raw, "iconUrl");
-        final int _columnIndexOfLocalStatus = CursorUtils.getColumnIndex(raw, "localStatus");
-        final int _columnIndexOfResourceType = CursorUtils.getColumnIndex(raw, "resourceType");
+        final int _columnIndexOfTopicId = CursorUtil.getColumnIndexOrThrow(raw, "topicId");
+        final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(raw, "id");
+        final int _columnIndexOfSync = CursorUtil.getColumnIndexOrThrow(raw, "sync");
+        final int _columnIndexOfCardExpandType = CursorUtil.getColumnIndexOrThrow(raw, "cardExpandType");
+        final int _columnIndexOfPage = CursorUtil.getColumnIndexOrThrow(raw, "page");
+        final int _columnIndexOfPageId = CursorUtil.getColumnIndexOrThrow(raw, "pageId");
+        final int _columnIndexOfPositionInPage = CursorUtil.getColumnIndexOrThrow(raw, "positionInPage");
+        final int _columnIndexOfCardId = CursorUtil.getColumnIndexOrThrow(raw, "cardId");
+        final int _columnIndexOfPositionInCard = CursorUtil.getColumnIndexOrThrow(raw, "positionInCard");
+        final int _columnIndexOfActionType = CursorUtil.getColumnIndexOrThrow(raw, "actionType");
+        final int _columnIndexOfActionId = CursorUtil.getColumnIndexOrThrow(raw, "actionId");
+        final int _columnIndexOfVerId = CursorUtil.getColumnIndexOrThrow(raw, "verId");
+        final int _columnIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(raw, "pkgName");
+        final int _columnIndexOfVerCode = CursorUtil.getColumnIndexOrThrow(raw, "verCode");
+        final int _columnIndexOfTitle = CursorUtil.getColumnIndexOrThrow(raw, "title");
+        final int _columnIndexOfDescribe = CursorUtil.getColumnIndexOrThrow(raw, "describe");
+        final int _columnIndexOfSize = CursorUtil.getColumnIndexOrThrow(raw, "size");
+        final int _columnIndexOfSizeDesc = CursorUtil.getColumnIndexOrThrow(raw, "sizeDesc");
+        final int _columnIndexOfImagePic = CursorUtil.getColumnIndexOrThrow(raw, "imagePic");
+        final int _columnIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(raw, "iconUrl");
+        final int _columnIndexOfLocalStatus = CursorUtil.getColumnIndexOrThrow(raw, "localStatus");
+        final int _columnIndexOfResourceType = CursorUtil.getColumnIndexOrThrow(raw, "resourceType");
         // Sized from the cursor's row count so the list does not have to grow while rows are
         // added.
         final List<TopicResource> _result = new ArrayList<TopicResource>(raw.getCount());

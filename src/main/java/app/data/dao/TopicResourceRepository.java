@@ -3,23 +3,22 @@ package app.data.dao;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import paging.PagingDataSource;
-import paging.PagingDataSource.PagingLoader;
+import androidx.paging.DataSource;
 
 import app.resource.TopicResource;
 
-import action.ActionTypeConverter;
+import app.converter.ActionTypeConverter;
 
-import status.LocalStatusConverter;
+import app.status.LocalStatusConverter;
 
-import restype.ResourceTypeConverter;
+import app.types.ResourceTypeConverter;
 
-import engine.CardExpandTypeConverter;
+import app.status.CardExpandTypeConverter;
 
 /**
  * 主题资源
  */
-public final class TopicResourceRepository 
+public class TopicResourceRepository 
     implements PagingSourceDao {
 
     public final RoomDatabase database;
@@ -36,16 +35,16 @@ public final class TopicResourceRepository
     }
 
     @Override
-    public PagingLoader<Integer, TopicResource> getPagingSource(long topicId) {
+    public DataSource.Factory<Integer, TopicResource> getPagingSource(long topicId) {
         // The query has one argument slot, for the single topicId placeholder.
         final RoomSQLiteQuery u =
                 RoomSQLiteQuery.acquire("SELECT * FROM TopicResource WHERE topicId = ?", 1);
         u.bindLong(1, topicId);
         // Every create() call builds a new source over the same bound query u, so each source
         // reads the same topic.
-        return new PagingLoader<Integer, TopicResource>() {
+        return new DataSource.Factory<Integer, TopicResource>() {
             @Override
-            public PagingDataSource create() {
+            public DataSource create() {
                 return new TopicResourceQuery(TopicResourceRepository.this, database, u, false, true, "TopicResource");
             }
         };

@@ -60,8 +60,8 @@ public final class UpgradeDialogDaoImpl implements UpgradeDialogDao {
   public void insert(final UpgradeDialog entity) {
     database.assertNotSuspendingTransaction();
     // start transaction
-    database.f();
-    database.l();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       insertAdapter.insert(entity);
       database.setTransactionSuccessful();
@@ -85,8 +85,8 @@ public final class UpgradeDialogDaoImpl implements UpgradeDialogDao {
     _argIndex = 2;
     _stmt.bindString(_argIndex, pkgName);
     // start transaction
-    database.f();
-    database.l();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
@@ -114,8 +114,8 @@ public final class UpgradeDialogDaoImpl implements UpgradeDialogDao {
       _stmt.bindString(_argIndex, pkgName);
     }
     // start transaction
-    database.f();
-    database.l();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import dao.UpgradeResourceDao;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -11,9 +13,8 @@ import app.model.ResourceType;
 import app.resource.UpgradeResource;
 import app.status.LocalStatusConverter;
 import app.types.ResourceTypeConverter;
-import b6.g_2;
-import l0.b_2;
-import l0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ import java.util.concurrent.Callable;
  * Maps UpgradeResource rows. It offers synchronous reads (listAll, count) and observable reads,
  * where each observable read is built around one shared query.
  */
-public final class UpgradeResourceDaoImpl implements AppInfoDao {
+public final class UpgradeResourceDaoImpl implements UpgradeResourceDao {
     public final RoomDatabase database;
     public final LocalStatusConverter statusConverter = new LocalStatusConverter(2);
     public final ResourceTypeConverter typeConverter = new ResourceTypeConverter(5);
@@ -35,21 +36,21 @@ public final class UpgradeResourceDaoImpl implements AppInfoDao {
     @Override
     public List<UpgradeResource> listAll() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM UpgradeResource", 0);
-        database.g();
-        final Cursor cursor = c_2.a(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            final int indexAppId = b_2.a(cursor, "appId");
-            final int indexVerId = b_2.a(cursor, "verId");
-            final int indexPkgName = b_2.a(cursor, "pkgName");
-            final int indexAppName = b_2.a(cursor, "appName");
-            final int indexIconUrl = b_2.a(cursor, "iconUrl");
-            final int indexSize = b_2.a(cursor, "size");
-            final int indexSizeDesc = b_2.a(cursor, "sizeDesc");
-            final int indexLocalStatus = b_2.a(cursor, "localStatus");
-            final int indexVerCode = b_2.a(cursor, "verCode");
-            final int indexVerName = b_2.a(cursor, "verName");
-            final int indexVerExplain = b_2.a(cursor, "verExplain");
-            final int indexResType = b_2.a(cursor, "resourceType");
+            final int indexAppId = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
+            final int indexVerId = CursorUtil.getColumnIndexOrThrow(cursor, "verId");
+            final int indexPkgName = CursorUtil.getColumnIndexOrThrow(cursor, "pkgName");
+            final int indexAppName = CursorUtil.getColumnIndexOrThrow(cursor, "appName");
+            final int indexIconUrl = CursorUtil.getColumnIndexOrThrow(cursor, "iconUrl");
+            final int indexSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            final int indexSizeDesc = CursorUtil.getColumnIndexOrThrow(cursor, "sizeDesc");
+            final int indexLocalStatus = CursorUtil.getColumnIndexOrThrow(cursor, "localStatus");
+            final int indexVerCode = CursorUtil.getColumnIndexOrThrow(cursor, "verCode");
+            final int indexVerName = CursorUtil.getColumnIndexOrThrow(cursor, "verName");
+            final int indexVerExplain = CursorUtil.getColumnIndexOrThrow(cursor, "verExplain");
+            final int indexResType = CursorUtil.getColumnIndexOrThrow(cursor, "resourceType");
             // Capacity comes from getCount so the list does not regrow while rows are added.
             final List<UpgradeResource> result = new ArrayList<UpgradeResource>(cursor.getCount());
             // moveToNext from the initial position visits each row once, starting with the first.
@@ -116,7 +117,7 @@ public final class UpgradeResourceDaoImpl implements AppInfoDao {
         } finally {
             // The cursor is closed before query.m(), and both run even if mapping throws.
             cursor.close();
-            query.m();
+            query.release();
         }
     }
 
@@ -124,23 +125,23 @@ public final class UpgradeResourceDaoImpl implements AppInfoDao {
     public LiveData<List<UpgradeResource>> observeAll() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM UpgradeResource", 0);
         // Only UpgradeResource is named here, because it is the only table this query reads.
-        return database.e.b(new String[]{"UpgradeResource"}, false, new Callable<List<UpgradeResource>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"UpgradeResource"}, false, new Callable<List<UpgradeResource>>() {
             @Override
             public List<UpgradeResource> call() throws Exception {
-                final Cursor cursor = c_2.a(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int indexAppId = b_2.a(cursor, "appId");
-                    final int indexVerId = b_2.a(cursor, "verId");
-                    final int indexPkgName = b_2.a(cursor, "pkgName");
-                    final int indexAppName = b_2.a(cursor, "appName");
-                    final int indexIconUrl = b_2.a(cursor, "iconUrl");
-                    final int indexSize = b_2.a(cursor, "size");
-                    final int indexSizeDesc = b_2.a(cursor, "sizeDesc");
-                    final int indexLocalStatus = b_2.a(cursor, "localStatus");
-                    final int indexVerCode = b_2.a(cursor, "verCode");
-                    final int indexVerName = b_2.a(cursor, "verName");
-                    final int indexVerExplain = b_2.a(cursor, "verExplain");
-                    final int indexResType = b_2.a(cursor, "resourceType");
+                    final int indexAppId = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
+                    final int indexVerId = CursorUtil.getColumnIndexOrThrow(cursor, "verId");
+                    final int indexPkgName = CursorUtil.getColumnIndexOrThrow(cursor, "pkgName");
+                    final int indexAppName = CursorUtil.getColumnIndexOrThrow(cursor, "appName");
+                    final int indexIconUrl = CursorUtil.getColumnIndexOrThrow(cursor, "iconUrl");
+                    final int indexSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    final int indexSizeDesc = CursorUtil.getColumnIndexOrThrow(cursor, "sizeDesc");
+                    final int indexLocalStatus = CursorUtil.getColumnIndexOrThrow(cursor, "localStatus");
+                    final int indexVerCode = CursorUtil.getColumnIndexOrThrow(cursor, "verCode");
+                    final int indexVerName = CursorUtil.getColumnIndexOrThrow(cursor, "verName");
+                    final int indexVerExplain = CursorUtil.getColumnIndexOrThrow(cursor, "verExplain");
+                    final int indexResType = CursorUtil.getColumnIndexOrThrow(cursor, "resourceType");
                     final List<UpgradeResource> result = new ArrayList<UpgradeResource>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         final UpgradeResource item;
@@ -209,7 +210,7 @@ public final class UpgradeResourceDaoImpl implements AppInfoDao {
             // runs of call() reuse the same query.
             @Override
             public void finalize() {
-                query.m();
+                query.release();
             }
         });
     }
@@ -217,8 +218,8 @@ public final class UpgradeResourceDaoImpl implements AppInfoDao {
     @Override
     public int count() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM UpgradeResource", 0);
-        database.g();
-        final Cursor cursor = c_2.a(database, query, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             final int result;
             if (cursor.moveToFirst()) {
@@ -229,17 +230,17 @@ public final class UpgradeResourceDaoImpl implements AppInfoDao {
             return result;
         } finally {
             cursor.close();
-            query.m();
+            query.release();
         }
     }
 
     @Override
     public LiveData<Integer> observeCount() {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM UpgradeResource", 0);
-        return database.e.b(new String[]{"UpgradeResource"}, false, new Callable<Integer>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"UpgradeResource"}, false, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor cursor = c_2.a(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     final Integer result;
                     if (cursor.moveToFirst()) {
@@ -261,33 +262,33 @@ public final class UpgradeResourceDaoImpl implements AppInfoDao {
 
             @Override
             public void finalize() {
-                query.m();
+                query.release();
             }
         });
     }
 
     @Override
-    public s5.c_2<UpgradeResource> observeByPackage(final String pkgName) {
+    public io.reactivex.Maybe<UpgradeResource> observeByPackage(final String pkgName) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM UpgradeResource WHERE pkgName = ?", 1);
         // pkgName is bound once, and every run of call() uses this same binding.
         query.bindString(1, pkgName);
-        return new g_2<>(new Callable<UpgradeResource>() {
+        return io.reactivex.Maybe.fromCallable(new Callable<UpgradeResource>() {
             @Override
             public UpgradeResource call() throws Exception {
-                final Cursor cursor = c_2.a(database, query, false, null);
+                final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int indexAppId = b_2.a(cursor, "appId");
-                    final int indexVerId = b_2.a(cursor, "verId");
-                    final int indexPkgName = b_2.a(cursor, "pkgName");
-                    final int indexAppName = b_2.a(cursor, "appName");
-                    final int indexIconUrl = b_2.a(cursor, "iconUrl");
-                    final int indexSize = b_2.a(cursor, "size");
-                    final int indexSizeDesc = b_2.a(cursor, "sizeDesc");
-                    final int indexLocalStatus = b_2.a(cursor, "localStatus");
-                    final int indexVerCode = b_2.a(cursor, "verCode");
-                    final int indexVerName = b_2.a(cursor, "verName");
-                    final int indexVerExplain = b_2.a(cursor, "verExplain");
-                    final int indexResType = b_2.a(cursor, "resourceType");
+                    final int indexAppId = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
+                    final int indexVerId = CursorUtil.getColumnIndexOrThrow(cursor, "verId");
+                    final int indexPkgName = CursorUtil.getColumnIndexOrThrow(cursor, "pkgName");
+                    final int indexAppName = CursorUtil.getColumnIndexOrThrow(cursor, "appName");
+                    final int indexIconUrl = CursorUtil.getColumnIndexOrThrow(cursor, "iconUrl");
+                    final int indexSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    final int indexSizeDesc = CursorUtil.getColumnIndexOrThrow(cursor, "sizeDesc");
+                    final int indexLocalStatus = CursorUtil.getColumnIndexOrThrow(cursor, "localStatus");
+                    final int indexVerCode = CursorUtil.getColumnIndexOrThrow(cursor, "verCode");
+                    final int indexVerName = CursorUtil.getColumnIndexOrThrow(cursor, "verName");
+                    final int indexVerExplain = CursorUtil.getColumnIndexOrThrow(cursor, "verExplain");
+                    final int indexResType = CursorUtil.getColumnIndexOrThrow(cursor, "resourceType");
                     final UpgradeResource result;
                     // If several rows share a package name, only the first is used.
                     if (cursor.moveToFirst()) {
@@ -356,7 +357,7 @@ public final class UpgradeResourceDaoImpl implements AppInfoDao {
 
             @Override
             public void finalize() {
-                query.m();
+                query.release();
             }
         });
     }

@@ -2,31 +2,31 @@ package app.download.task
 
 import android.app.PendingIntent
 import android.content.Intent
-import app.download.breakpoint.DownloadIdentity
-import app.download.cause.DownloadCause
-import app.download.cause.ResumeCause
-import app.download.core.DownloadCenter
-import app.download.core.DownloadListener
-import app.download.core.DownloadTask
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.DownloadTask
 import app.download.event.DownloadEvent
 import app.download.event.DownloadEventBus
-import app.download.exception.HttpStatusException
-import app.download.exception.StorageException
+import com.liulishuo.okdownload.core.exception.ServerCanceledException
+import com.liulishuo.okdownload.core.exception.PreAllocateException
 import app.install.InstallManager
 import app.download.listener.TaskRecordStore
 import app.download.listener.TaskRegistry
 import app.download.manager.DownloaderManager
 import app.download.record.PauseRecorder
-import app.download.status.DownloadType
-import app.download.status.LocalStatus
-import app.download.status.PauseReason
+import app.model.DownloadType
+import app.model.LocalStatus
+import app.model.PauseReason
 import app.download3.DownloadStorage
 import app.download.storage.RetryScheduler
 import app.log.Logger
 import app.core.NetworkMonitor
-import app.notification.NotificationHelper
-import app.statistics.InstallReporter
-import app.util.AppUtils
+import app.settings.InstallNotificationChannel
+import app.install.InstallReporter
+import app.lifecycle.AppGlobals
 import com.heytap.wearable.market.R
 import java.io.File
 import java.net.UnknownHostException
@@ -46,19 +46,19 @@ abstract class DownloadTaskListener : DownloadListener, TaskRegistry.TaskCallbac
         manager.callback = this
     }
 
-    override fun onFetchStart(task: DownloadTask, blockIndex: Int, contentLength: Long) {}
+    override fun fetchStart(task: DownloadTask, blockIndex: Int, contentLength: Long) {}
 
-    override fun onConnectStart(task: DownloadTask, requestHeaderFields: MutableMap<String, MutableList<String>>?) {}
+    override fun connectTrialStart(task: DownloadTask, requestHeaderFields: MutableMap<String, MutableList<String>>) {}
 
-    override fun onConnectTrialEnd(task: DownloadTask, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>?) {}
+    override fun connectTrialEnd(task: DownloadTask, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>) {}
 
-    override fun onConnectEnd(task: DownloadTask, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>?) {}
+    override fun connectStart(task: DownloadTask, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>) {}
 
     /**
      * Sizes are summed across all blocks. For example, 512 of 2048 bytes reports 25.0 percent. A
      * task with no record is ignored.
      */
-    override fun onProgress(task: DownloadTask, blockIndex: Int, increaseBytes: Long) {
+    override fun fetchProgress(task: DownloadTask, blockIndex: Int, increaseBytes: Long) {
         val manager = this.manager
         val record = manager.store.obtain(task, task.info)
         if (record != null) {
@@ -73,9 +73,9 @@ abstract class DownloadTaskListener : DownloadListener, TaskRegistry.TaskCallbac
         }
     }
 
-    override fun onFetchEnd(task: DownloadTask, blockIndex: Int, contentLength: Long) {}
+    override fun fetchEnd(task: DownloadTask, blockIndex: Int, contentLength: Long) {}
 
-    override fun onTaskStart(task: DownloadTask) {
+    override fun taskStart(task: DownloadTask) {
         val manager = this.manager
         manager.store.startTask(task, null)
         val callback = manager.callback
@@ -85,7 +85,7 @@ abstract class DownloadTaskListener : DownloadListener, TaskRegistry.TaskCallbac
         }
     }
 
-    override fun onConnected(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>?) {
+    override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: MutableMap<String, MutableList<String>>) {
         val manager = this.manager
         val record = manager.store.obtain(task, task.info)
         if (record != null) {
@@ -108,7 +108,7 @@ abstract class DownloadTaskListener : DownloadListener, TaskRegistry.TaskCallbac
     /**
      * This ends the task, so its record is taken out of the store even when no callback is set.
      */
-    override fun onTaskError(task: DownloadTask, cause: DownloadCause, e: Exception?) {
+    override fun taskEnd(task: DownloadTask, cause: EndCause, e: Exception?) {
         val manager = this.manager
         val store = manager.store
         val breakpoint = task.info
@@ -148,13 +148,13 @@ abstract class DownloadTaskListener : DownloadListener, TaskRegistry.TaskCallbac
                     // ClassCastException otherwise.
                     val identity = task.tag as String
                     Logger.d("DownloaderManager", "completed: $identity")
-                    val info = DownloadStorage.getTaskByPkg(identity)
+                    val info = DownloadStorage.instance.getTaskByPkg(identity)
                     // Without stored info, the task is dropped and its partial file deleted, and
                     // nothing is reported.
                     if (info == null) {
-                        task.reset()
-                        DownloadCenter.getInstance().tasks.remove(task.id)
-                        task.fileNameHolder.fileName?.let {
+                        task.cancel()
+                        OkDownload.with().breakpointStore().remove(task.id)
+                        task.filename?.let {
                             File(task.parentFile, it).let(File::delete)
                         }
                     } else {
@@ -173,7 +173,7 @@ abstract class DownloadTaskListener : DownloadListener, TaskRegistry.TaskCallbac
                 2 -> {
                     val identity = task.tag as String
                     Logger.d("DownloaderManager", "canceled: $identity")
-                    DownloadStorage.updateStatus(identity, pauseStatus, reason = PauseReason.PAUSE_CALLBACK_NOT_FOUNT)
+                    DownloadStorage.instance.updateStatus(identity, pauseStatus, 0f, PauseReason.PAUSE_CALLBACK_NOT_FOUNT)
                 }
                 3, 4 -> {
                     Logger.e("DownloaderManager", "warn: ${task.tag}")
@@ -185,41 +185,41 @@ abstract class DownloadTaskListener : DownloadListener, TaskRegistry.TaskCallbac
                     // here.
                     requireNotNull(e)
                     val identity = task.tag as String
-                    val storage = DownloadStorage
+                    val storage = DownloadStorage.instance
                     val info = storage.getTaskByPkg(identity)
                     if (info == null) {
-                        task.reset()
-                        DownloadCenter.getInstance().tasks.remove(task.id)
-                        task.fileNameHolder.fileName?.let {
+                        task.cancel()
+                        OkDownload.with().breakpointStore().remove(task.id)
+                        task.filename?.let {
                             File(task.parentFile, it).let(File::delete)
                         }
                     } else {
                         InstallReporter.reportFailure(info)
                         // Connectivity is checked before the exception type, so any failure while
                         // offline is handled as a network error.
-                        if (!NetworkMonitor.current().isConnected()) {
+                        if (!NetworkMonitor.currentNetworkType().isConnected()) {
                             listener.onNetworkError(task, e)
                         } else if (e is UnknownHostException) {
                             listener.onNetworkError(task, e)
-                        } else if (e is StorageException) {
+                        } else if (e is PreAllocateException) {
                             val reason = PauseReason.PAUSE_NO_STORAGE
                             listener.logError(identity, reason, e, 0)
                             listener.updateTask(task, pauseStatus, reason = reason)
                             PauseRecorder.record(reason)
                             // Auto-upgrade downloads pause without showing a notification.
                             if (info.downloadType != autoUpgrade) {
-                                val notificationId = NotificationHelper.lowStorageId
+                                val notificationId = InstallNotificationChannel.lowStorageNotificationId
                                 val intent = Intent("com.heytap.wearable.systemui.storage.LOW_STORAGE")
                                 intent.setPackage("com.heytap.wearable.systemui")
-                                val activity = PendingIntent.getActivity(AppUtils.getContext(), notificationId, intent, 201326592)
-                                NotificationHelper.showNotification(
+                                val activity = PendingIntent.getActivity(AppGlobals.getContext(), notificationId, intent, 201326592)
+                                InstallNotificationChannel.showNotification(
                                         notificationId,
-                                        AppUtils.getFormattedString(R.string.hmk_notify_install_fail_2, info.appName),
-                                        AppUtils.getString(R.string.hmk_notify_clear),
+                                        AppGlobals.getFormattedString(R.string.hmk_notify_install_fail_2, info.appName),
+                                        AppGlobals.getString(R.string.hmk_notify_clear),
                                         activity
                                 )
                             }
-                        } else if (e is HttpStatusException) {
+                        } else if (e is ServerCanceledException) {
                             val reason = PauseReason.DELETE_SERVER_ERROR
                             listener.logError(identity, reason, e, e.responseCode)
                             // A 204 response means the resource is gone. The stored task, the
@@ -227,17 +227,17 @@ abstract class DownloadTaskListener : DownloadListener, TaskRegistry.TaskCallbac
                             // instead of a retry.
                             if (e.responseCode == 204) {
                                 //服务端资源已不存在，删除任务及其文件
-                                storage.deleteTask(identity, PauseReason.DELETE_RES_NOT_FOUNT)
-                                task.reset()
-                                DownloadCenter.getInstance().tasks.remove(task.id)
-                                task.fileNameHolder.fileName?.let {
+                                storage.removeTaskByPkg(identity, PauseReason.DELETE_RES_NOT_FOUNT)
+                                task.cancel()
+                                OkDownload.with().breakpointStore().remove(task.id)
+                                task.filename?.let {
                                     File(task.parentFile, it).let(File::delete)
                                 }
-                                DownloadEventBus.events.post(DownloadEvent(info.id, 1))
+                                DownloadEventBus.events.postValue(DownloadEvent(info.appId, 1))
                                 if (info.downloadType != autoUpgrade) {
-                                    NotificationHelper.showNotification(
-                                            info.id.toInt(),
-                                            AppUtils.getFormattedString(R.string.hmk_notify_install_fail_6, info.appName)
+                                    InstallNotificationChannel.showNotification(
+                                            info.appId.toInt(),
+                                            AppGlobals.getFormattedString(R.string.hmk_notify_install_fail_6, info.appName)
                                     )
                                 }
                             } else {
@@ -265,7 +265,7 @@ abstract class DownloadTaskListener : DownloadListener, TaskRegistry.TaskCallbac
      * A resumed task starts with firstConnect set, and onConnected clears it on the first
      * connection.
      */
-    override fun onTaskResumed(task: DownloadTask, identity: DownloadIdentity) {
+    override fun downloadFromBreakpoint(task: DownloadTask, identity: BreakpointInfo) {
         val record = manager.store.obtain(task, identity)
         if (record != null) {
             record.bind(identity)
@@ -278,7 +278,7 @@ abstract class DownloadTaskListener : DownloadListener, TaskRegistry.TaskCallbac
         }
     }
 
-    override fun onRetry(task: DownloadTask, identity: DownloadIdentity, cause: ResumeCause) {
+    override fun downloadFromBeginning(task: DownloadTask, identity: BreakpointInfo, cause: ResumeFailedCause) {
         val record = manager.store.obtain(task, identity)
         if (record != null) {
             record.bind(identity)

@@ -2,34 +2,33 @@ package app.http.common;
 
 import androidx.room.m_2;
 import app.log.Logger;
-import i7.d0_2;
-import i7.g0_2;
-import i7.w_2;
-import i7.y_2;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 import java.util.concurrent.TimeUnit;
-import l1.f_2;
-import n7.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs each call's request line and headers, then its status and response headers. All lines carry
  * the same sequence number so they can be paired.
  */
-public final class LoggingInterceptor implements y_2 {
+public final class LoggingInterceptor implements Interceptor {
     public final String tag;
     public LoggingInterceptor(String str) {
         this.tag = str;
     }
     @Override
-    public final g0_2 a(y_2.a_2 chain) {
-        d0_2 request = ((g_2) chain).f;
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        Request request = chain.request();
         // The counter is static and atomic, so numbers stay unique across interceptors and
         // threads.
         long incrementAndGet = RequestCounter.counter.incrementAndGet();
         // Which URL form is logged depends on Logger.enabled.
-        String httpUrl = Logger.enabled ? request.b.j : request.b.b();
-        Logger.d(this.tag, "(" + incrementAndGet + ") >>> " + request.c_5 + " " + httpUrl);
+        String httpUrl = Logger.enabled ? request.url().toString() : request.url().redact();
+        Logger.d(this.tag, "(" + incrementAndGet + ") >>> " + request.method() + " " + httpUrl);
         StringBuilder buffer = new StringBuilder();
-        w_2 headers = request.d;
+        Headers headers = request.headers();
         buffer.append('(');
         buffer.append(incrementAndGet);
         buffer.append(')');
@@ -40,12 +39,12 @@ public final class LoggingInterceptor implements y_2 {
             int i = 0;
             do {
                 int next = i + 1;
-                String name = headers.i(i);
+                String name = headers.name(i);
                 // The "id", "oak" and "sign" request headers are left out of the log.
-                if (!f_2.a("id", name) && !f_2.a("oak", name) && !f_2.a("sign", name)) {
+                if (!Intrinsics.areEqual("id", name) && !Intrinsics.areEqual("oak", name) && !Intrinsics.areEqual("sign", name)) {
                     buffer.append(name);
                     buffer.append(':');
-                    buffer.append(headers.k(i));
+                    buffer.append(headers.value(i));
                     buffer.append(',');
                     buffer.append(' ');
                 }
@@ -57,12 +56,12 @@ public final class LoggingInterceptor implements y_2 {
         }
         String requestTag = this.tag;
         String requestHeaderText = buffer.toString();
-        f_2.d(requestHeaderText, "buffer.toString()");
+        Intrinsics.checkNotNullExpressionValue(requestHeaderText, "buffer.toString()");
         Logger.d(requestTag, requestHeaderText);
         long nanoTime = System.nanoTime();
-        g0_2 response;
+        Response response;
         try {
-            response = ((g_2) chain).b(request);
+            response = chain.proceed(request);
         } catch (Exception e) {
             Logger.e(this.tag, "(" + incrementAndGet + ") <<< HTTP FAILED: " + e.getMessage());
             throw e;
@@ -71,8 +70,8 @@ public final class LoggingInterceptor implements y_2 {
         // example, a 123456789 ns difference logs 123ms.
         long millis = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - nanoTime);
         String statusTag = this.tag;
-        int code = response.g;
-        String message = response.f_3;
+        int code = response.code();
+        String message = response.message();
         StringBuilder statusLine = new StringBuilder();
         statusLine.append("(");
         statusLine.append(incrementAndGet);
@@ -89,16 +88,16 @@ public final class LoggingInterceptor implements y_2 {
         buffer.append(incrementAndGet);
         buffer.append(')');
         buffer.append(" <<< ");
-        w_2 headers2 = response.i;
+        Headers headers2 = response.headers();
         int size2 = headers2.size();
         // Unlike request headers, no response header is left out.
         if (size2 > 0) {
             int index = 0;
             do {
                 int nextIndex = index + 1;
-                buffer.append(headers2.i(index));
+                buffer.append(headers2.name(index));
                 buffer.append(':');
-                buffer.append(headers2.k(index));
+                buffer.append(headers2.value(index));
                 buffer.append(',');
                 buffer.append(' ');
                 if (nextIndex >= size2) break;
@@ -107,7 +106,7 @@ public final class LoggingInterceptor implements y_2 {
         }
         String responseTag = this.tag;
         String responseHeaderText = buffer.toString();
-        f_2.d(responseHeaderText, "buffer.toString()");
+        Intrinsics.checkNotNullExpressionValue(responseHeaderText, "buffer.toString()");
         Logger.d(responseTag, responseHeaderText);
         return response;
     }

@@ -10,12 +10,12 @@ import com.heytap.wearable.market.component.activity.other.NetworkTipActivity;
 import com.heytap.wearable.market.component.activity.other.SettingsActivity;
 import com.heytap.wearable.market.statistics.StatisticsInfo;
 
-import e5.ReportExecutor;
-import e5.ReportTask;
+import report.ReportExecutor;
+import report.ReportTask;
 
-import i5.ErrorCodes;
+import report.ErrorCodes;
 
-import l1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Objects;

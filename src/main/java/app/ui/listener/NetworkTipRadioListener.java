@@ -10,14 +10,14 @@ import com.heytap.wearable.market.R;
 import com.heytap.wearable.market.component.activity.other.NetworkTipActivity;
 import com.heytap.wearable.market.statistics.StatisticsInfo;
 
-import e5.ReportExecutor;
-import e5.ReportTask;
+import report.ReportExecutor;
+import report.ReportTask;
 
-import i5.ErrorCodes;
+import report.ErrorCodes;
 
-import l1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import w3.ReportParams;
+import report.ReportParams;
 
 import java.util.Map;
 import java.util.Objects;
@@ -34,7 +34,7 @@ public final class NetworkTipRadioListener implements RadioGroup.OnCheckedChange
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         NetworkTipActivity networkTipActivity = this.activity;
         int unused = NetworkTipActivity.UNUSED_CONSTANT;
-        l1.Intrinsics.checkNotNullParameter(networkTipActivity, "this$0");
+        Intrinsics.checkNotNullParameter(networkTipActivity, "this$0");
         // Radios 0 to 3 map to ALWAYS, OVER_10M, OVER_20M and OVER_30M. Any other checked id,
         // including -1 when the group is cleared, falls through to NEVER.
         AppSettings.MobileDataLimit mobileDataLimit = i != R.id.hmkNetworkTibRadio0

@@ -8,7 +8,7 @@ import app.network.StatisticsActivity;
 import com.heytap.wearable.market.component.activity.other.SettingsActivity;
 import com.heytap.wearable.market.component.activity.qr.QrActivity;
 
-import l1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the QR screen with the extra keyPrivacy set to 2. Otherwise it behaves like

@@ -3,9 +3,9 @@ package app.ui.listener;
 import com.heytap.wearable.market.component.activity.other.SplashActivity;
 import com.heytap.wearable.market.component.card.model.TopicResourceModel;
 
-import l1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import z2.CardModel;
+import model.CardModel;
 
 /**
  * Preloads the image of one splash card; type chooses which card class and URL field are read.
@@ -31,14 +31,14 @@ public final class SplashTopicRunnable implements Runnable {
                 CardModel cardModel = this.item;
                 Intrinsics.checkNotNullParameter(ItemsObserver, "this$0");
                 Intrinsics.checkNotNullParameter(cardModel, "$it");
-                ItemsObserver.preloadImage(((z2.ImageCardModel) cardModel).imageUrl);
+                ItemsObserver.preloadImage(((model.ImageCardModel) cardModel).imageUrl);
                 return;
             case 1:
                 SplashActivity.ItemsObserver ItemsObserver2 = this.holder;
                 CardModel cardModel2 = this.item;
                 Intrinsics.checkNotNullParameter(ItemsObserver2, "this$0");
                 Intrinsics.checkNotNullParameter(cardModel2, "$it");
-                ItemsObserver2.preloadImage(((z2.IconCardModel) cardModel2).iconUrl);
+                ItemsObserver2.preloadImage(((model.BannerHeaderModel) cardModel2).data);
                 return;
             // Every value other than 0 or 1 lands here, so a new card kind needs its own case
             // added above this default.

@@ -18,7 +18,7 @@ public final class CollapseTextClickSpan extends ClickableSpan {
         super.updateDrawState(textPaint);
         // Keeps the base link styling but replaces its colour with the view's collapse colour and
         // removes the underline.
-        textPaint.setColor(textView.collapseColor);
+        textPaint.setColor(textView.linkColor);
         textPaint.setUnderlineText(false);
     }
 

@@ -18,7 +18,7 @@ public final class ExpandTextClickSpan extends ClickableSpan {
         super.updateDrawState(textPaint);
         // Keeps the base link styling but replaces its colour with the view's expand colour and
         // removes the underline.
-        textPaint.setColor(textView.expandColor);
+        textPaint.setColor(textView.defaultColor);
         textPaint.setUnderlineText(false);
     }
 

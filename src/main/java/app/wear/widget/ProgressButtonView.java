@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.wear.res.Styleables;
 
 import com.heytap.wearable.market.R;
 
@@ -46,12 +45,17 @@ public abstract class ProgressButtonView extends View {
 
     public String displayText;
 
+    /**
+     * The error code of the bound state, and the one before the current transition.
+     */
+    public int status, previousStatus;
+
     public ProgressButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         // Attribute indices read below: 0 background colour, 1 label, 2 text colour, 3 text size;
-        // they must match the order of Styleables.progressButton.
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.progressButton, defStyleAttr, 0);
+        // they must match the order of AttrIds.progressButtonAttrs.
+        TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.progressButtonAttrs, defStyleAttr, 0);
         normalTextColor = array.getColor(2, Color.WHITE);
         pressedTextColor = normalTextColor;
         textPaint.setColor(normalTextColor);

@@ -2,7 +2,7 @@ package app.card.item
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.card.model.CardModel
+import model.CardModel
 import app.network.StatisticsActivity
 import com.heytap.wearable.market.statistics.StatisticsInfo
 import java.lang.ref.WeakReference
@@ -14,11 +14,11 @@ import java.lang.reflect.ParameterizedType
  */
 abstract class BaseViewHolder<Binding : ViewBinding, Model : CardModel>(
     activity: StatisticsActivity,
-    val statistics: StatisticsInfo,
+    @JvmField val statistics: StatisticsInfo,
     val binding: Binding,
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object {
-        fun BaseViewHolder<*, *>.getListener() = listenerRef.get()
+        @JvmStatic fun BaseViewHolder<*, *>.getListener() = listenerRef.get()
     }
 
     /**
@@ -28,7 +28,8 @@ abstract class BaseViewHolder<Binding : ViewBinding, Model : CardModel>(
     val listenerRef = WeakReference(activity)
 
     val modelClass: Class<Model>
-    var model: Model? = null
+    @JvmField var model: Model? = null
+
 
     init {
         // 从子类声明的泛型参数中取得 Model 的类型

@@ -3,7 +3,7 @@ package com.heytap.wearable.market;
 import android.app.Application;
 
 import com.heytap.wearable.market.data.oaf.MsgReceive;
-import com.oplus.wearable.messaging.ApiHolder;
+import com.oplus.wearable.oaf.ApiHolder;
 
 import app.util.CrashHandler;
 
@@ -39,7 +39,7 @@ public final class AppStoreApplication extends Application {
                 }
             }
         }
-        ApiHolder.messageReceiverClass = MsgReceive.class;
+        ApiHolder.handler = MsgReceive.class;
         // Startup work runs on its own thread, so onCreate returns without waiting for it.
         Thread thread = new Thread(new androidx.activity.d_2(this));
         thread.setName("appStore:init");

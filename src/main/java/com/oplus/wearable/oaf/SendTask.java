@@ -4,9 +4,9 @@ import com.oplus.wearable.appcompat.pending.Status;
 
 import app.lifecycle.AppGlobals;
 
-import app.pending.PendingResult;
+import app.pending.PendingResultDefault;
 
-import proto.ProtoMessage;
+import com.google.protobuf.MessageLite;
 
 /**
  * Runs on a worker thread. It checks the connection, frames the message and always finishes the
@@ -16,10 +16,10 @@ public final class SendTask implements Runnable {
 
     public final int channel;
     public final int messageType;
-    public final ProtoMessage data;
+    public final MessageLite data;
     public final MessageResult result;
 
-    public SendTask(int channel, int messageType, ProtoMessage data, MessageResult result) {
+    public SendTask(int channel, int messageType, MessageLite data, MessageResult result) {
         this.channel = channel;
         this.messageType = messageType;
         this.data = data;
@@ -28,7 +28,7 @@ public final class SendTask implements Runnable {
 
     @Override
     public final void run() {
-        PendingResult messageResult = result;
+        PendingResultDefault messageResult = result;
         MessageAgent.Companion agent = MessageAgent.Companion;
         // If this check fails, its status is passed to finish and nothing is sent.
         Status status = agent.checkConnection(AppGlobals.getContext());

@@ -2,7 +2,7 @@ package com.heytap.appstore.watch.domain;
 
 import java.io.Serializable;
 
-import proto.Tag;
+import io.protostuff.Tag;
 
 /**
  * 应用详情

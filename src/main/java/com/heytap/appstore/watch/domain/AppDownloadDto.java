@@ -1,6 +1,6 @@
 package com.heytap.appstore.watch.domain;
 
-import proto.Tag;
+import io.protostuff.Tag;
 
 /**
  * 应用下载信息

@@ -3,7 +3,7 @@ package com.heytap.appstore.watch.domain;
 import java.util.List;
 import java.util.Map;
 
-import proto.Tag;
+import io.protostuff.Tag;
 
 /**
  * 应用资源
@@ -36,7 +36,7 @@ public class ResourceDto {
     @Tag(11)
     private String dlDesc;// 下载量描述
     /**
-     * url has no getter; it is visible only through toString.
+     * url is the download address, read through getDownloadUrl.
      */
     @Tag(12)
     private String url;
@@ -92,6 +92,10 @@ public class ResourceDto {
 
     public String getAppName() {
         return appName;
+    }
+
+    public String getDownloadUrl() {
+        return url;
     }
 
     public String getDesc() {

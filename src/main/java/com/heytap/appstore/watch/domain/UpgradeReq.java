@@ -1,6 +1,6 @@
 package com.heytap.appstore.watch.domain;
 
-import proto.Tag;
+import io.protostuff.Tag;
 
 /**
  * 升级请求项

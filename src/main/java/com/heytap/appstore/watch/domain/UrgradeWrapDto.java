@@ -2,7 +2,7 @@ package com.heytap.appstore.watch.domain;
 
 import java.util.List;
 
-import proto.Tag;
+import io.protostuff.Tag;
 
 /**
  * 应用升级信息

@@ -282,4 +282,21 @@ public final class StatisticsInfo implements Parcelable {
         // source.
         return new StatisticsInfo(enterId, bannerId, moduleId, pageId, positionInPage, cardId, positionInCard, preModuleId, prePageId, prePositionInPage, preCardId, prePositionInCard);
     }
+
+    // The names other callers use for copyWith$default and toReportParams.
+    public static StatisticsInfo copy(StatisticsInfo statisticsInfo, int enterId, long bannerId, int moduleId, int pageId, int positionInPage, int cardId, int positionInCard, int preModuleId, int prePageId, int prePositionInPage, int preCardId, int prePositionInCard, int mask) {
+        return copyWith$default(statisticsInfo, enterId, bannerId, moduleId, pageId, positionInPage, cardId, positionInCard, preModuleId, prePageId, prePositionInPage, preCardId, prePositionInCard, mask);
+    }
+
+    public static StatisticsInfo copy$default(StatisticsInfo statisticsInfo, int enterId, long bannerId, int moduleId, int pageId, int positionInPage, int cardId, int positionInCard, int preModuleId, int prePageId, int prePositionInPage, int preCardId, int prePositionInCard, int mask) {
+        return copyWith$default(statisticsInfo, enterId, bannerId, moduleId, pageId, positionInPage, cardId, positionInCard, preModuleId, prePageId, prePositionInPage, preCardId, prePositionInCard, mask);
+    }
+
+    public static StatisticsInfo copyWithDefaults(StatisticsInfo statisticsInfo, int enterId, long bannerId, int moduleId, int pageId, int positionInPage, int cardId, int positionInCard, int preModuleId, int prePageId, int prePositionInPage, int preCardId, int prePositionInCard, int mask) {
+        return copyWith$default(statisticsInfo, enterId, bannerId, moduleId, pageId, positionInPage, cardId, positionInCard, preModuleId, prePageId, prePositionInPage, preCardId, prePositionInCard, mask);
+    }
+
+    public final ReportParams toParams() {
+        return toReportParams();
+    }
 }

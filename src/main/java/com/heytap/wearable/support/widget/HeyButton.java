@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.Button;
 
-import anim.HeyThemeUtils;
+import theme.HeyThemeUtils;
 import com.heytap.wearable.market.R;
 
 /**

@@ -165,6 +165,11 @@ public class HeyDialog extends Dialog {
             HeyThemeUtils.isDarkTheme(context);
         }
 
+        public Builder setMessage(CharSequence message) {
+            params.message = message;
+            return this;
+        }
+
         /**
          * The steps run in this order: inflate the custom content, build the button layout, wrap
          * the click listeners, then insert the buttons according to contentPosition.
@@ -217,8 +222,8 @@ public class HeyDialog extends Dialog {
                 if (params.contentPosition >= 0) {
                     ScrollView scrollView = dialog.container.findViewById(R.id.scroll_view);
                     if (scrollView != null){
-                        scrollView.setEnableOverScroll(true);
-                        scrollView.setScrollbarPaddingTop(params.context.getResources().getDimensionPixelOffset(R.dimen.hey_scrollbar_padding_top));
+                        scrollView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
+                        scrollView.setPadding(scrollView.getPaddingLeft(), params.context.getResources().getDimensionPixelOffset(R.dimen.hey_scrollbar_padding_top), scrollView.getPaddingRight(), scrollView.getPaddingBottom());
                     }
                 }
 

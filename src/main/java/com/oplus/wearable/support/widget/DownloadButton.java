@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.heytap.wearable.market.R;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import loader.binder.ObserverData;
 
@@ -32,34 +32,34 @@ public final class DownloadButton extends ProgressButtonView implements BinderSt
         boolean sameTask = false;
         // A rebind counts as the same task only when the previously stored tag's id equals the new
         // taskId.
-        if (previous != null && previous.getId() == ((ObserverData) idProvider).taskId) {
+        if (previous != null && previous.getTaskId() == idProvider.getTaskId()) {
             sameTask = true;
         }
         // This must come after the old tag is read, or the comparison would always see the new
         // provider.
         setTag(R.id.heyDownloadButton, idProvider);
         ObserverData observerData = (ObserverData) idProvider;
-        setEnableClick(observerData.autoInstall);
-        String text = observerData.message;
-        int status = observerData.status;
-        float newProgress = observerData.progress;
+        setEnableClick(observerData.getAutoInstall());
+        String text = observerData.getMessage();
+        int status = observerData.getErrorCode();
+        float newProgress = observerData.getProgress();
         Intrinsics.checkNotNullParameter(text, "txt");
         if (sameTask) {
             if (!TextUtils.equals(text, labelText)) {
                 // Remember the previous state for the transition to the new text.
-                previousText = labelText;
+                displayText = labelText;
                 // Capture these before labelText and status are overwritten below.
                 previousStatus = this.status;
-                previousFlashing = flashing;
-                transitioning = true;
-                transitionStartTime = 0L;
+                autoRepeat = flashing;
+                animating = true;
+                animStartTime = 0L;
             }
             if (!(newProgress == targetProgress)) {
                 targetProgress = newProgress;
             }
         } else {
             // New task: skip the transition and jump straight to the new progress.
-            transitioning = false;
+            animating = false;
             targetProgress = newProgress;
             progress = newProgress;
         }

@@ -14,11 +14,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.room.d_2;
 
-import attrs.Styleables;
-
 import app.card.item.UpgradeCard;
 
-import app.ids.RxErrorReporter;
+import kotlin.text.CharsKt;
 
 import com.heytap.wearable.market.R;
 import com.heytap.wearable.market.component.activity.detail.DetailActivity;
@@ -30,15 +28,15 @@ import dialogs.DialogClickListener;
 
 import app.lifecycle.AppGlobals;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Objects;
 
 import report.ReportParams;
 
-import stats.StatisticsExecutor;
-import stats.StatisticsTask;
+import report.ReportExecutor;
+import report.ReportTask;
 
 import app.wear.widget.CollapseTextClickSpan;
 import app.wear.widget.ExpandTextClickSpan;
@@ -69,7 +67,7 @@ public final class ExpandableTextView extends AppCompatTextView {
         Intrinsics.checkNotNullParameter(context, "context");
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes =
-                    getContext().obtainStyledAttributes(attributeSet, Styleables.ExpandableTextView, 0, 0);
+                    getContext().obtainStyledAttributes(attributeSet, R.styleable.ExpandableTextView, 0, 0);
             Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "getContext().obtainStyle…tyleAttr, 0\n            )");
 
             // Attribute indexes: 0 link color, 1 collapse label, 2 default color, 3 expand label,
@@ -129,15 +127,15 @@ public final class ExpandableTextView extends AppCompatTextView {
                     reportParams.setPositionInPage(detailModel.positionInPage);
                     reportParams.setCardId(detailModel.cardId);
                     reportParams.setPositionInCard(detailModel.positionInCard);
-                    reportParams.data.put("state", String.valueOf(state));
-                    Map<String, String> data = reportParams.data;
+                    reportParams.params.put("state", String.valueOf(state));
+                    Map<String, String> data = reportParams.params;
                     Intrinsics.checkNotNullParameter(data, "data");
                     Context context = AppGlobals.getContext();
                     try {
                         Objects.toString(data);
                         if (!TextUtils.isEmpty("10005")) {
-                            StatisticsTask task = new StatisticsTask(context, "", "10005", "5509", data, false);
-                            StatisticsExecutor.executor.execute(task);
+                            ReportTask task = new ReportTask(context, "", "10005", "5509", data, false);
+                            ReportExecutor.executor.execute(task);
                         }
                     } catch (Exception e) {
                         // Reporting failures are ignored.
@@ -182,7 +180,7 @@ public final class ExpandableTextView extends AppCompatTextView {
 
         // Trims trailing whitespace so the ellipsis and label never land after blank lines.
         int index = charSequence.length() - 1;
-        while (index >= 0 && RxErrorReporter.isWhitespace(charSequence.charAt(index))) {
+        while (index >= 0 && CharsKt.isWhitespace(charSequence.charAt(index))) {
             index--;
         }
         // Text made only of whitespace is shown as null.
@@ -211,7 +209,7 @@ public final class ExpandableTextView extends AppCompatTextView {
         this.collapsedText.clear();
         this.collapsedText.append((CharSequence) charSequence.subSequence(0, lineStart).toString());
         int lastIndex = lastLineText.length() - 1;
-        while (lastIndex >= 0 && RxErrorReporter.isWhitespace(lastLineText.charAt(lastIndex))) {
+        while (lastIndex >= 0 && CharsKt.isWhitespace(lastLineText.charAt(lastIndex))) {
             lastIndex--;
         }
         if (lastIndex + 1 != lastLineText.length()) {

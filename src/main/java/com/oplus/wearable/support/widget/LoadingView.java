@@ -12,14 +12,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.heytap.wearable.market.R;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import vectordrawable.CallbackDispatcher;
-import vectordrawable.PlatformCallbackWrapper;
-import vectordrawable.VectorAnimationCallback;
-import vectordrawable.VectorAnimationDrawable;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import app.wear.widget.LoadingViewRefresher;
 
@@ -29,7 +26,7 @@ import app.wear.widget.LoadingViewRefresher;
  */
 public final class LoadingView extends AppCompatImageView {
 
-    public final VectorAnimationDrawable drawable;
+    public final AnimatedVectorDrawableCompat drawable;
     public final LoadingViewRefresher callback;
 
     public LoadingView(Context context, AttributeSet attributeSet) {
@@ -39,12 +36,9 @@ public final class LoadingView extends AppCompatImageView {
     public LoadingView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         Context context2 = getContext();
-        VectorAnimationDrawable loadingDrawable = new VectorAnimationDrawable(context2, null, null);
+        AnimatedVectorDrawableCompat loadingDrawable = AnimatedVectorDrawableCompat.create(context2, R.drawable.loading);
         Resources resources = context2.getResources();
         Resources.Theme theme = context2.getTheme();
-        (loadingDrawable.delegate = resources.getDrawable(R.drawable.loading, theme))
-                .setCallback(loadingDrawable.drawableCallback);
-        new VectorAnimationDrawable.DelegateState(loadingDrawable.delegate.getConstantState());
         this.drawable = loadingDrawable;
         this.callback = new LoadingViewRefresher(this);
         setImageDrawable(this.drawable);
@@ -53,67 +47,20 @@ public final class LoadingView extends AppCompatImageView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        VectorAnimationDrawable drawable = this.drawable;
+        AnimatedVectorDrawableCompat drawable = this.drawable;
         if (drawable != null) {
-            VectorAnimationCallback callback = this.callback;
-            Drawable drawable2 = drawable.delegate;
-            if (drawable2 != null) {
-                // The wrapper is cached on the callback so that unregister receives the same
-                // instance that register did.
-                PlatformCallbackWrapper animationCallback = callback.platformCallback;
-                if (animationCallback == null) {
-                    animationCallback = new PlatformCallbackWrapper(callback);
-                    callback.platformCallback = animationCallback;
-                }
-                ((AnimatedVectorDrawable) drawable2).registerAnimationCallback(animationCallback);
-            }
-            else if(callback != null) {
-                if(drawable.callbacks == null) {
-                    drawable.callbacks = new ArrayList<VectorAnimationCallback>();
-                }
-                // The contains check stops repeated attaches from adding the callback twice. The
-                // dispatcher is created once and reused.
-                if(!drawable.callbacks.contains(callback)) {
-                    drawable.callbacks.add(callback);
-                    if(drawable.animatorListener == null) {
-                        drawable.animatorListener = new CallbackDispatcher(drawable);
-                    }
-                    drawable.state.animatorSet.addListener(drawable.animatorListener);
-                }
-            }
+            // The library caches the platform wrapper on the callback, so unregister receives
+            // the same instance that register did.
+            drawable.registerAnimationCallback(this.callback);
         }
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        VectorAnimationDrawable drawable = this.drawable;
+        AnimatedVectorDrawableCompat drawable = this.drawable;
         if (drawable != null) {
-            VectorAnimationCallback callback = this.callback;
-            Drawable drawable2 = drawable.delegate;
-            if (drawable2 != null) {
-                // Must be the cached wrapper. A fresh instance would not match the one registered.
-                PlatformCallbackWrapper animationCallback = callback.platformCallback;
-                if (animationCallback == null) {
-                    animationCallback = new PlatformCallbackWrapper(callback);
-                    callback.platformCallback = animationCallback;
-                }
-                ((AnimatedVectorDrawable) drawable2).unregisterAnimationCallback(animationCallback);
-            }
-            // This runs whether or not a delegate exists.
-            ArrayList<VectorAnimationCallback> arrayList = drawable.callbacks;
-            if (arrayList != null && callback != null) {
-                arrayList.remove(callback);
-                // When the last callback is gone, the dispatcher leaves the animator set and is
-                // cleared, so the next attach adds it again.
-                if (drawable.callbacks.size() == 0) {
-                    Animator.AnimatorListener listener = drawable.animatorListener;
-                    if(listener != null) {
-                        drawable.state.animatorSet.removeListener(listener);
-                        drawable.animatorListener = null;
-                    }
-                }
-            }
+            drawable.unregisterAnimationCallback(this.callback);
         }
     }
 
@@ -124,12 +71,12 @@ public final class LoadingView extends AppCompatImageView {
         // 0 is View.VISIBLE. Invisible and gone both stop the animation. The null checks cover
         // calls made before drawable is assigned.
         if (visibility == 0) {
-            VectorAnimationDrawable drawable = this.drawable;
+            AnimatedVectorDrawableCompat drawable = this.drawable;
             if (drawable != null) {
                 drawable.start();
             }
         } else {
-            VectorAnimationDrawable drawable2 = this.drawable;
+            AnimatedVectorDrawableCompat drawable2 = this.drawable;
             if (drawable2 != null) {
                 drawable2.stop();
             }

@@ -8,9 +8,9 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import attrs.Styleables;
+import com.heytap.wearable.market.R;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a stroked rounded border over its bounds. Attribute indexes: 0 width, 1 color, 2 radius,
@@ -28,7 +28,7 @@ public final class RoundImageCorner extends View {
         super(context, attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
 
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleables.RoundImageCorner, 0, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RoundImageCorner, 0, 0);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…eCorner, defStyleAttr, 0)");
         this.strokeWidth = obtainStyledAttributes.getDimension(0, 0.0f);
         this.strokeColor = obtainStyledAttributes.getColor(1, 0);

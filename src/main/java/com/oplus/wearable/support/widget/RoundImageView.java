@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import attrs.Styleables;
+import com.heytap.wearable.market.R;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image view clipped to a rounded outline. With no drawable, it fills with backgroundColor, which
@@ -23,7 +23,7 @@ public final class RoundImageView extends AppCompatImageView {
     public RoundImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleables.RoundImageView, 0, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RoundImageView, 0, 0);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…ageView, defStyleAttr, 0)");
         this.cornerRadius = obtainStyledAttributes.getDimension(0, 0.0f);
         this.backgroundColor = obtainStyledAttributes.getColor(1, 0);

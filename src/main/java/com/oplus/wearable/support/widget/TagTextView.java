@@ -27,9 +27,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import text.CharChecks;
+import kotlin.text.CharsKt;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A text view that ends its content with a tag drawn from a view supplied by the adapter. The last
@@ -443,7 +443,7 @@ public final class TagTextView extends AppCompatTextView {
             int endLimit = content.length() - 1;
             int i2 = endLimit;
             char c = content.charAt(endLimit);
-            while (CharChecks.isWhitespace(c)) {
+            while (CharsKt.isWhitespace(c)) {
                 i2--;
                 if (i2 < 0) {
                     break;
@@ -472,7 +472,7 @@ public final class TagTextView extends AppCompatTextView {
                     int endLimit2 = lastLineContent.length() - 1;
                     if (endLimit2 >= 0) {
                         char c2 = lastLineContent.charAt(endLimit2);
-                        while (CharChecks.isWhitespace(c2)) {
+                        while (CharsKt.isWhitespace(c2)) {
                             endLimit2--;
                             if (endLimit2 < 0) {
                                 break;

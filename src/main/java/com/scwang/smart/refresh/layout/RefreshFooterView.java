@@ -12,20 +12,22 @@ import android.widget.TextView;
 
 import com.oplus.wearable.support.widget.LoadingView;
 
-import j5.c_2;
-import j5.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import k5.b_2;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l5.RefreshStyleable;
+import com.heytap.wearable.market.R;
 
 /**
  * Footer holding a centered text view and a centered loading view, both hidden at first. Once
  * noMoreData is set, state changes only hide the loading view.
  */
-public final class RefreshFooterView extends FrameLayout implements c_2 {
+public final class RefreshFooterView extends FrameLayout implements RefreshFooter {
 
     public final TextView textView;
     public final LoadingView loadingView;
@@ -35,14 +37,14 @@ public final class RefreshFooterView extends FrameLayout implements c_2 {
     public RefreshFooterView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         
         textView = new TextView(getContext());
         loadingView = new LoadingView(getContext(), null, 0);
 
         // Attributes are read by index: 0 is the loading size, 1 the color and 4 the text size.
         // Missing ones default to 0, which gives a 0x0 loading view and 0 px text.
-        TypedArray typeArray = context.obtainStyledAttributes(attrs, RefreshStyleable.layout,0,0);
+        TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.HeyRefreshLayout,0,0);
         int loadingSize = typeArray.getDimensionPixelSize(0, 0);
         int loadingColor = typeArray.getColor(1, 0);
         float textSize = typeArray.getDimension(4, 0f);
@@ -72,71 +74,71 @@ public final class RefreshFooterView extends FrameLayout implements c_2 {
     }
 
     @Override
-    public k5.c_2 getSpinnerStyle() {
-        return k5.c_2.c;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedBehind;
     }
 
     @Override
     public void setPrimaryColors(int... colors) {
-        f_2.e(colors, "colors");
+        Intrinsics.checkNotNullParameter(colors, "colors");
     }
 
     @Override
-    public void e(e_2 kernel, int height, int maxDragHeight) {
-        f_2.e(kernel, "kernel");
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
+        Intrinsics.checkNotNullParameter(kernel, "kernel");
     }
 
     @Override
-    public void g(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
     @Override
-    public boolean b() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // Acts only when the offset is back to 0 while the text is showing. If the parent is not a
-        // j5.f_2, nothing happens.
+        // RefreshLayout, nothing happens.
         if (offset == 0 && textView.getVisibility() == View.VISIBLE) {
             ViewParent parent = getParent();
-            j5.f_2 superLayout = parent instanceof j5.f_2 ? (j5.f_2) parent : null;
+            RefreshLayout superLayout = parent instanceof RefreshLayout ? (RefreshLayout) parent : null;
             if (superLayout != null) {
-                superLayout.a();
+                superLayout.finishLoadMore();
             }
         }
     }
 
     @Override
-    public void c(j5.f_2 layout, int height, int maxDragHeight) {
-        f_2.e(layout, "layout");
+    public void onReleased(RefreshLayout layout, int height, int maxDragHeight) {
+        Intrinsics.checkNotNullParameter(layout, "layout");
     }
 
     @Override
-    public void h(j5.f_2 layout, int height, int maxDragHeight) {
-        f_2.e(layout, "layout");
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
+        Intrinsics.checkNotNullParameter(layout, "layout");
     }
 
     @Override
-    public int d(j5.f_2 layout, boolean success) {
-        f_2.e(layout, "layout");
+    public int onFinish(RefreshLayout layout, boolean success) {
+        Intrinsics.checkNotNullParameter(layout, "layout");
         // Returns 500 whatever the value of success.
         return 500;
     }
 
     @Override
-    public boolean f(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         // Always returns true, for either flag value.
         return true;
     }
 
     @Override
-    public void i(j5.f_2 layout, b_2 oldState, b_2 newState) {
-        f_2.e(layout, "layout");
-        f_2.e(oldState, "oldState");
-        f_2.e(newState, "newState");
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+        Intrinsics.checkNotNullParameter(layout, "layout");
+        Intrinsics.checkNotNullParameter(oldState, "oldState");
+        Intrinsics.checkNotNullParameter(newState, "newState");
 
         // With noMoreData set, the text view keeps its current visibility and newState is ignored.
         if (noMoreData) {

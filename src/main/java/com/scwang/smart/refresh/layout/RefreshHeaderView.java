@@ -11,20 +11,21 @@ import android.widget.TextView;
 
 import com.oplus.wearable.support.widget.LoadingView;
 
-import j5.d_2;
-import j5.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import k5.b_2;
-import k5.c_2;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l5.RefreshStyleable;
+import com.heytap.wearable.market.R;
 
 /**
  * Header with a centered prompt text and a loading view, switched by refresh state.
  */
-public final class RefreshHeaderView extends FrameLayout implements d_2 {
+public final class RefreshHeaderView extends FrameLayout implements RefreshHeader {
 
     public final TextView textView;
     public final LoadingView loadingView;
@@ -34,14 +35,14 @@ public final class RefreshHeaderView extends FrameLayout implements d_2 {
     public RefreshHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         
         textView = new TextView(getContext());
         loadingView = new LoadingView(getContext(), null, 0);
 
         // Attributes are read by index: 0 is the loading size, 1 the color (also used for the
         // text), 2 the pull text, 3 the release text and 4 the text size.
-        TypedArray typeArray = context.obtainStyledAttributes(attrs, RefreshStyleable.layout, 0, 0);
+        TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.HeyRefreshLayout, 0, 0);
         int loadingSize = typeArray.getDimensionPixelSize(0, 0);
         int loadingColor = typeArray.getColor(1, 0);
         float textSize = typeArray.getDimension(4, 0f);
@@ -49,11 +50,11 @@ public final class RefreshHeaderView extends FrameLayout implements d_2 {
         // getText returns null when the attribute is absent, so both texts should be set in the
         // layout.
         CharSequence text = typeArray.getText(2);
-        f_2.d(text, "a.getText(R.styleable.He\u2026ayout_heyRefreshTextDown)");
+        Intrinsics.checkNotNullExpressionValue(text, "a.getText(R.styleable.He\u2026ayout_heyRefreshTextDown)");
         downText = text;
 
         CharSequence text2 = typeArray.getText(3);
-        f_2.d(text2, "a.getText(R.styleable.He\u2026ut_heyRefreshTextRelease)");
+        Intrinsics.checkNotNullExpressionValue(text2, "a.getText(R.styleable.He\u2026ut_heyRefreshTextRelease)");
         releaseText = text2;
 
         // Recycled only after all five reads; reading after this is not allowed.
@@ -81,58 +82,58 @@ public final class RefreshHeaderView extends FrameLayout implements d_2 {
     }
 
     @Override
-    public boolean b() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.c;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedBehind;
     }
 
     @Override
     public void setPrimaryColors(int... colors) {
-        f_2.e(colors, "colors");
+        Intrinsics.checkNotNullParameter(colors, "colors");
     }
 
     @Override
-    public void e(e_2 kernel, int height, int maxDragHeight) {
-        f_2.e(kernel, "kernel");
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
+        Intrinsics.checkNotNullParameter(kernel, "kernel");
     }
 
     @Override
-    public void g(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
     /**
      * The header ignores drag progress; only state changes alter what it shows.
      */
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public void c(j5.f_2 layout, int height, int maxDragHeight) {
-        f_2.e(layout, "layout");
+    public void onReleased(RefreshLayout layout, int height, int maxDragHeight) {
+        Intrinsics.checkNotNullParameter(layout, "layout");
     }
 
     @Override
-    public void h(j5.f_2 layout, int height, int maxDragHeight) {
-        f_2.e(layout, "layout");
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
+        Intrinsics.checkNotNullParameter(layout, "layout");
     }
 
     @Override
-    public int d(j5.f_2 layout, boolean success) {
-        f_2.e(layout, "layout");
+    public int onFinish(RefreshLayout layout, boolean success) {
+        Intrinsics.checkNotNullParameter(layout, "layout");
         // Returns 500 whatever the value of success.
         return 500;
     }
 
     @Override
-    public void i(j5.f_2 layout, b_2 oldState, b_2 newState) {
-        f_2.e(layout, "layout");
-        f_2.e(oldState, "oldState");
-        f_2.e(newState, "newState");
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+        Intrinsics.checkNotNullParameter(layout, "layout");
+        Intrinsics.checkNotNullParameter(oldState, "oldState");
+        Intrinsics.checkNotNullParameter(newState, "newState");
         // refresh states are told apart by their ordinal
         switch (newState.ordinal()) {
             case 0:

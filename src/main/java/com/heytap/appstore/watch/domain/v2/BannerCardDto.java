@@ -4,22 +4,22 @@ import com.heytap.appstore.watch.domain.ResourceDto;
 
 import java.util.List;
 
-import serialization.SerializedField;
+import io.protostuff.Tag;
 
 /**
  * The serialized field numbers, not the field names, identify each value in the payload.
  * Renumbering them breaks decoding. CardDto subclasses here number their own fields from 101.
  */
 public class BannerCardDto extends CardDto {
-    @SerializedField(101)
+    @Tag(101)
     private String title;
-    @SerializedField(102)
+    @Tag(102)
     private String desc;
-    @SerializedField(103)
+    @Tag(103)
     private List<BannerDto> banners;
-    @SerializedField(104)
+    @Tag(104)
     private List<ResourceDto> apps;
-    @SerializedField(105)
+    @Tag(105)
     private String bgImageUrl;
 
     public String getTitle() {

@@ -1,35 +1,35 @@
 package com.heytap.appstore.watch.domain.v2;
 
-import serialization.SerializedField;
+import io.protostuff.Tag;
 
 /**
  * Fields 1 to 10 are keyed by these serialized numbers, so renaming or reordering fields is
  * harmless but renumbering is not. An absent numeric field keeps Java's default of 0.
  */
 public class BannerDto {
-    @SerializedField(1)
+    @Tag(1)
     private long id;
-    @SerializedField(2)
+    @Tag(2)
     private String image;
-    @SerializedField(3)
+    @Tag(3)
     private int imageWidth;
-    @SerializedField(4)
+    @Tag(4)
     private int imageHeight;
-    @SerializedField(5)
+    @Tag(5)
     private String actionParam;
-    @SerializedField(6)
+    @Tag(6)
     private String title;
-    @SerializedField(7)
+    @Tag(7)
     private String desc;
     /**
      * startTime, endTime and sort have no getters in this class. sort is also the only field left
      * out of toString.
      */
-    @SerializedField(8)
+    @Tag(8)
     private long startTime;
-    @SerializedField(9)
+    @Tag(9)
     private long endTime;
-    @SerializedField(10)
+    @Tag(10)
     private int sort;
 
     public long getId() {

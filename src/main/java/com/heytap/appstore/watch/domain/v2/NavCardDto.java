@@ -2,15 +2,15 @@ package com.heytap.appstore.watch.domain.v2;
 
 import java.util.List;
 
-import serialization.SerializedField;
+import io.protostuff.Tag;
 
 public class NavCardDto extends CardDto {
-    @SerializedField(101)
+    @Tag(101)
     private List<BannerDto> banners;
     /**
      * items has no getter. Only banners is readable through this class.
      */
-    @SerializedField(102)
+    @Tag(102)
     private List<BannerDto> items;
 
     public List<BannerDto> getBanners() {

@@ -1,14 +1,14 @@
 package com.heytap.appstore.watch.domain.v2;
 
-import serialization.SerializedField;
+import io.protostuff.Tag;
 
 /**
  * The serialized numbers 1 and 2 key privacy and agreement. Keep them stable across changes.
  */
 public class ProtocolResult {
-    @SerializedField(1)
+    @Tag(1)
     private String privacy;
-    @SerializedField(2)
+    @Tag(2)
     private String agreement;
 
     public String getPrivacy() {

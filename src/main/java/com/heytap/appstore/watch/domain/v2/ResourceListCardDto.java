@@ -4,18 +4,18 @@ import com.heytap.appstore.watch.domain.ResourceDto;
 
 import java.util.List;
 
-import serialization.SerializedField;
+import io.protostuff.Tag;
 
 /**
  * This class numbers its fields from 101, like the other card subclasses. resources is null unless
  * the payload sets it.
  */
 public class ResourceListCardDto extends CardDto {
-    @SerializedField(101)
+    @Tag(101)
     private String title;
-    @SerializedField(102)
+    @Tag(102)
     private String desc;
-    @SerializedField(103)
+    @Tag(103)
     private List<ResourceDto> resources;
 
     public String getTitle() {

@@ -2,23 +2,23 @@ package com.heytap.appstore.watch.domain.v2;
 
 import java.util.List;
 
-import serialization.SerializedField;
+import io.protostuff.Tag;
 
 /**
  * Holds one page of cards. The getters return pageKey, cards and isEnd unchanged.
  */
 public class ViewLayerDto {
-    @SerializedField(1)
+    @Tag(1)
     private String title;
-    @SerializedField(2)
+    @Tag(2)
     private int pageKey;
-    @SerializedField(3)
+    @Tag(3)
     private List<CardDto> cards;
     /**
      * isEnd is an int flag, not a boolean. getIsEnd returns it raw, so callers must compare the
      * value themselves.
      */
-    @SerializedField(4)
+    @Tag(4)
     private int isEnd;
 
     public String getTitle() {

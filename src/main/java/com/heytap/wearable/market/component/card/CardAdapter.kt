@@ -20,16 +20,16 @@ import app.card.item.TitleSubtitlePresenter
 import app.card.item.TopicCard
 import app.card.item.UpgradeCard
 import app.network.StatisticsActivity
-import binding.BannerBinding
-import binding.BannerHeaderBinding
-import binding.TopicFooterBinding
-import binding.TopicHeaderBinding
-import binding.TopicResourceBinding
-import binding.UpgradeBinding
+import databinding.BannerBinding
+import databinding.BannerHeaderBinding
+import databinding.TopicFooterBinding
+import databinding.TopicHeaderBinding
+import databinding.TopicResourceBinding
+import databinding.UpgradeBinding
 import com.heytap.wearable.market.statistics.StatisticsInfo
 import com.heytap.wearable.support.widget.HeyMainTitleBar
 import java.lang.ref.WeakReference
-import key.ModelKey
+import androidx.viewbinding.ViewBinding
 import model.CardModel
 
 /**
@@ -67,28 +67,28 @@ abstract class CardAdapter(
     /**
      * 待处理的任务。
      */
-    private val pendingTasks: HashSet<RunnableCardPresenter<out ModelKey, out CardModel>> =
+    private val pendingTasks: HashSet<RunnableCardPresenter<out ViewBinding, out CardModel>> =
         HashSet()
 
     /**
      * 模块1。
      */
-    private val module: Module = Module(statisticsInfo)
+    @JvmField val module: Module = Module(statisticsInfo)
 
     /**
      * 模块2，与模块1共用统计信息。
      */
-    private val secondaryModule: Module = Module(module.ext)
+    @JvmField val secondaryModule: Module = Module(module.ext)
 
     init {
         lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun a(owner: LifecycleOwner) {
+            override fun onResume(owner: LifecycleOwner) {
                 for (task in pendingTasks) {
                     handler.postDelayed(task, 1000L)
                 }
             }
 
-            override fun c(owner: LifecycleOwner) {
+            override fun onPause(owner: LifecycleOwner) {
                 // This runs on the handler thread, so the callbacks are removed only once this
                 // message comes up; the tasks stay in pendingTasks so they can be posted again
                 // later.
@@ -96,7 +96,7 @@ abstract class CardAdapter(
             }
 
             // 移除观察者，清空任务并退出处理线程。
-            override fun f(owner: LifecycleOwner) {
+            override fun onDestroy(owner: LifecycleOwner) {
                 this@CardAdapter.activity?.lifecycle?.removeObserver(this)
                 pendingTasks.clear()
                 // quitSafely still runs messages that are already due but drops delayed ones, so a
@@ -122,7 +122,8 @@ abstract class CardAdapter(
     /**
      * A missing item falls back to the UNKNOWN type's code.
      */
-    override fun getItemViewType(position: Int): Int = (getItem(position)?.type ?: CardExpandType.UNKNOWN).code
+    override fun getItemViewType(position: Int): Int = (getItem(position)?.type ?: CardType.UNKNOWN).code
+
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -202,7 +203,7 @@ abstract class CardAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         @Suppress("UNCHECKED_CAST")
-        val presenter = holder as BaseViewHolder<ModelKey, CardModel>
+        val presenter = holder as BaseViewHolder<ViewBinding, CardModel>
         // A position with no item binds nothing.
         val item = getItem(position) ?: return
         val clazz = item.javaClass
@@ -219,7 +220,7 @@ abstract class CardAdapter(
         val presenter = holder as BaseViewHolder<*, *>
         if (presenter is RunnableCardPresenter<*, *>) {
             @Suppress("UNCHECKED_CAST")
-            val cardPresenter = presenter as RunnableCardPresenter<out ModelKey, out CardModel>
+            val cardPresenter = presenter as RunnableCardPresenter<out ViewBinding, out CardModel>
             // Registering the task lets the lifecycle observer post it again or cancel it.
             pendingTasks.add(cardPresenter)
             cardPresenter.cardAdapter = this
@@ -232,7 +233,7 @@ abstract class CardAdapter(
         val presenter = holder as BaseViewHolder<*, *>
         if (presenter is RunnableCardPresenter<*, *>) {
             @Suppress("UNCHECKED_CAST")
-            val cardPresenter = presenter as RunnableCardPresenter<out ModelKey, out CardModel>
+            val cardPresenter = presenter as RunnableCardPresenter<out ViewBinding, out CardModel>
             // This undoes attach: the task is unregistered, unlinked from this adapter, and any
             // pending run is cancelled.
             pendingTasks.remove(cardPresenter)
@@ -311,7 +312,7 @@ abstract class CardAdapter(
         /**
          * 资源 id 集合。
          */
-        val resources: MutableSet<Resource> = LinkedHashSet()
+        @JvmField val resources: MutableSet<Resource> = LinkedHashSet()
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -375,22 +376,22 @@ abstract class CardAdapter(
             if (this === other) return true
             if (javaClass != other?.javaClass) return false
             other as Module
-            // Only moduleId and modulePosition count; createdAt and cards are ignored, so module
+            // Only moduleId and pageId count; createdAt and cards are ignored, so module
             // and secondaryModule, built on the same ext, compare equal.
             if (ext.moduleId != other.ext.moduleId) return false
-            if (ext.modulePosition != other.ext.modulePosition) return false
+            if (ext.pageId != other.ext.pageId) return false
             return true
         }
 
         override fun hashCode(): Int {
-            // Example: moduleId 2 and modulePosition 3 give 31 * 2 + 3 = 65.
-            return 31 * ext.moduleId + ext.modulePosition
+            // Example: moduleId 2 and pageId 3 give 31 * 2 + 3 = 65.
+            return 31 * ext.moduleId + ext.pageId
         }
 
         override fun toString(): String {
             return "${if (ext.moduleId < 0) 0 else ext.moduleId}" +
                 "-" +
-                "${if (ext.modulePosition < 0) 0 else ext.modulePosition}" +
+                "${if (ext.pageId < 0) 0 else ext.pageId}" +
                 "-" +
                 "$createdAt" +
                 "|" +

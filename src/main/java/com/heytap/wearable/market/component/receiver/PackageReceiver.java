@@ -11,8 +11,8 @@ import app.loader.LoaderHelper;
 
 import logging.Logger;
 
-import task.PauseReason;
-import task.ResourceType;
+import app.model.PauseReason;
+import app.model.ResourceType;
 
 /**
  * Maps package broadcasts to PackageTaskService work by ResourceType. A missing intent, action or
@@ -121,7 +121,7 @@ public final class PackageReceiver extends BroadcastReceiver {
                             pauseReason = PauseReason.UNKNOWN;
                             break;
                     }
-                    LoaderHelper.INSTANCE.postPackageMessage(safePkg, pauseReason);
+                    LoaderHelper.instance.postPackageMessage(safePkg, pauseReason);
                     break;
             }
         }

@@ -6,21 +6,19 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ComponentName;
 
-import androidx.room.e_2;
-
 import app.lifecycle.AppGlobals;
 
 import logging.Logger;
 
 import app.pref.LongPreference;
 
-import s5.f_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import app.settings.AppSettings;
 
 import upgrade.AutoUpgradeJobTask;
 
-import x5.a_2;
 
 /**
  * Runs the periodic auto-upgrade job, id 100, on any network while charging.
@@ -55,8 +53,8 @@ public final class AutoUpgradeJobService extends JobService {
         long taskInterval = jobInterval / 4;
         if (taskInterval < 5 * 60 * 1000) {
             taskInterval = 5 * 60 * 1000;
-        } else if (taskInterval > 3 * 60 * 1000){
-            taskInterval = 3 * 60 * 1000;
+        } else if (taskInterval > 3 * 60 * 60 * 1000){
+            taskInterval = 3 * 60 * 60 * 1000;
         }
         if (jobScheduler.getPendingJob(100) != null) {
             // keep the pending job when it was scheduled with the same interval
@@ -83,9 +81,9 @@ public final class AutoUpgradeJobService extends JobService {
 
     @Override
     public boolean onStartJob(final JobParameters parameters) {
-        f_2.e(true).c(e_2.e, a_2.c, a_2.b, a_2.b)
-                .b(new AutoUpgradeJobTask(this, parameters))
-                .j(j6.a_2.c).g();
+        Observable.just(true).doOnNext(started -> Logger.debug("AutoUpgradeJobService", "onStartJob"))
+                .map(new AutoUpgradeJobTask(this, parameters))
+                .subscribeOn(Schedulers.io()).subscribe();
         return true;
     }
 

@@ -15,7 +15,7 @@ import logging.Logger;
 
 import app.settings.InstallNotificationChannel;
 
-import v6.r_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Foreground service that sets the global setting "bs_market_work" to 1 while it exists and back
@@ -29,7 +29,7 @@ public final class DownloadTaskService extends Service {
     /**
      * Created once per process and shared by every instance of the service.
      */
-    public static final PowerManager.WakeLock wakeLock = IdHelper.newWakeLock("appStore:downloadService", 0, false, 2);
+    public static final PowerManager.WakeLock wakeLock = IdHelper.INSTANCE.createWakeLock("appStore:downloadService", 1, false);
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -40,7 +40,7 @@ public final class DownloadTaskService extends Service {
     public void onCreate() {
         super.onCreate();
         Logger.debug("DownloadTaskService", "onCreate");
-        Notification notification = InstallNotificationChannel.Companion.createNotification().build();
+        Notification notification = InstallNotificationChannel.createNotification().build();
         startForeground(InstallNotificationChannel.installNotificationId, notification);
         // Writing Settings.Global needs permission to change global settings; without it putInt
         // throws SecurityException.
@@ -60,11 +60,11 @@ public final class DownloadTaskService extends Service {
         Logger.debug("DownloadTaskService", "onStartCommand");
         // This is repeated on every start command, not only in onCreate, so each start re-posts
         // the foreground notification.
-        Notification notification = InstallNotificationChannel.Companion.createNotification().build();
+        Notification notification = InstallNotificationChannel.createNotification().build();
         startForeground(InstallNotificationChannel.installNotificationId, notification);
         // Both transitions run inside the synchronized block. A start seen in state 2 moves it to
         // 4. In state 1 it stops the service and resets to 0. Any other state is left unchanged.
-        synchronized (r_2.a(DownloadTaskService.class)) {
+        synchronized (Reflection.getOrCreateKotlinClass(DownloadTaskService.class)) {
             switch (downloadState) {
                 case 2:
                     downloadState = 4;
@@ -88,6 +88,29 @@ public final class DownloadTaskService extends Service {
 
     public static final class Companion {
         public Companion(IdHelper marker) {
+        }
+
+        /**
+         * Keeps the service in the foreground, holding the wake lock, while a task downloads or
+         * installs: state 2 asks for a start, 1 for a stop, on the next start command.
+         */
+        public final void update(boolean active) {
+            synchronized (DownloadTaskService.class) {
+                if (active && (downloadState == 0 || downloadState == 1)) {
+                    boolean stopped = downloadState == 0;
+                    downloadState = 2;
+                    if (stopped) {
+                        wakeLock.acquire();
+                        AppGlobals.getContext().startForegroundService(new Intent(AppGlobals.getContext(), DownloadTaskService.class));
+                    }
+                } else if (!active && (downloadState == 2 || downloadState == 4)) {
+                    if (downloadState == 4) {
+                        AppGlobals.getContext().startForegroundService(new Intent(AppGlobals.getContext(), DownloadTaskService.class));
+                    }
+                    downloadState = 1;
+                    releaseWakeLock();
+                }
+            }
         }
 
         public final void releaseWakeLock() {

@@ -12,7 +12,7 @@ import logging.Logger;
 
 import app.settings.InstallNotificationChannel;
 
-import v6.r_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Counterpart of DownloadTaskService with its own notification id, state and wake lock; it never
@@ -24,7 +24,7 @@ public final class InstantService extends Service {
 
     public static final Companion companion = new Companion(null);
 
-    public static final PowerManager.WakeLock wakeLock = IdHelper.newWakeLock("appStore:instantService", 0, false, 2);
+    public static final PowerManager.WakeLock wakeLock = IdHelper.INSTANCE.createWakeLock("appStore:instantService", 1, false);
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -35,7 +35,7 @@ public final class InstantService extends Service {
     public void onCreate() {
         super.onCreate();
         Logger.debug("InstantService", "onCreate");
-        Notification notification = InstallNotificationChannel.Companion.createNotification().build();
+        Notification notification = InstallNotificationChannel.createNotification().build();
         startForeground(InstallNotificationChannel.instantNotificationId, notification);
     }
 
@@ -49,12 +49,12 @@ public final class InstantService extends Service {
     public int onStartCommand(final Intent intent, final int flags, final int startId) {
         final int startCommand = super.onStartCommand(intent, flags, startId);
         Logger.debug("InstantService", "onStartCommand");
-        Notification notification = InstallNotificationChannel.Companion.createNotification().build();
+        Notification notification = InstallNotificationChannel.createNotification().build();
         // Re-posted on every start command, not only on creation.
         startForeground(InstallNotificationChannel.instantNotificationId, notification);
         // Same transitions as DownloadTaskService: state 2 becomes 4, state 1 stops the service
         // and becomes 0, and other states stay.
-        synchronized (r_2.a(InstantService.class)) {
+        synchronized (Reflection.getOrCreateKotlinClass(InstantService.class)) {
             switch (instantState) {
                 case 2:
                     instantState = 4;

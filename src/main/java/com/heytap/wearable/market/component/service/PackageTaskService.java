@@ -19,21 +19,18 @@ import app.store.ReplaceAllResources;
 import app.store.ResolveInfoMapper;
 import app.store.UpsertResource;
 
-import app.ids.RxErrorReporter;
-
-import util.seq.FilteredSequence;
-import util.seq.MappedSequence;
-import util.seq.SequenceUtils;
-
-import util.iter.ListSequence;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 import com.heytap.wearable.market.data.proto.Proto;
 
 import app.lifecycle.AppGlobals;
 
-import app.resource.PauseReason;
-import app.resource.ResourceType;
+import app.model.PauseReason;
+import app.model.ResourceType;
 
 import app.download.LocalResource;
 
@@ -50,9 +47,9 @@ import java.util.UUID;
 
 import app.ids.IdHelper;
 
-import app.ids.CodecUtilsKt;
+import app.ids.CodecUtilsKtKt;
 
-import app.settings.NotificationManager;
+import app.settings.InstallNotificationChannel;
 
 import app.loader.LoaderHelper;
 
@@ -61,9 +58,7 @@ import app.install2.PackageInstallLink;
 
 import app.install.InstallManager;
 
-import util.text.StringHelper;
-
-import com.oplus.wearable.messaging.MessageSender;
+import com.oplus.wearable.oaf.MessageSender;
 
 import app.logging.Logger;
 
@@ -115,7 +110,7 @@ public final class PackageTaskService extends IntentService {
                 "org.simalliance.openmobileapi.eseterminal", "org.simalliance.openmobileapi.service", "wear"};
         // Capacity and loop bound are both 104, the number of entries above. Changing the list
         // means changing both.
-        LinkedHashSet<String> set = new LinkedHashSet<>(RxErrorReporter.mapCapacity(104));
+        LinkedHashSet<String> set = new LinkedHashSet<>(MapsKt.mapCapacity(104));
         for (int i = 0; i < 104; i++) {
             set.add(packages[i]);
         }
@@ -170,9 +165,9 @@ public final class PackageTaskService extends IntentService {
         if (pkgName == null) {
             return;
         }
-        // Read first, because the uninstall event is sent only if the table had a row for this
-        // package. Only APP deletions are forwarded to UpgradeTaskService, whose delete code is 4.
-        boolean wasInstalled = AppStoreDatabase.Companion.getInstance().appDao().countByPkg(pkgName) > 0;
+        // The row is deleted first, because the uninstall event is sent only if the table had a
+        // row for this package. Only APP deletions are forwarded to UpgradeTaskService, whose delete code is 4.
+        boolean wasInstalled = AppStoreDatabase.Companion.getInstance().getLocalResourceDao().deleteByPkg(pkgName) > 0;
         if (type == ResourceType.APP) {
             Intent intent = new Intent(AppGlobals.getContext(), UpgradeTaskService.class);
             intent.putExtra("keyTask", 4);
@@ -189,7 +184,7 @@ public final class PackageTaskService extends IntentService {
         Map<String, LocalResource> currentMap = new HashMap<>();
         // Snapshot taken before the table is rewritten, because the diff at the end needs it. If
         // two rows share a package name, the later one wins.
-        List<LocalResource> currentList = AppStoreDatabase.Companion.getInstance().appDao().getAllApps();
+        List<LocalResource> currentList = AppStoreDatabase.Companion.getInstance().getLocalResourceDao().getAll();
         for (LocalResource resource : currentList) {
             currentMap.put(resource.pkgName, resource);
         }
@@ -197,18 +192,18 @@ public final class PackageTaskService extends IntentService {
         Intent intent = new Intent("heytap.wearable.intent.action.watchface.WATCH_FACE_SERVICE");
         intent.addCategory("heytap.wearable.intent.category.WATCH_FACE");
         List resolveInfoList = packageManager.queryIntentServices(intent, 0x20000);
-        ListSequence resolveInfoSequence = new ListSequence(resolveInfoList);
+        Sequence resolveInfoSequence = CollectionsKt.asSequence(resolveInfoList);
         ResolveInfoMapper resolveInfoMapper = ResolveInfoMapper.INSTANCE;
-        MappedSequence mappedSequence = new MappedSequence(resolveInfoSequence, resolveInfoMapper);
+        Sequence mappedSequence = SequencesKt.map(resolveInfoSequence, resolveInfoMapper);
         HashSet watchfacePkgNames = new HashSet();
         // Collected first so that packages offering a watch-face service are left out of the app
         // table. handleUpdate skips the same packages.
-        SequenceUtils.toCollection(mappedSequence, watchfacePkgNames);
+        SequencesKt.toCollection(mappedSequence, watchfacePkgNames);
         List list = AppGlobals.getPackageManager2().getInstalledPackages(0);
         // Installed packages that are neither watch faces nor rejected by the package filter
-        FilteredSequence filtered = SequenceUtils.filter(SequenceUtils.filter(new ListSequence(list), new NotInSetFilter(watchfacePkgNames)), PackageFilter.INSTANCE);
+        Sequence filtered = SequencesKt.filter(SequencesKt.filter(CollectionsKt.asSequence(list), new NotInSetFilter(watchfacePkgNames)), PackageFilter.INSTANCE);
         PackageMapper packageMapper = PackageMapper.INSTANCE;
-        List newList = (SequenceUtils.toList(new MappedSequence(filtered, packageMapper)));
+        List newList = (SequencesKt.toList(SequencesKt.map(filtered, packageMapper)));
         AppStoreDatabase database = AppStoreDatabase.Companion.getInstance();
         database.runInTransaction(new ReplaceAllResources<>(database, newList));
 
@@ -248,7 +243,7 @@ public final class PackageTaskService extends IntentService {
         // When the table was empty before the scan, no change events are sent at all. Otherwise
         // the old and new rows are compared by package name.
         if (!currentMap.isEmpty()) {
-            List<LocalResource> list2 = AppStoreDatabase.Companion.getInstance().appDao().getAllApps();
+            List<LocalResource> list2 = AppStoreDatabase.Companion.getInstance().getLocalResourceDao().getAll();
             for (LocalResource resource : list2) {
                 // Removing each matched name leaves in currentMap only the packages that are gone,
                 // and those are reported as uninstalled below.
@@ -273,7 +268,7 @@ public final class PackageTaskService extends IntentService {
         // one page with totalCount 0 and no entries.
         Proto.AppListInfo.Builder infoBuilder = Proto.AppListInfo.newBuilder();
         infoBuilderList.add(infoBuilder);
-        List list = AppStoreDatabase.Companion.getInstance().appDao().getAllApps();
+        List list = AppStoreDatabase.Companion.getInstance().getLocalResourceDao().getAll();
         int totalCount = list.size();
         int lastSize = 0;
         Iterator iterator = list.iterator();
@@ -291,7 +286,7 @@ public final class PackageTaskService extends IntentService {
         }
         // The digest covers each package name followed by its version code, in table order. The
         // same apps in a different order give a different digest.
-        String bodyMd5 = CodecUtilsKt.md5Hex(builder.toString());
+        String bodyMd5 = CodecUtilsKtKt.md5Hex(builder.toString());
         int pageCount = 0;
         // A matching hash means the peer already has this list. One reply with totalCount,
         // pageCount and page all 0 is sent instead of the pages.
@@ -306,7 +301,7 @@ public final class PackageTaskService extends IntentService {
             int curPage = pageCount + 1;
             // Reached only if the page counter wraps past Integer.MAX_VALUE.
             if (pageCount < 0) {
-                CodecUtilsKt.throwIndexOverflow();
+                CodecUtilsKtKt.throwIndexOverflow();
                 throw null;
             } else {
                 // pageCount here carries the number of entries on this page, not the number of
@@ -375,7 +370,7 @@ public final class PackageTaskService extends IntentService {
         }
         if (type == ResourceType.APP) {
             PackageInstallLink packageInstallLink = InstallManager.executor;
-            InstallChain.postChainMessage$default(packageInstallLink, packageInstallLink.packageEndMsg, createdResource.pkgName, 0L, 4, null);
+            packageInstallLink.postMessage(packageInstallLink.getPackageEndMsg(), createdResource.pkgName, 0L);
             if (result == 2) {
                 Intent intent = new Intent(AppGlobals.getContext(), UpgradeTaskService.class);
                 intent.putExtra("keyTask", 3);
@@ -406,7 +401,7 @@ public final class PackageTaskService extends IntentService {
     public final Proto.AppCommandMsg buildChangeMessage(Proto.AppChangeType type, String pkgName, long versionCode, ResourceType resourceType) {
         Proto.AppCommandMsg message = Proto.AppCommandMsg.newBuilder()
                 .setHeader(Proto.MsgHeader.newBuilder()
-                        .setActionAnchor(StringHelper.replace(UUID.randomUUID().toString(), "-", "", false, 4))
+                        .setActionAnchor(UUID.randomUUID().toString().replace("-", ""))
                         .setCommandId(6)
                         .setProtocolVersion(1)
                         .build())
@@ -446,8 +441,8 @@ public final class PackageTaskService extends IntentService {
         Logger.debug("PackageTaskService", "onCreate");
         // Covers the first start of this instance. It uses the same notification id as
         // onStartCommand, so both calls update one notification.
-        Notification notification = NotificationManager.Companion.createNotification().build();
-        startForeground(NotificationManager.NOTIFICATION_ID, notification);
+        Notification notification = InstallNotificationChannel.createNotification().build();
+        startForeground(InstallNotificationChannel.FOREGROUND_ID, notification);
     }
 
     @Override
@@ -466,7 +461,7 @@ public final class PackageTaskService extends IntentService {
         }
         // The lock has a 5 s timeout, so it does not keep the device awake for a task that runs
         // longer.
-        PowerManager.WakeLock wakeLock = IdHelper.newWakeLock("appStore:packageService", 0, false, 6);
+        PowerManager.WakeLock wakeLock = IdHelper.INSTANCE.createWakeLock("appStore:packageService", 1, true);
         wakeLock.acquire(5000L);
         try {
             // Until initialization has run, every request is handled as the init task
@@ -544,11 +539,11 @@ public final class PackageTaskService extends IntentService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.debug("PackageTaskService", "onStartCommand");
-        Notification notification = NotificationManager.Companion.createNotification().build();
+        Notification notification = InstallNotificationChannel.createNotification().build();
         // startForegroundService requires startForeground after every start. onCreate runs once
         // per instance, so the call is repeated here for starts that reach an instance already
         // running.
-        startForeground(NotificationManager.NOTIFICATION_ID, notification);
+        startForeground(InstallNotificationChannel.FOREGROUND_ID, notification);
         return super.onStartCommand(intent, flags, startId);
     }
 

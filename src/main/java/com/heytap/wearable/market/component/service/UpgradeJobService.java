@@ -6,7 +6,7 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ComponentName;
 
-import delegate.PropertyDelegate;
+import kotlin.properties.ReadWriteProperty;
 
 import app.lifecycle.AppGlobals;
 
@@ -14,7 +14,7 @@ import log.Logger;
 
 import app.pref.LongPreference;
 
-import reflection.DelegatedProperty;
+import kotlin.reflect.KProperty;
 
 import app.settings.AppSettings;
 
@@ -80,21 +80,21 @@ public final class UpgradeJobService extends JobService {
         final long interval = 43200000L;// 升级检查间隔
         final long flex;// 升级检查容许漂移的时间
 
-        // 43200000 / 4 = 10800000, which is not below 300000, so the else branch applies and flex
-        // ends as 180000 ms.
+        // 43200000 / 4 = 10800000, which lies between 300000 (5 min) and 10800000 (3 h), so flex
+        // ends as 10800000 ms.
         long computed = interval / 4;
         if (computed < 300000L) {
             computed = 300000L;
-        } else if (computed > 180000L) {
-            computed = 180000L;
+        } else if (computed > 10800000L) {
+            computed = 10800000L;
         }
 
         flex = computed;
 
         // 不是第一次尝试的处理
         if (null != js.getPendingJob(101)) {
-            final PropertyDelegate delegate = AppSettings.upgradeIntervalDelegate;
-            final DelegatedProperty property = AppSettings.delegatedProperties[10];
+            final ReadWriteProperty delegate = AppSettings.upgradeIntervalPref;
+            final KProperty property = AppSettings.delegatedProperties[10];
             // This is the interval saved by the last schedule. If it is equal, the pending job
             // already matches, so a repeated initJob call changes nothing.
             long value = ((Number) ((LongPreference) delegate).getValue(settings, property)).longValue();
@@ -112,9 +112,9 @@ public final class UpgradeJobService extends JobService {
         }
 
         // 保存该间隔
-        final PropertyDelegate delegate = AppSettings.upgradeIntervalDelegate;
+        final ReadWriteProperty delegate = AppSettings.upgradeIntervalPref;
         // The interval is saved before scheduling so the next call can compare against it.
-        final DelegatedProperty property = AppSettings.delegatedProperties[10];
+        final KProperty property = AppSettings.delegatedProperties[10];
         final Long savedInterval = interval;
         ((LongPreference) delegate).setValue(settings, property, savedInterval);
 

@@ -5,7 +5,9 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 
-import rx.QueryBuilder
+import io.reactivex.Observable.fromCallable as QueryBuilder
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
 import com.heytap.wearable.market.R
 import com.heytap.wearable.market.component.activity.upgrade.UpgradeActivity
@@ -13,25 +15,25 @@ import com.heytap.wearable.market.data.db.AppStoreDatabase
 import com.heytap.wearable.market.data.proto.Proto
 import com.heytap.wearable.market.statistics.StatisticsInfo
 
-import com.oplus.wearable.messaging.MessageSender
+import com.oplus.wearable.oaf.MessageSender
 
 import app.lifecycle.AppGlobals
-import entity.StatusRecord
-import entity.UpgradeRecord
+import app.download.DataRecord
+import app.download.UpgradeDialog
 import app.loader.LoaderHelper
 import app.settings.AppSettings
 import app.settings.InstallNotificationChannel
-import remote.FindResultMapper
+import app.card.StaleRecordPredicate.instance as FindResultMapper
 import remote.UpgradeFetchCallable
-import repository.DataRepository
-import repository.FetchResultMapper
-import repository.RefreshFlatMapper
-import repository.UpgradeItemFlatMapper
+import app.card.UpgradeDialogHelper
+import app.card.StaleEntryFilter.INSTANCE as FetchResultMapper
+import app.card.UpgradeListQuery
+import app.card.UpgradeCheck
 import app.card.UpgradeModelFactory
 import app.network.StatisticsActivity
 
-import status.DataType
-import log.Logger
+import app.model.DataType
+import app.log.Logger
 
 import java.util.concurrent.Callable
 
@@ -74,7 +76,7 @@ class UpgradeTaskService : IntentService("UpgradeTaskService") {
         }
         when (intent.getIntExtra("keyTask", 0)) {
             1 -> {
-                if (AppSettings.isPrivacyGranted()) {
+                if (AppSettings.INSTANCE.isPrivacyGranted()) {
                     Logger.d("UpgradeTaskService", "updateAllTask")
                     try {
                         // An interrupted sleep is ignored and the refresh still runs.
@@ -84,39 +86,39 @@ class UpgradeTaskService : IntentService("UpgradeTaskService") {
                     QueryBuilder(UpgradeFetchCallable)
                         .map(FetchResultMapper)
                         .onErrorReturnItem(true)
-                        .flatMap(RefreshFlatMapper())
+                        .flatMap(UpgradeListQuery<Any, Any>() as Function<Any, ObservableSource<Any>>)
                         .subscribe()
                     showUpgradeNotification()
                 }
             }
             2 -> {
-                if (AppSettings.isPrivacyGranted()) {
+                if (AppSettings.INSTANCE.isPrivacyGranted()) {
                     Logger.d("UpgradeTaskService", "updateAutoTask")
                     QueryBuilder(UpgradeFetchCallable)
                         .map(FetchResultMapper)
                         .onErrorReturnItem(true)
-                        .flatMap(RefreshFlatMapper())
+                        .flatMap(UpgradeListQuery<Any, Any>() as Function<Any, ObservableSource<Any>>)
                         .subscribe()
                     (AppGlobals.getSystemService("notification") as NotificationManager)
                         .cancel(InstallNotificationChannel.NOTIFICATION_ID)
                     AppStoreDatabase
                         .getInstance()
-                        .appUpgradeDao()
-                        .getAllUpdates()
-                        .map { UpgradeModelFactory.buildUpgradeModel(it, false) }
-                        .forEach { LoaderHelper.start(null, it, isManual = false, isAuto = true) }
+                        .getUpgradeResourceDao()
+                        .listAll()
+                        .map { UpgradeModelFactory.instance.buildUpgradeModel(it, false) }
+                        .forEach { LoaderHelper.instance.dispatchAction(null, it, null, false, true) }
                 }
             }
             3 -> {
                 val pkgName = intent.getStringExtra("keyPkgName")
                 // A missing version code reads as 0, and a missing package name skips the task.
                 val verCode = intent.getLongExtra("keyVersionCode", 0L)
-                if (pkgName != null && AppSettings.isPrivacyGranted()) {
+                if (pkgName != null && AppSettings.INSTANCE.isPrivacyGranted()) {
                     Logger.d("UpgradeTaskService", "updateTask")
                     QueryBuilder(UpgradeFetchCallable)
                         .map(FindResultMapper)
                         .onErrorReturnItem(true)
-                        .flatMap(UpgradeItemFlatMapper(pkgName, verCode, 0))
+                        .flatMap(UpgradeCheck(pkgName, verCode, 0) as Function<Any, ObservableSource<Any>>)
                         .subscribe()
                     showUpgradeNotification()
                 }
@@ -127,8 +129,8 @@ class UpgradeTaskService : IntentService("UpgradeTaskService") {
                     Logger.d("UpgradeTaskService", "deleteTask")
                     AppStoreDatabase
                         .getInstance()
-                        .upgradeRecordDao()
-                        .delete(pkgName, System.currentTimeMillis())
+                        .getUpgradeDialogDao()
+                        .updateTime(pkgName, System.currentTimeMillis())
                 }
             }
             5 -> {
@@ -137,14 +139,14 @@ class UpgradeTaskService : IntentService("UpgradeTaskService") {
                 // Without privacy consent the reply carries code 1 and no count; with consent it
                 // carries code 0 and the number of stored upgrades.
                 val commandMsg =
-                    if (AppSettings.isPrivacyGranted()) {
+                    if (AppSettings.INSTANCE.isPrivacyGranted()) {
                         // 更新详情
                         QueryBuilder(UpgradeFetchCallable)
                             .map(FetchResultMapper)
                             .onErrorReturnItem(true)
-                            .flatMap(RefreshFlatMapper())
+                            .flatMap(UpgradeListQuery<Any, Any>() as Function<Any, ObservableSource<Any>>)
                             .subscribe()
-                        val count = AppStoreDatabase.getInstance().appUpgradeDao().count()
+                        val count = AppStoreDatabase.getInstance().getUpgradeResourceDao().count()
                         Proto.AppCommandMsg.newBuilder()
                             .setHeader(
                                 Proto.MsgHeader.newBuilder()
@@ -210,16 +212,16 @@ class UpgradeTaskService : IntentService("UpgradeTaskService") {
      * Show upgrade notification if necessary.
      */
     fun showUpgradeNotification() {
-        val dialogRecord = DataRepository.database.statusDao().find(DataType.UPGRADE_DIALOG)
+        val dialogRecord = UpgradeDialogHelper.database.dataRecordDao().findByType(DataType.UPGRADE_DIALOG)
             ?.takeIf { Math.abs(System.currentTimeMillis() - it.updateTime) <= 14400000L }
         if (dialogRecord == null) { // no upgrade dialog record within the last four hours
             val notice = AppStoreDatabase
                 .getInstance()
-                .upgradeNoticeDao()
-                .findNotice(System.currentTimeMillis())
+                .getUpgradeDialogResourceDao()
+                .findById(System.currentTimeMillis())
             if (notice != null) {
-                val upgrades = AppStoreDatabase.getInstance().appUpgradeDao().getAllUpdates()
-                val info = StatisticsInfo.DEFAULT.copy(pageType = 3, sourceType = 50)
+                val upgrades = AppStoreDatabase.getInstance().getUpgradeResourceDao().listAll()
+                val info = StatisticsInfo.`copyWith$default`(StatisticsInfo.DEFAULT, 3, 0, 50, 0, 0, 0, 0, 0, 0, 0, 0, 0, 4090)
                 val intent = StatisticsActivity.newIntent(
                     AppGlobals.getContext(),
                     UpgradeActivity::class.java,
@@ -232,7 +234,7 @@ class UpgradeTaskService : IntentService("UpgradeTaskService") {
                     AppGlobals.getContext(),
                     InstallNotificationChannel.NOTIFICATION_ID,
                     intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 // An empty list also takes the single-app text. With three upgrades the other text
                 // gets the notice's app name and the count 3.
@@ -251,15 +253,15 @@ class UpgradeTaskService : IntentService("UpgradeTaskService") {
                 val database = AppStoreDatabase.getInstance()
                 // Remember the notified upgrades and the time of this upgrade notice
                 database.runInTransaction(Callable<Long> {
-                    val recordDao = database.upgradeRecordDao()
+                    val recordDao = database.getUpgradeDialogDao()
                     for (upgrade in upgrades) {
                         // Inserting only when no record exists for this package and version keeps
                         // one record per pair across repeated notices.
-                        if (recordDao.count(upgrade.pkgName, upgrade.versionCode) == 0) {
-                            recordDao.insert(UpgradeRecord(upgrade.pkgName, upgrade.versionCode))
+                        if (recordDao.updateVersionCode(upgrade.pkgName, upgrade.verCode) == 0) {
+                            recordDao.insert(UpgradeDialog(upgrade.pkgName, upgrade.verCode, 0, 4))
                         }
                     }
-                    DataRepository.database.statusDao().insert(StatusRecord(DataType.UPGRADE_DIALOG))
+                    UpgradeDialogHelper.database.dataRecordDao().insert(DataRecord(DataType.UPGRADE_DIALOG, 0, 0, 0, null, null, null, 0, 0xFE))
                 })
             }
         }

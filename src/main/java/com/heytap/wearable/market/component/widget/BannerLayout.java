@@ -16,8 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.banner.BannerImageTarget;
 
-import callback.CallbackExecutors;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
@@ -65,9 +63,9 @@ public final class BannerLayout extends ConstraintLayout {
 
         // Without attrs, every dimension stays 0 and the fill color stays 0, which is transparent.
         if (null != attrs) {
-            final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrIds.bannerLayout, 0, 0);
+            final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrIds.attrs, 0, 0);
 
-            // Indices follow AttrIds.bannerLayout: 0 corner, 1 offsetBottom, 2 offsetTop, 3 fill
+            // Indices follow AttrIds.attrs: 0 corner, 1 offsetBottom, 2 offsetTop, 3 fill
             // color, 4 translateY.
             corner = typedArray.getDimension(0, 0.0f);
             offsetTop = typedArray.getDimension(2, 0.0f);
@@ -79,7 +77,7 @@ public final class BannerLayout extends ConstraintLayout {
         }
     }
 
-    private void setBitmapDrawable(final BitmapDrawable bmp) {
+    public void setBitmapDrawable(final BitmapDrawable bmp) {
         final Bitmap bitmap = (null == bmp) ? (null) : (bmp.getBitmap());
 
         if (null != bitmap && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
@@ -209,7 +207,7 @@ public final class BannerLayout extends ConstraintLayout {
 
         final RequestBuilder builder = Glide.with(BannerLayout.this).load(data);
 
-        builder.D(imageTarget, null, builder, CallbackExecutors.DEFAULT);
+        builder.into(imageTarget);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 
 import download.db.BlockDao;
@@ -37,9 +38,18 @@ import dao.PrivacyDao;
 import app.data.dao.PrivacyDaoImpl;
 import app.data.dao.ResourceDao;
 import app.data.dao.ResourceDaoImpl;
+import app.data.dao.ResourceDaoImpl2;
 import app.data.dao.TopicDao;
 import app.data.dao.TopicDaoImpl;
 import app.data.dao.TopicResourceDao;
+import app.data.dao.PagingSourceDao;
+import app.data.dao.TaskDao;
+import app.data.dao.SummaryDao;
+import app.data.dao.ResourceLiveDao;
+import app.data.dao.RecordDao;
+import app.data.dao.HomeResourceDataSourceProvider;
+import app.data.dao.AppInfoDao;
+import app.data.dao.ImageStore;
 import dao.TopicResourceDaoImpl;
 import app.data.dao.UpgradeDialogDao;
 import app.data.dao.UpgradeDialogDaoImpl;
@@ -54,11 +64,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l0.e_2;
-import l0.g_2;
+import androidx.room.util.TableInfo;
+import androidx.room.util.ViewInfo;
 
-import m0.a_2;
-import m0.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import upgrade.UpgradeDialogResourceDaoImpl;
 
@@ -103,7 +113,7 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
 
   public volatile TopicDao topicDao;
 
-  public volatile TopicResourceDao topicResourceDao;
+  public volatile PagingSourceDao topicResourceDao;
 
   public volatile PrivacyDao privacyDao;
 
@@ -119,12 +129,34 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
     DEFAULT_VALUE = 0;
   }
 
+  static final String[] TABLES = {"Data", "Resource", "Home", "LocalResource", "DownloadTask", "DownloadInfo", "Detail", "Topic", "UpgradeDialog", "BreakPoint", "BreakPointBlock", "BreakPointFile", "BreakPointDirty", "Privacy"};
+
+  static final String[] VIEWS = {"HomeResource", "DetailResource", "TopicResource", "DownloadResource", "UpgradeResource", "UpgradeDialogResource"};
+
+  /**
+   * Empties every table in one transaction.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String _table : TABLES) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
   /**
    * Builds the tracker that tells observers when data changes. Queries on a view can only be
    * re-run if the tracker knows which base tables feed that view.
    */
   @Override
-  public InvalidationTracker h() {
+  public InvalidationTracker createInvalidationTracker() {
     // Empty because no table here needs a shadow table.
     final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
     // Keys are the lowercase view names. Each set must list every table the view's SQL reads. A
@@ -171,7 +203,7 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
    * checks it on later opens.
    */
   @Override
-  public c_2 i(DatabaseConfiguration config) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // 1002 is the schema version handed to the delegate. The first trailing string passed after
     // the delegate must equal the value written into room_master_table in a. A schema change needs
     // both updated together.
@@ -179,32 +211,32 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
       // Creates every table, then every view, then the master table. The views come after the
       // tables they read.
       @Override
-      public void a(final a_2 _db) {
+      public void createAllTables(final SupportSQLiteDatabase _db) {
         // The primary key is the triple (dataType, data1, data4). Rows that share dataType and
         // data1 but differ in data4 coexist.
-        _db.s("CREATE TABLE IF NOT EXISTS `Data` (`dataType` INTEGER NOT NULL, `data1` INTEGER NOT NULL, `data2` INTEGER NOT NULL, `data3` INTEGER NOT NULL, `data4` TEXT NOT NULL, `data5` TEXT NOT NULL, `data6` TEXT NOT NULL, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`dataType`, `data1`, `data4`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Data` (`dataType` INTEGER NOT NULL, `data1` INTEGER NOT NULL, `data2` INTEGER NOT NULL, `data3` INTEGER NOT NULL, `data4` TEXT NOT NULL, `data5` TEXT NOT NULL, `data6` TEXT NOT NULL, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`dataType`, `data1`, `data4`))");
         // appId is the single key. A second row with the same appId conflicts rather than adding a
         // version. verExplain is the only nullable column.
-        _db.s("CREATE TABLE IF NOT EXISTS `Resource` (`appId` INTEGER NOT NULL, `verId` INTEGER NOT NULL, `pkgName` TEXT NOT NULL, `verCode` INTEGER NOT NULL, `verName` TEXT NOT NULL, `appName` TEXT NOT NULL, `onlineTime` INTEGER NOT NULL, `iconUrl` TEXT NOT NULL, `dlCount` INTEGER NOT NULL, `dlDesc` TEXT NOT NULL, `size` INTEGER NOT NULL, `sizeDesc` TEXT NOT NULL, `shortDesc` TEXT NOT NULL, `outDate` INTEGER NOT NULL, `verExplain` TEXT, `resourceType` INTEGER NOT NULL, PRIMARY KEY(`appId`))");
-        _db.s("CREATE TABLE IF NOT EXISTS `Home` (`id` INTEGER NOT NULL, `sync` INTEGER NOT NULL, `cardExpandType` INTEGER NOT NULL, `page` INTEGER NOT NULL, `pageId` INTEGER NOT NULL, `positionInPage` INTEGER NOT NULL, `cardId` INTEGER NOT NULL, `positionInCard` INTEGER NOT NULL, `actionType` INTEGER NOT NULL, `actionId` INTEGER NOT NULL, `actionParams` TEXT, `title` TEXT, `describe` TEXT, `imagePic` TEXT, PRIMARY KEY(`id`))");
-        _db.s("CREATE TABLE IF NOT EXISTS `LocalResource` (`pkgName` TEXT NOT NULL, `versionCode` INTEGER NOT NULL, `versionName` TEXT NOT NULL, `isSystem` INTEGER NOT NULL, `resourceType` INTEGER NOT NULL, `installTime` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`pkgName`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Resource` (`appId` INTEGER NOT NULL, `verId` INTEGER NOT NULL, `pkgName` TEXT NOT NULL, `verCode` INTEGER NOT NULL, `verName` TEXT NOT NULL, `appName` TEXT NOT NULL, `onlineTime` INTEGER NOT NULL, `iconUrl` TEXT NOT NULL, `dlCount` INTEGER NOT NULL, `dlDesc` TEXT NOT NULL, `size` INTEGER NOT NULL, `sizeDesc` TEXT NOT NULL, `shortDesc` TEXT NOT NULL, `outDate` INTEGER NOT NULL, `verExplain` TEXT, `resourceType` INTEGER NOT NULL, PRIMARY KEY(`appId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Home` (`id` INTEGER NOT NULL, `sync` INTEGER NOT NULL, `cardExpandType` INTEGER NOT NULL, `page` INTEGER NOT NULL, `pageId` INTEGER NOT NULL, `positionInPage` INTEGER NOT NULL, `cardId` INTEGER NOT NULL, `positionInCard` INTEGER NOT NULL, `actionType` INTEGER NOT NULL, `actionId` INTEGER NOT NULL, `actionParams` TEXT, `title` TEXT, `describe` TEXT, `imagePic` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `LocalResource` (`pkgName` TEXT NOT NULL, `versionCode` INTEGER NOT NULL, `versionName` TEXT NOT NULL, `isSystem` INTEGER NOT NULL, `resourceType` INTEGER NOT NULL, `installTime` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`pkgName`))");
         // Keyed by appId alone, so at most one task row exists per app at a time.
-        _db.s("CREATE TABLE IF NOT EXISTS `DownloadTask` (`appId` INTEGER NOT NULL, `verId` INTEGER NOT NULL, `pkgName` TEXT NOT NULL, `appName` TEXT NOT NULL, `verCode` INTEGER NOT NULL, `isDetail` INTEGER NOT NULL, `ext` TEXT NOT NULL, `from` INTEGER NOT NULL, `sortKey` INTEGER NOT NULL, `downloadType` TEXT NOT NULL, `percent` REAL NOT NULL, `downloadStatus` INTEGER NOT NULL, `taskReason` INTEGER NOT NULL, `isDelete` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, PRIMARY KEY(`appId`))");
-        _db.s("CREATE TABLE IF NOT EXISTS `DownloadInfo` (`verId` INTEGER NOT NULL, `appId` INTEGER NOT NULL, `pkgName` TEXT NOT NULL, `md5` TEXT NOT NULL, `headerMd5` TEXT, `downUrl` TEXT NOT NULL, PRIMARY KEY(`verId`))");
-        _db.s("CREATE TABLE IF NOT EXISTS `Detail` (`appId` INTEGER NOT NULL, `sizeDesc` TEXT NOT NULL, `developer` TEXT NOT NULL, `dlCount` INTEGER NOT NULL, `dlDesc` TEXT NOT NULL, `desc` TEXT NOT NULL, `screenshots` TEXT NOT NULL, PRIMARY KEY(`appId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `DownloadTask` (`appId` INTEGER NOT NULL, `verId` INTEGER NOT NULL, `pkgName` TEXT NOT NULL, `appName` TEXT NOT NULL, `verCode` INTEGER NOT NULL, `isDetail` INTEGER NOT NULL, `ext` TEXT NOT NULL, `from` INTEGER NOT NULL, `sortKey` INTEGER NOT NULL, `downloadType` TEXT NOT NULL, `percent` REAL NOT NULL, `downloadStatus` INTEGER NOT NULL, `taskReason` INTEGER NOT NULL, `isDelete` INTEGER NOT NULL, `createTime` INTEGER NOT NULL, PRIMARY KEY(`appId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `DownloadInfo` (`verId` INTEGER NOT NULL, `appId` INTEGER NOT NULL, `pkgName` TEXT NOT NULL, `md5` TEXT NOT NULL, `headerMd5` TEXT, `downUrl` TEXT NOT NULL, PRIMARY KEY(`verId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Detail` (`appId` INTEGER NOT NULL, `sizeDesc` TEXT NOT NULL, `developer` TEXT NOT NULL, `dlCount` INTEGER NOT NULL, `dlDesc` TEXT NOT NULL, `desc` TEXT NOT NULL, `screenshots` TEXT NOT NULL, PRIMARY KEY(`appId`))");
         // The key is (id, topicId). The same id may appear once per topic, unlike Home where id
         // alone is the key.
-        _db.s("CREATE TABLE IF NOT EXISTS `Topic` (`topicId` INTEGER NOT NULL, `id` INTEGER NOT NULL, `sync` INTEGER NOT NULL, `cardExpandType` INTEGER NOT NULL, `page` INTEGER NOT NULL, `pageId` INTEGER NOT NULL, `positionInPage` INTEGER NOT NULL, `cardId` INTEGER NOT NULL, `positionInCard` INTEGER NOT NULL, `actionType` INTEGER NOT NULL, `actionId` INTEGER NOT NULL, `actionParams` TEXT, `title` TEXT, `describe` TEXT, `imagePic` TEXT, PRIMARY KEY(`id`, `topicId`))");
-        _db.s("CREATE TABLE IF NOT EXISTS `UpgradeDialog` (`pkgName` TEXT NOT NULL, `versionCode` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`pkgName`))");
-        _db.s("CREATE TABLE IF NOT EXISTS `BreakPoint` (`id` INTEGER NOT NULL, `url` TEXT NOT NULL, `etag` TEXT, `parentPath` TEXT NOT NULL, `fileName` TEXT, `onlyParentPath` INTEGER NOT NULL, `chunked` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Topic` (`topicId` INTEGER NOT NULL, `id` INTEGER NOT NULL, `sync` INTEGER NOT NULL, `cardExpandType` INTEGER NOT NULL, `page` INTEGER NOT NULL, `pageId` INTEGER NOT NULL, `positionInPage` INTEGER NOT NULL, `cardId` INTEGER NOT NULL, `positionInCard` INTEGER NOT NULL, `actionType` INTEGER NOT NULL, `actionId` INTEGER NOT NULL, `actionParams` TEXT, `title` TEXT, `describe` TEXT, `imagePic` TEXT, PRIMARY KEY(`id`, `topicId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `UpgradeDialog` (`pkgName` TEXT NOT NULL, `versionCode` INTEGER NOT NULL, `updateTime` INTEGER NOT NULL, PRIMARY KEY(`pkgName`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BreakPoint` (`id` INTEGER NOT NULL, `url` TEXT NOT NULL, `etag` TEXT, `parentPath` TEXT NOT NULL, `fileName` TEXT, `onlyParentPath` INTEGER NOT NULL, `chunked` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // The key is (hostId, blockIndex). Each host row has at most one block per index.
-        _db.s("CREATE TABLE IF NOT EXISTS `BreakPointBlock` (`hostId` INTEGER NOT NULL, `blockIndex` INTEGER NOT NULL, `startOffset` INTEGER NOT NULL, `contentLength` INTEGER NOT NULL, `contentOffset` INTEGER NOT NULL, PRIMARY KEY(`hostId`, `blockIndex`))");
-        _db.s("CREATE TABLE IF NOT EXISTS `BreakPointFile` (`url` TEXT NOT NULL, `fileName` TEXT NOT NULL, PRIMARY KEY(`url`))");
-        _db.s("CREATE TABLE IF NOT EXISTS `BreakPointDirty` (`id` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.s("CREATE TABLE IF NOT EXISTS `Privacy` (`language` TEXT NOT NULL, `priPolicyUrl` TEXT NOT NULL, `userAgreeUrl` TEXT NOT NULL, `priPolicy` BLOB NOT NULL, `userAgree` BLOB NOT NULL, PRIMARY KEY(`language`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BreakPointBlock` (`hostId` INTEGER NOT NULL, `blockIndex` INTEGER NOT NULL, `startOffset` INTEGER NOT NULL, `contentLength` INTEGER NOT NULL, `contentOffset` INTEGER NOT NULL, PRIMARY KEY(`hostId`, `blockIndex`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BreakPointFile` (`url` TEXT NOT NULL, `fileName` TEXT NOT NULL, PRIMARY KEY(`url`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BreakPointDirty` (`id` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Privacy` (`language` TEXT NOT NULL, `priPolicyUrl` TEXT NOT NULL, `userAgreeUrl` TEXT NOT NULL, `priPolicy` BLOB NOT NULL, `userAgree` BLOB NOT NULL, PRIMARY KEY(`language`))");
         // Unlike the tables, the views have no IF NOT EXISTS. Running this method a second time on
         // the same database fails on the first view that already exists.
-        _db.s("CREATE VIEW `HomeResource` AS SELECT\n"
+        _db.execSQL("CREATE VIEW `HomeResource` AS SELECT\n"
             + "Home.id,\n"
             + "Home.sync,\n"
             + "Home.cardExpandType,\n"
@@ -236,7 +268,7 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
         // Detail row with no matching Resource row yields NULL in them. verName and resourceType
         // are the only Resource fallbacks. localStatus follows the same 0/12/13/14 rule as
         // HomeResource but has no actionType branch.
-        _db.s("CREATE VIEW `DetailResource` AS SELECT\n"
+        _db.execSQL("CREATE VIEW `DetailResource` AS SELECT\n"
             + "Detail.appId,\n"
             + "Resource.verId,\n"
             + "Resource.pkgName,\n"
@@ -262,7 +294,7 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
             + "LEFT JOIN LocalResource ON Resource.pkgName = LocalResource.pkgName");
         // Same column rules as HomeResource, with topicId added in front. Rows keep Topic's (id,
         // topicId) identity, so one app can appear in several topics.
-        _db.s("CREATE VIEW `TopicResource` AS SELECT\n"
+        _db.execSQL("CREATE VIEW `TopicResource` AS SELECT\n"
             + "Topic.topicId,\n"
             + "Topic.id,\n"
             + "Topic.sync,\n"
@@ -298,7 +330,7 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
         // falls to 13. isUninstall is 1 exactly when no LocalResource row matches. verCode comes
         // from the task, not from Resource. Rows are ordered by sortKey ascending, then newest
         // createTime first.
-        _db.s("CREATE VIEW `DownloadResource` AS SELECT\n"
+        _db.execSQL("CREATE VIEW `DownloadResource` AS SELECT\n"
             + "DownloadTask.appId,\n"
             + "Resource.verId,\n"
             + "Resource.pkgName,\n"
@@ -323,7 +355,7 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
         // whose remote verCode is higher, outDate is 0 and resourceType is not 14 are listed,
         // newest onlineTime first. The constant 12 equals the value the other views give to that
         // same case.
-        _db.s("CREATE VIEW `UpgradeResource` AS SELECT\n"
+        _db.execSQL("CREATE VIEW `UpgradeResource` AS SELECT\n"
             + "Resource.appId,\n"
             + "Resource.verId,\n"
             + "Resource.pkgName,\n"
@@ -346,7 +378,7 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
         // drop out here as well. A row stays while UpgradeDialog has no entry for the package or
         // stores a lower versionCode. For example, with remote verCode 7, a stored 6 keeps the row
         // and a stored 7 drops it. updateTime is 0 when no UpgradeDialog row exists.
-        _db.s("CREATE VIEW `UpgradeDialogResource` AS SELECT\n"
+        _db.execSQL("CREATE VIEW `UpgradeDialogResource` AS SELECT\n"
             + "Resource.appName,\n"
             + "(CASE WHEN UpgradeDialog.updateTime IS NULL THEN 0 ELSE UpgradeDialog.updateTime END) AS updateTime\n"
             + "FROM Resource\n"
@@ -359,35 +391,35 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
             + "ORDER BY Resource.onlineTime DESC");
         // The master table keeps the identity string checked against the one passed to the open
         // helper.
-        _db.s("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps a single row for this id, so a repeat overwrites instead of
         // failing.
-        _db.s("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f4730ada568efb617004fcebbd9ee416')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f4730ada568efb617004fcebbd9ee416')");
       }
 
       // Checks every table and then every view against the expected definitions. It stops at the
       // first mismatch.
       @Override
-      public RoomOpenHelper.ValidationResult b(final a_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
         // Each expected column mirrors its CREATE TABLE line in a. The third argument is true for
         // NOT NULL columns. The fourth is the column's place in PRIMARY KEY(...), or 0 if it is
         // not part of the key. Here dataType, data1 and data4 are 1, 2 and 3, matching PRIMARY
         // KEY(`dataType`, `data1`, `data4`).
-        final HashMap<String, e_2.a_2> _columnsData = new HashMap<String, e_2.a_2>(8);
-        _columnsData.put("dataType", new e_2.a_2("dataType", "INTEGER", true, 1, null, 1));
-        _columnsData.put("data1", new e_2.a_2("data1", "INTEGER", true, 2, null, 1));
-        _columnsData.put("data2", new e_2.a_2("data2", "INTEGER", true, 0, null, 1));
-        _columnsData.put("data3", new e_2.a_2("data3", "INTEGER", true, 0, null, 1));
-        _columnsData.put("data4", new e_2.a_2("data4", "TEXT", true, 3, null, 1));
-        _columnsData.put("data5", new e_2.a_2("data5", "TEXT", true, 0, null, 1));
-        _columnsData.put("data6", new e_2.a_2("data6", "TEXT", true, 0, null, 1));
-        _columnsData.put("updateTime", new e_2.a_2("updateTime", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsData = new HashMap<String, TableInfo.Column>(8);
+        _columnsData.put("dataType", new TableInfo.Column("dataType", "INTEGER", true, 1, null, 1));
+        _columnsData.put("data1", new TableInfo.Column("data1", "INTEGER", true, 2, null, 1));
+        _columnsData.put("data2", new TableInfo.Column("data2", "INTEGER", true, 0, null, 1));
+        _columnsData.put("data3", new TableInfo.Column("data3", "INTEGER", true, 0, null, 1));
+        _columnsData.put("data4", new TableInfo.Column("data4", "TEXT", true, 3, null, 1));
+        _columnsData.put("data5", new TableInfo.Column("data5", "TEXT", true, 0, null, 1));
+        _columnsData.put("data6", new TableInfo.Column("data6", "TEXT", true, 0, null, 1));
+        _columnsData.put("updateTime", new TableInfo.Column("updateTime", "INTEGER", true, 0, null, 1));
         // Both sets are empty because no CREATE TABLE in a declares a foreign key or an index.
         // Adding either to a table needs a matching entry here.
-        final HashSet<e_2.b_2> _foreignKeysData = new HashSet<e_2.b_2>(0);
-        final HashSet<e_2.d_2> _indicesData = new HashSet<e_2.d_2>(0);
-        final e_2 _infoData = new e_2("Data", _columnsData, _foreignKeysData, _indicesData);
-        final e_2 _existingData = e_2.a(_db, "Data");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysData = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoData = new TableInfo("Data", _columnsData, _foreignKeysData, _indicesData);
+        final TableInfo _existingData = TableInfo.read(_db, "Data");
         // A mismatch returns false with the expected and found descriptions in the message. Tables
         // and views after this one are not checked on that open.
         if (! _infoData.equals(_existingData)) {
@@ -395,239 +427,239 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
               + " Expected:\n" + _infoData + "\n"
               + " Found:\n" + _existingData);
         }
-        final HashMap<String, e_2.a_2> _columnsResource = new HashMap<String, e_2.a_2>(16);
-        _columnsResource.put("appId", new e_2.a_2("appId", "INTEGER", true, 1, null, 1));
-        _columnsResource.put("verId", new e_2.a_2("verId", "INTEGER", true, 0, null, 1));
-        _columnsResource.put("pkgName", new e_2.a_2("pkgName", "TEXT", true, 0, null, 1));
-        _columnsResource.put("verCode", new e_2.a_2("verCode", "INTEGER", true, 0, null, 1));
-        _columnsResource.put("verName", new e_2.a_2("verName", "TEXT", true, 0, null, 1));
-        _columnsResource.put("appName", new e_2.a_2("appName", "TEXT", true, 0, null, 1));
-        _columnsResource.put("onlineTime", new e_2.a_2("onlineTime", "INTEGER", true, 0, null, 1));
-        _columnsResource.put("iconUrl", new e_2.a_2("iconUrl", "TEXT", true, 0, null, 1));
-        _columnsResource.put("dlCount", new e_2.a_2("dlCount", "INTEGER", true, 0, null, 1));
-        _columnsResource.put("dlDesc", new e_2.a_2("dlDesc", "TEXT", true, 0, null, 1));
-        _columnsResource.put("size", new e_2.a_2("size", "INTEGER", true, 0, null, 1));
-        _columnsResource.put("sizeDesc", new e_2.a_2("sizeDesc", "TEXT", true, 0, null, 1));
-        _columnsResource.put("shortDesc", new e_2.a_2("shortDesc", "TEXT", true, 0, null, 1));
-        _columnsResource.put("outDate", new e_2.a_2("outDate", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsResource = new HashMap<String, TableInfo.Column>(16);
+        _columnsResource.put("appId", new TableInfo.Column("appId", "INTEGER", true, 1, null, 1));
+        _columnsResource.put("verId", new TableInfo.Column("verId", "INTEGER", true, 0, null, 1));
+        _columnsResource.put("pkgName", new TableInfo.Column("pkgName", "TEXT", true, 0, null, 1));
+        _columnsResource.put("verCode", new TableInfo.Column("verCode", "INTEGER", true, 0, null, 1));
+        _columnsResource.put("verName", new TableInfo.Column("verName", "TEXT", true, 0, null, 1));
+        _columnsResource.put("appName", new TableInfo.Column("appName", "TEXT", true, 0, null, 1));
+        _columnsResource.put("onlineTime", new TableInfo.Column("onlineTime", "INTEGER", true, 0, null, 1));
+        _columnsResource.put("iconUrl", new TableInfo.Column("iconUrl", "TEXT", true, 0, null, 1));
+        _columnsResource.put("dlCount", new TableInfo.Column("dlCount", "INTEGER", true, 0, null, 1));
+        _columnsResource.put("dlDesc", new TableInfo.Column("dlDesc", "TEXT", true, 0, null, 1));
+        _columnsResource.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+        _columnsResource.put("sizeDesc", new TableInfo.Column("sizeDesc", "TEXT", true, 0, null, 1));
+        _columnsResource.put("shortDesc", new TableInfo.Column("shortDesc", "TEXT", true, 0, null, 1));
+        _columnsResource.put("outDate", new TableInfo.Column("outDate", "INTEGER", true, 0, null, 1));
         // false here matches the nullable `verExplain TEXT` column in Resource.
-        _columnsResource.put("verExplain", new e_2.a_2("verExplain", "TEXT", false, 0, null, 1));
-        _columnsResource.put("resourceType", new e_2.a_2("resourceType", "INTEGER", true, 0, null, 1));
-        final HashSet<e_2.b_2> _foreignKeysResource = new HashSet<e_2.b_2>(0);
-        final HashSet<e_2.d_2> _indicesResource = new HashSet<e_2.d_2>(0);
-        final e_2 _infoResource = new e_2("Resource", _columnsResource, _foreignKeysResource, _indicesResource);
-        final e_2 _existingResource = e_2.a(_db, "Resource");
+        _columnsResource.put("verExplain", new TableInfo.Column("verExplain", "TEXT", false, 0, null, 1));
+        _columnsResource.put("resourceType", new TableInfo.Column("resourceType", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysResource = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesResource = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoResource = new TableInfo("Resource", _columnsResource, _foreignKeysResource, _indicesResource);
+        final TableInfo _existingResource = TableInfo.read(_db, "Resource");
         if (! _infoResource.equals(_existingResource)) {
           return new RoomOpenHelper.ValidationResult(false, "Resource(com.heytap.wearable.market.data.db.tables.Resource).\n"
               + " Expected:\n" + _infoResource + "\n"
               + " Found:\n" + _existingResource);
         }
-        final HashMap<String, e_2.a_2> _columnsHome = new HashMap<String, e_2.a_2>(14);
-        _columnsHome.put("id", new e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsHome.put("sync", new e_2.a_2("sync", "INTEGER", true, 0, null, 1));
-        _columnsHome.put("cardExpandType", new e_2.a_2("cardExpandType", "INTEGER", true, 0, null, 1));
-        _columnsHome.put("page", new e_2.a_2("page", "INTEGER", true, 0, null, 1));
-        _columnsHome.put("pageId", new e_2.a_2("pageId", "INTEGER", true, 0, null, 1));
-        _columnsHome.put("positionInPage", new e_2.a_2("positionInPage", "INTEGER", true, 0, null, 1));
-        _columnsHome.put("cardId", new e_2.a_2("cardId", "INTEGER", true, 0, null, 1));
-        _columnsHome.put("positionInCard", new e_2.a_2("positionInCard", "INTEGER", true, 0, null, 1));
-        _columnsHome.put("actionType", new e_2.a_2("actionType", "INTEGER", true, 0, null, 1));
-        _columnsHome.put("actionId", new e_2.a_2("actionId", "INTEGER", true, 0, null, 1));
-        _columnsHome.put("actionParams", new e_2.a_2("actionParams", "TEXT", false, 0, null, 1));
-        _columnsHome.put("title", new e_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsHome.put("describe", new e_2.a_2("describe", "TEXT", false, 0, null, 1));
-        _columnsHome.put("imagePic", new e_2.a_2("imagePic", "TEXT", false, 0, null, 1));
-        final HashSet<e_2.b_2> _foreignKeysHome = new HashSet<e_2.b_2>(0);
-        final HashSet<e_2.d_2> _indicesHome = new HashSet<e_2.d_2>(0);
-        final e_2 _infoHome = new e_2("Home", _columnsHome, _foreignKeysHome, _indicesHome);
-        final e_2 _existingHome = e_2.a(_db, "Home");
+        final HashMap<String, TableInfo.Column> _columnsHome = new HashMap<String, TableInfo.Column>(14);
+        _columnsHome.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsHome.put("sync", new TableInfo.Column("sync", "INTEGER", true, 0, null, 1));
+        _columnsHome.put("cardExpandType", new TableInfo.Column("cardExpandType", "INTEGER", true, 0, null, 1));
+        _columnsHome.put("page", new TableInfo.Column("page", "INTEGER", true, 0, null, 1));
+        _columnsHome.put("pageId", new TableInfo.Column("pageId", "INTEGER", true, 0, null, 1));
+        _columnsHome.put("positionInPage", new TableInfo.Column("positionInPage", "INTEGER", true, 0, null, 1));
+        _columnsHome.put("cardId", new TableInfo.Column("cardId", "INTEGER", true, 0, null, 1));
+        _columnsHome.put("positionInCard", new TableInfo.Column("positionInCard", "INTEGER", true, 0, null, 1));
+        _columnsHome.put("actionType", new TableInfo.Column("actionType", "INTEGER", true, 0, null, 1));
+        _columnsHome.put("actionId", new TableInfo.Column("actionId", "INTEGER", true, 0, null, 1));
+        _columnsHome.put("actionParams", new TableInfo.Column("actionParams", "TEXT", false, 0, null, 1));
+        _columnsHome.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsHome.put("describe", new TableInfo.Column("describe", "TEXT", false, 0, null, 1));
+        _columnsHome.put("imagePic", new TableInfo.Column("imagePic", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysHome = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesHome = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoHome = new TableInfo("Home", _columnsHome, _foreignKeysHome, _indicesHome);
+        final TableInfo _existingHome = TableInfo.read(_db, "Home");
         if (! _infoHome.equals(_existingHome)) {
           return new RoomOpenHelper.ValidationResult(false, "Home(com.heytap.wearable.market.data.db.tables.Home).\n"
               + " Expected:\n" + _infoHome + "\n"
               + " Found:\n" + _existingHome);
         }
-        final HashMap<String, e_2.a_2> _columnsLocalResource = new HashMap<String, e_2.a_2>(7);
-        _columnsLocalResource.put("pkgName", new e_2.a_2("pkgName", "TEXT", true, 1, null, 1));
-        _columnsLocalResource.put("versionCode", new e_2.a_2("versionCode", "INTEGER", true, 0, null, 1));
-        _columnsLocalResource.put("versionName", new e_2.a_2("versionName", "TEXT", true, 0, null, 1));
-        _columnsLocalResource.put("isSystem", new e_2.a_2("isSystem", "INTEGER", true, 0, null, 1));
-        _columnsLocalResource.put("resourceType", new e_2.a_2("resourceType", "INTEGER", true, 0, null, 1));
-        _columnsLocalResource.put("installTime", new e_2.a_2("installTime", "INTEGER", true, 0, null, 1));
-        _columnsLocalResource.put("updateTime", new e_2.a_2("updateTime", "INTEGER", true, 0, null, 1));
-        final HashSet<e_2.b_2> _foreignKeysLocalResource = new HashSet<e_2.b_2>(0);
-        final HashSet<e_2.d_2> _indicesLocalResource = new HashSet<e_2.d_2>(0);
-        final e_2 _infoLocalResource = new e_2("LocalResource", _columnsLocalResource, _foreignKeysLocalResource, _indicesLocalResource);
-        final e_2 _existingLocalResource = e_2.a(_db, "LocalResource");
+        final HashMap<String, TableInfo.Column> _columnsLocalResource = new HashMap<String, TableInfo.Column>(7);
+        _columnsLocalResource.put("pkgName", new TableInfo.Column("pkgName", "TEXT", true, 1, null, 1));
+        _columnsLocalResource.put("versionCode", new TableInfo.Column("versionCode", "INTEGER", true, 0, null, 1));
+        _columnsLocalResource.put("versionName", new TableInfo.Column("versionName", "TEXT", true, 0, null, 1));
+        _columnsLocalResource.put("isSystem", new TableInfo.Column("isSystem", "INTEGER", true, 0, null, 1));
+        _columnsLocalResource.put("resourceType", new TableInfo.Column("resourceType", "INTEGER", true, 0, null, 1));
+        _columnsLocalResource.put("installTime", new TableInfo.Column("installTime", "INTEGER", true, 0, null, 1));
+        _columnsLocalResource.put("updateTime", new TableInfo.Column("updateTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLocalResource = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesLocalResource = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLocalResource = new TableInfo("LocalResource", _columnsLocalResource, _foreignKeysLocalResource, _indicesLocalResource);
+        final TableInfo _existingLocalResource = TableInfo.read(_db, "LocalResource");
         if (! _infoLocalResource.equals(_existingLocalResource)) {
           return new RoomOpenHelper.ValidationResult(false, "LocalResource(com.heytap.wearable.market.data.db.tables.LocalResource).\n"
               + " Expected:\n" + _infoLocalResource + "\n"
               + " Found:\n" + _existingLocalResource);
         }
-        final HashMap<String, e_2.a_2> _columnsDownloadTask = new HashMap<String, e_2.a_2>(15);
-        _columnsDownloadTask.put("appId", new e_2.a_2("appId", "INTEGER", true, 1, null, 1));
-        _columnsDownloadTask.put("verId", new e_2.a_2("verId", "INTEGER", true, 0, null, 1));
-        _columnsDownloadTask.put("pkgName", new e_2.a_2("pkgName", "TEXT", true, 0, null, 1));
-        _columnsDownloadTask.put("appName", new e_2.a_2("appName", "TEXT", true, 0, null, 1));
-        _columnsDownloadTask.put("verCode", new e_2.a_2("verCode", "INTEGER", true, 0, null, 1));
-        _columnsDownloadTask.put("isDetail", new e_2.a_2("isDetail", "INTEGER", true, 0, null, 1));
-        _columnsDownloadTask.put("ext", new e_2.a_2("ext", "TEXT", true, 0, null, 1));
-        _columnsDownloadTask.put("from", new e_2.a_2("from", "INTEGER", true, 0, null, 1));
-        _columnsDownloadTask.put("sortKey", new e_2.a_2("sortKey", "INTEGER", true, 0, null, 1));
-        _columnsDownloadTask.put("downloadType", new e_2.a_2("downloadType", "TEXT", true, 0, null, 1));
-        _columnsDownloadTask.put("percent", new e_2.a_2("percent", "REAL", true, 0, null, 1));
-        _columnsDownloadTask.put("downloadStatus", new e_2.a_2("downloadStatus", "INTEGER", true, 0, null, 1));
-        _columnsDownloadTask.put("taskReason", new e_2.a_2("taskReason", "INTEGER", true, 0, null, 1));
-        _columnsDownloadTask.put("isDelete", new e_2.a_2("isDelete", "INTEGER", true, 0, null, 1));
-        _columnsDownloadTask.put("createTime", new e_2.a_2("createTime", "INTEGER", true, 0, null, 1));
-        final HashSet<e_2.b_2> _foreignKeysDownloadTask = new HashSet<e_2.b_2>(0);
-        final HashSet<e_2.d_2> _indicesDownloadTask = new HashSet<e_2.d_2>(0);
-        final e_2 _infoDownloadTask = new e_2("DownloadTask", _columnsDownloadTask, _foreignKeysDownloadTask, _indicesDownloadTask);
-        final e_2 _existingDownloadTask = e_2.a(_db, "DownloadTask");
+        final HashMap<String, TableInfo.Column> _columnsDownloadTask = new HashMap<String, TableInfo.Column>(15);
+        _columnsDownloadTask.put("appId", new TableInfo.Column("appId", "INTEGER", true, 1, null, 1));
+        _columnsDownloadTask.put("verId", new TableInfo.Column("verId", "INTEGER", true, 0, null, 1));
+        _columnsDownloadTask.put("pkgName", new TableInfo.Column("pkgName", "TEXT", true, 0, null, 1));
+        _columnsDownloadTask.put("appName", new TableInfo.Column("appName", "TEXT", true, 0, null, 1));
+        _columnsDownloadTask.put("verCode", new TableInfo.Column("verCode", "INTEGER", true, 0, null, 1));
+        _columnsDownloadTask.put("isDetail", new TableInfo.Column("isDetail", "INTEGER", true, 0, null, 1));
+        _columnsDownloadTask.put("ext", new TableInfo.Column("ext", "TEXT", true, 0, null, 1));
+        _columnsDownloadTask.put("from", new TableInfo.Column("from", "INTEGER", true, 0, null, 1));
+        _columnsDownloadTask.put("sortKey", new TableInfo.Column("sortKey", "INTEGER", true, 0, null, 1));
+        _columnsDownloadTask.put("downloadType", new TableInfo.Column("downloadType", "TEXT", true, 0, null, 1));
+        _columnsDownloadTask.put("percent", new TableInfo.Column("percent", "REAL", true, 0, null, 1));
+        _columnsDownloadTask.put("downloadStatus", new TableInfo.Column("downloadStatus", "INTEGER", true, 0, null, 1));
+        _columnsDownloadTask.put("taskReason", new TableInfo.Column("taskReason", "INTEGER", true, 0, null, 1));
+        _columnsDownloadTask.put("isDelete", new TableInfo.Column("isDelete", "INTEGER", true, 0, null, 1));
+        _columnsDownloadTask.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDownloadTask = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDownloadTask = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDownloadTask = new TableInfo("DownloadTask", _columnsDownloadTask, _foreignKeysDownloadTask, _indicesDownloadTask);
+        final TableInfo _existingDownloadTask = TableInfo.read(_db, "DownloadTask");
         if (! _infoDownloadTask.equals(_existingDownloadTask)) {
           return new RoomOpenHelper.ValidationResult(false, "DownloadTask(com.heytap.wearable.market.data.db.tables.DownloadTask).\n"
               + " Expected:\n" + _infoDownloadTask + "\n"
               + " Found:\n" + _existingDownloadTask);
         }
-        final HashMap<String, e_2.a_2> _columnsDownloadInfo = new HashMap<String, e_2.a_2>(6);
-        _columnsDownloadInfo.put("verId", new e_2.a_2("verId", "INTEGER", true, 1, null, 1));
-        _columnsDownloadInfo.put("appId", new e_2.a_2("appId", "INTEGER", true, 0, null, 1));
-        _columnsDownloadInfo.put("pkgName", new e_2.a_2("pkgName", "TEXT", true, 0, null, 1));
-        _columnsDownloadInfo.put("md5", new e_2.a_2("md5", "TEXT", true, 0, null, 1));
-        _columnsDownloadInfo.put("headerMd5", new e_2.a_2("headerMd5", "TEXT", false, 0, null, 1));
-        _columnsDownloadInfo.put("downUrl", new e_2.a_2("downUrl", "TEXT", true, 0, null, 1));
-        final HashSet<e_2.b_2> _foreignKeysDownloadInfo = new HashSet<e_2.b_2>(0);
-        final HashSet<e_2.d_2> _indicesDownloadInfo = new HashSet<e_2.d_2>(0);
-        final e_2 _infoDownloadInfo = new e_2("DownloadInfo", _columnsDownloadInfo, _foreignKeysDownloadInfo, _indicesDownloadInfo);
-        final e_2 _existingDownloadInfo = e_2.a(_db, "DownloadInfo");
+        final HashMap<String, TableInfo.Column> _columnsDownloadInfo = new HashMap<String, TableInfo.Column>(6);
+        _columnsDownloadInfo.put("verId", new TableInfo.Column("verId", "INTEGER", true, 1, null, 1));
+        _columnsDownloadInfo.put("appId", new TableInfo.Column("appId", "INTEGER", true, 0, null, 1));
+        _columnsDownloadInfo.put("pkgName", new TableInfo.Column("pkgName", "TEXT", true, 0, null, 1));
+        _columnsDownloadInfo.put("md5", new TableInfo.Column("md5", "TEXT", true, 0, null, 1));
+        _columnsDownloadInfo.put("headerMd5", new TableInfo.Column("headerMd5", "TEXT", false, 0, null, 1));
+        _columnsDownloadInfo.put("downUrl", new TableInfo.Column("downUrl", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDownloadInfo = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDownloadInfo = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDownloadInfo = new TableInfo("DownloadInfo", _columnsDownloadInfo, _foreignKeysDownloadInfo, _indicesDownloadInfo);
+        final TableInfo _existingDownloadInfo = TableInfo.read(_db, "DownloadInfo");
         if (! _infoDownloadInfo.equals(_existingDownloadInfo)) {
           return new RoomOpenHelper.ValidationResult(false, "DownloadInfo(com.heytap.wearable.market.data.db.tables.DownloadInfo).\n"
               + " Expected:\n" + _infoDownloadInfo + "\n"
               + " Found:\n" + _existingDownloadInfo);
         }
-        final HashMap<String, e_2.a_2> _columnsDetail = new HashMap<String, e_2.a_2>(7);
-        _columnsDetail.put("appId", new e_2.a_2("appId", "INTEGER", true, 1, null, 1));
-        _columnsDetail.put("sizeDesc", new e_2.a_2("sizeDesc", "TEXT", true, 0, null, 1));
-        _columnsDetail.put("developer", new e_2.a_2("developer", "TEXT", true, 0, null, 1));
-        _columnsDetail.put("dlCount", new e_2.a_2("dlCount", "INTEGER", true, 0, null, 1));
-        _columnsDetail.put("dlDesc", new e_2.a_2("dlDesc", "TEXT", true, 0, null, 1));
-        _columnsDetail.put("desc", new e_2.a_2("desc", "TEXT", true, 0, null, 1));
-        _columnsDetail.put("screenshots", new e_2.a_2("screenshots", "TEXT", true, 0, null, 1));
-        final HashSet<e_2.b_2> _foreignKeysDetail = new HashSet<e_2.b_2>(0);
-        final HashSet<e_2.d_2> _indicesDetail = new HashSet<e_2.d_2>(0);
-        final e_2 _infoDetail = new e_2("Detail", _columnsDetail, _foreignKeysDetail, _indicesDetail);
-        final e_2 _existingDetail = e_2.a(_db, "Detail");
+        final HashMap<String, TableInfo.Column> _columnsDetail = new HashMap<String, TableInfo.Column>(7);
+        _columnsDetail.put("appId", new TableInfo.Column("appId", "INTEGER", true, 1, null, 1));
+        _columnsDetail.put("sizeDesc", new TableInfo.Column("sizeDesc", "TEXT", true, 0, null, 1));
+        _columnsDetail.put("developer", new TableInfo.Column("developer", "TEXT", true, 0, null, 1));
+        _columnsDetail.put("dlCount", new TableInfo.Column("dlCount", "INTEGER", true, 0, null, 1));
+        _columnsDetail.put("dlDesc", new TableInfo.Column("dlDesc", "TEXT", true, 0, null, 1));
+        _columnsDetail.put("desc", new TableInfo.Column("desc", "TEXT", true, 0, null, 1));
+        _columnsDetail.put("screenshots", new TableInfo.Column("screenshots", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDetail = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDetail = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDetail = new TableInfo("Detail", _columnsDetail, _foreignKeysDetail, _indicesDetail);
+        final TableInfo _existingDetail = TableInfo.read(_db, "Detail");
         if (! _infoDetail.equals(_existingDetail)) {
           return new RoomOpenHelper.ValidationResult(false, "Detail(com.heytap.wearable.market.data.db.tables.Detail).\n"
               + " Expected:\n" + _infoDetail + "\n"
               + " Found:\n" + _existingDetail);
         }
-        final HashMap<String, e_2.a_2> _columnsTopic = new HashMap<String, e_2.a_2>(15);
+        final HashMap<String, TableInfo.Column> _columnsTopic = new HashMap<String, TableInfo.Column>(15);
         // topicId is 2 and id is 1 because the key is declared as (id, topicId), not in column
         // order.
-        _columnsTopic.put("topicId", new e_2.a_2("topicId", "INTEGER", true, 2, null, 1));
-        _columnsTopic.put("id", new e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsTopic.put("sync", new e_2.a_2("sync", "INTEGER", true, 0, null, 1));
-        _columnsTopic.put("cardExpandType", new e_2.a_2("cardExpandType", "INTEGER", true, 0, null, 1));
-        _columnsTopic.put("page", new e_2.a_2("page", "INTEGER", true, 0, null, 1));
-        _columnsTopic.put("pageId", new e_2.a_2("pageId", "INTEGER", true, 0, null, 1));
-        _columnsTopic.put("positionInPage", new e_2.a_2("positionInPage", "INTEGER", true, 0, null, 1));
-        _columnsTopic.put("cardId", new e_2.a_2("cardId", "INTEGER", true, 0, null, 1));
-        _columnsTopic.put("positionInCard", new e_2.a_2("positionInCard", "INTEGER", true, 0, null, 1));
-        _columnsTopic.put("actionType", new e_2.a_2("actionType", "INTEGER", true, 0, null, 1));
-        _columnsTopic.put("actionId", new e_2.a_2("actionId", "INTEGER", true, 0, null, 1));
-        _columnsTopic.put("actionParams", new e_2.a_2("actionParams", "TEXT", false, 0, null, 1));
-        _columnsTopic.put("title", new e_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsTopic.put("describe", new e_2.a_2("describe", "TEXT", false, 0, null, 1));
-        _columnsTopic.put("imagePic", new e_2.a_2("imagePic", "TEXT", false, 0, null, 1));
-        final HashSet<e_2.b_2> _foreignKeysTopic = new HashSet<e_2.b_2>(0);
-        final HashSet<e_2.d_2> _indicesTopic = new HashSet<e_2.d_2>(0);
-        final e_2 _infoTopic = new e_2("Topic", _columnsTopic, _foreignKeysTopic, _indicesTopic);
-        final e_2 _existingTopic = e_2.a(_db, "Topic");
+        _columnsTopic.put("topicId", new TableInfo.Column("topicId", "INTEGER", true, 2, null, 1));
+        _columnsTopic.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsTopic.put("sync", new TableInfo.Column("sync", "INTEGER", true, 0, null, 1));
+        _columnsTopic.put("cardExpandType", new TableInfo.Column("cardExpandType", "INTEGER", true, 0, null, 1));
+        _columnsTopic.put("page", new TableInfo.Column("page", "INTEGER", true, 0, null, 1));
+        _columnsTopic.put("pageId", new TableInfo.Column("pageId", "INTEGER", true, 0, null, 1));
+        _columnsTopic.put("positionInPage", new TableInfo.Column("positionInPage", "INTEGER", true, 0, null, 1));
+        _columnsTopic.put("cardId", new TableInfo.Column("cardId", "INTEGER", true, 0, null, 1));
+        _columnsTopic.put("positionInCard", new TableInfo.Column("positionInCard", "INTEGER", true, 0, null, 1));
+        _columnsTopic.put("actionType", new TableInfo.Column("actionType", "INTEGER", true, 0, null, 1));
+        _columnsTopic.put("actionId", new TableInfo.Column("actionId", "INTEGER", true, 0, null, 1));
+        _columnsTopic.put("actionParams", new TableInfo.Column("actionParams", "TEXT", false, 0, null, 1));
+        _columnsTopic.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsTopic.put("describe", new TableInfo.Column("describe", "TEXT", false, 0, null, 1));
+        _columnsTopic.put("imagePic", new TableInfo.Column("imagePic", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTopic = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTopic = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTopic = new TableInfo("Topic", _columnsTopic, _foreignKeysTopic, _indicesTopic);
+        final TableInfo _existingTopic = TableInfo.read(_db, "Topic");
         if (! _infoTopic.equals(_existingTopic)) {
           return new RoomOpenHelper.ValidationResult(false, "Topic(com.heytap.wearable.market.data.db.tables.Topic).\n"
               + " Expected:\n" + _infoTopic + "\n"
               + " Found:\n" + _existingTopic);
         }
-        final HashMap<String, e_2.a_2> _columnsUpgradeDialog = new HashMap<String, e_2.a_2>(3);
-        _columnsUpgradeDialog.put("pkgName", new e_2.a_2("pkgName", "TEXT", true, 1, null, 1));
-        _columnsUpgradeDialog.put("versionCode", new e_2.a_2("versionCode", "INTEGER", true, 0, null, 1));
-        _columnsUpgradeDialog.put("updateTime", new e_2.a_2("updateTime", "INTEGER", true, 0, null, 1));
-        final HashSet<e_2.b_2> _foreignKeysUpgradeDialog = new HashSet<e_2.b_2>(0);
-        final HashSet<e_2.d_2> _indicesUpgradeDialog = new HashSet<e_2.d_2>(0);
-        final e_2 _infoUpgradeDialog = new e_2("UpgradeDialog", _columnsUpgradeDialog, _foreignKeysUpgradeDialog, _indicesUpgradeDialog);
-        final e_2 _existingUpgradeDialog = e_2.a(_db, "UpgradeDialog");
+        final HashMap<String, TableInfo.Column> _columnsUpgradeDialog = new HashMap<String, TableInfo.Column>(3);
+        _columnsUpgradeDialog.put("pkgName", new TableInfo.Column("pkgName", "TEXT", true, 1, null, 1));
+        _columnsUpgradeDialog.put("versionCode", new TableInfo.Column("versionCode", "INTEGER", true, 0, null, 1));
+        _columnsUpgradeDialog.put("updateTime", new TableInfo.Column("updateTime", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUpgradeDialog = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesUpgradeDialog = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUpgradeDialog = new TableInfo("UpgradeDialog", _columnsUpgradeDialog, _foreignKeysUpgradeDialog, _indicesUpgradeDialog);
+        final TableInfo _existingUpgradeDialog = TableInfo.read(_db, "UpgradeDialog");
         if (! _infoUpgradeDialog.equals(_existingUpgradeDialog)) {
           return new RoomOpenHelper.ValidationResult(false, "UpgradeDialog(com.heytap.wearable.market.data.db.tables.UpgradeDialog).\n"
               + " Expected:\n" + _infoUpgradeDialog + "\n"
               + " Found:\n" + _existingUpgradeDialog);
         }
-        final HashMap<String, e_2.a_2> _columnsBreakPoint = new HashMap<String, e_2.a_2>(7);
-        _columnsBreakPoint.put("id", new e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        _columnsBreakPoint.put("url", new e_2.a_2("url", "TEXT", true, 0, null, 1));
-        _columnsBreakPoint.put("etag", new e_2.a_2("etag", "TEXT", false, 0, null, 1));
-        _columnsBreakPoint.put("parentPath", new e_2.a_2("parentPath", "TEXT", true, 0, null, 1));
-        _columnsBreakPoint.put("fileName", new e_2.a_2("fileName", "TEXT", false, 0, null, 1));
-        _columnsBreakPoint.put("onlyParentPath", new e_2.a_2("onlyParentPath", "INTEGER", true, 0, null, 1));
-        _columnsBreakPoint.put("chunked", new e_2.a_2("chunked", "INTEGER", true, 0, null, 1));
-        final HashSet<e_2.b_2> _foreignKeysBreakPoint = new HashSet<e_2.b_2>(0);
-        final HashSet<e_2.d_2> _indicesBreakPoint = new HashSet<e_2.d_2>(0);
-        final e_2 _infoBreakPoint = new e_2("BreakPoint", _columnsBreakPoint, _foreignKeysBreakPoint, _indicesBreakPoint);
-        final e_2 _existingBreakPoint = e_2.a(_db, "BreakPoint");
+        final HashMap<String, TableInfo.Column> _columnsBreakPoint = new HashMap<String, TableInfo.Column>(7);
+        _columnsBreakPoint.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsBreakPoint.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
+        _columnsBreakPoint.put("etag", new TableInfo.Column("etag", "TEXT", false, 0, null, 1));
+        _columnsBreakPoint.put("parentPath", new TableInfo.Column("parentPath", "TEXT", true, 0, null, 1));
+        _columnsBreakPoint.put("fileName", new TableInfo.Column("fileName", "TEXT", false, 0, null, 1));
+        _columnsBreakPoint.put("onlyParentPath", new TableInfo.Column("onlyParentPath", "INTEGER", true, 0, null, 1));
+        _columnsBreakPoint.put("chunked", new TableInfo.Column("chunked", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysBreakPoint = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesBreakPoint = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBreakPoint = new TableInfo("BreakPoint", _columnsBreakPoint, _foreignKeysBreakPoint, _indicesBreakPoint);
+        final TableInfo _existingBreakPoint = TableInfo.read(_db, "BreakPoint");
         if (! _infoBreakPoint.equals(_existingBreakPoint)) {
           return new RoomOpenHelper.ValidationResult(false, "BreakPoint(com.oplus.wearable.okdownload.core.breakpoint.entity.BreakPoint).\n"
               + " Expected:\n" + _infoBreakPoint + "\n"
               + " Found:\n" + _existingBreakPoint);
         }
-        final HashMap<String, e_2.a_2> _columnsBreakPointBlock = new HashMap<String, e_2.a_2>(5);
+        final HashMap<String, TableInfo.Column> _columnsBreakPointBlock = new HashMap<String, TableInfo.Column>(5);
         // hostId is 1 and blockIndex is 2, following PRIMARY KEY(`hostId`, `blockIndex`).
-        _columnsBreakPointBlock.put("hostId", new e_2.a_2("hostId", "INTEGER", true, 1, null, 1));
-        _columnsBreakPointBlock.put("blockIndex", new e_2.a_2("blockIndex", "INTEGER", true, 2, null, 1));
-        _columnsBreakPointBlock.put("startOffset", new e_2.a_2("startOffset", "INTEGER", true, 0, null, 1));
-        _columnsBreakPointBlock.put("contentLength", new e_2.a_2("contentLength", "INTEGER", true, 0, null, 1));
-        _columnsBreakPointBlock.put("contentOffset", new e_2.a_2("contentOffset", "INTEGER", true, 0, null, 1));
-        final HashSet<e_2.b_2> _foreignKeysBreakPointBlock = new HashSet<e_2.b_2>(0);
-        final HashSet<e_2.d_2> _indicesBreakPointBlock = new HashSet<e_2.d_2>(0);
-        final e_2 _infoBreakPointBlock = new e_2("BreakPointBlock", _columnsBreakPointBlock, _foreignKeysBreakPointBlock, _indicesBreakPointBlock);
-        final e_2 _existingBreakPointBlock = e_2.a(_db, "BreakPointBlock");
+        _columnsBreakPointBlock.put("hostId", new TableInfo.Column("hostId", "INTEGER", true, 1, null, 1));
+        _columnsBreakPointBlock.put("blockIndex", new TableInfo.Column("blockIndex", "INTEGER", true, 2, null, 1));
+        _columnsBreakPointBlock.put("startOffset", new TableInfo.Column("startOffset", "INTEGER", true, 0, null, 1));
+        _columnsBreakPointBlock.put("contentLength", new TableInfo.Column("contentLength", "INTEGER", true, 0, null, 1));
+        _columnsBreakPointBlock.put("contentOffset", new TableInfo.Column("contentOffset", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysBreakPointBlock = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesBreakPointBlock = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBreakPointBlock = new TableInfo("BreakPointBlock", _columnsBreakPointBlock, _foreignKeysBreakPointBlock, _indicesBreakPointBlock);
+        final TableInfo _existingBreakPointBlock = TableInfo.read(_db, "BreakPointBlock");
         if (! _infoBreakPointBlock.equals(_existingBreakPointBlock)) {
           return new RoomOpenHelper.ValidationResult(false, "BreakPointBlock(com.oplus.wearable.okdownload.core.breakpoint.entity.BreakPointBlock).\n"
               + " Expected:\n" + _infoBreakPointBlock + "\n"
               + " Found:\n" + _existingBreakPointBlock);
         }
-        final HashMap<String, e_2.a_2> _columnsBreakPointFile = new HashMap<String, e_2.a_2>(2);
-        _columnsBreakPointFile.put("url", new e_2.a_2("url", "TEXT", true, 1, null, 1));
-        _columnsBreakPointFile.put("fileName", new e_2.a_2("fileName", "TEXT", true, 0, null, 1));
-        final HashSet<e_2.b_2> _foreignKeysBreakPointFile = new HashSet<e_2.b_2>(0);
-        final HashSet<e_2.d_2> _indicesBreakPointFile = new HashSet<e_2.d_2>(0);
-        final e_2 _infoBreakPointFile = new e_2("BreakPointFile", _columnsBreakPointFile, _foreignKeysBreakPointFile, _indicesBreakPointFile);
-        final e_2 _existingBreakPointFile = e_2.a(_db, "BreakPointFile");
+        final HashMap<String, TableInfo.Column> _columnsBreakPointFile = new HashMap<String, TableInfo.Column>(2);
+        _columnsBreakPointFile.put("url", new TableInfo.Column("url", "TEXT", true, 1, null, 1));
+        _columnsBreakPointFile.put("fileName", new TableInfo.Column("fileName", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysBreakPointFile = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesBreakPointFile = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBreakPointFile = new TableInfo("BreakPointFile", _columnsBreakPointFile, _foreignKeysBreakPointFile, _indicesBreakPointFile);
+        final TableInfo _existingBreakPointFile = TableInfo.read(_db, "BreakPointFile");
         if (! _infoBreakPointFile.equals(_existingBreakPointFile)) {
           return new RoomOpenHelper.ValidationResult(false, "BreakPointFile(com.oplus.wearable.okdownload.core.breakpoint.entity.BreakPointFile).\n"
               + " Expected:\n" + _infoBreakPointFile + "\n"
               + " Found:\n" + _existingBreakPointFile);
         }
-        final HashMap<String, e_2.a_2> _columnsBreakPointDirty = new HashMap<String, e_2.a_2>(1);
-        _columnsBreakPointDirty.put("id", new e_2.a_2("id", "INTEGER", true, 1, null, 1));
-        final HashSet<e_2.b_2> _foreignKeysBreakPointDirty = new HashSet<e_2.b_2>(0);
-        final HashSet<e_2.d_2> _indicesBreakPointDirty = new HashSet<e_2.d_2>(0);
-        final e_2 _infoBreakPointDirty = new e_2("BreakPointDirty", _columnsBreakPointDirty, _foreignKeysBreakPointDirty, _indicesBreakPointDirty);
-        final e_2 _existingBreakPointDirty = e_2.a(_db, "BreakPointDirty");
+        final HashMap<String, TableInfo.Column> _columnsBreakPointDirty = new HashMap<String, TableInfo.Column>(1);
+        _columnsBreakPointDirty.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysBreakPointDirty = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesBreakPointDirty = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBreakPointDirty = new TableInfo("BreakPointDirty", _columnsBreakPointDirty, _foreignKeysBreakPointDirty, _indicesBreakPointDirty);
+        final TableInfo _existingBreakPointDirty = TableInfo.read(_db, "BreakPointDirty");
         if (! _infoBreakPointDirty.equals(_existingBreakPointDirty)) {
           return new RoomOpenHelper.ValidationResult(false, "BreakPointDirty(com.oplus.wearable.okdownload.core.breakpoint.entity.BreakPointDirty).\n"
               + " Expected:\n" + _infoBreakPointDirty + "\n"
               + " Found:\n" + _existingBreakPointDirty);
         }
-        final HashMap<String, e_2.a_2> _columnsPrivacy = new HashMap<String, e_2.a_2>(5);
-        _columnsPrivacy.put("language", new e_2.a_2("language", "TEXT", true, 1, null, 1));
-        _columnsPrivacy.put("priPolicyUrl", new e_2.a_2("priPolicyUrl", "TEXT", true, 0, null, 1));
-        _columnsPrivacy.put("userAgreeUrl", new e_2.a_2("userAgreeUrl", "TEXT", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsPrivacy = new HashMap<String, TableInfo.Column>(5);
+        _columnsPrivacy.put("language", new TableInfo.Column("language", "TEXT", true, 1, null, 1));
+        _columnsPrivacy.put("priPolicyUrl", new TableInfo.Column("priPolicyUrl", "TEXT", true, 0, null, 1));
+        _columnsPrivacy.put("userAgreeUrl", new TableInfo.Column("userAgreeUrl", "TEXT", true, 0, null, 1));
         // The two BLOB columns must stay BLOB here and in a, or this check fails.
-        _columnsPrivacy.put("priPolicy", new e_2.a_2("priPolicy", "BLOB", true, 0, null, 1));
-        _columnsPrivacy.put("userAgree", new e_2.a_2("userAgree", "BLOB", true, 0, null, 1));
-        final HashSet<e_2.b_2> _foreignKeysPrivacy = new HashSet<e_2.b_2>(0);
-        final HashSet<e_2.d_2> _indicesPrivacy = new HashSet<e_2.d_2>(0);
-        final e_2 _infoPrivacy = new e_2("Privacy", _columnsPrivacy, _foreignKeysPrivacy, _indicesPrivacy);
-        final e_2 _existingPrivacy = e_2.a(_db, "Privacy");
+        _columnsPrivacy.put("priPolicy", new TableInfo.Column("priPolicy", "BLOB", true, 0, null, 1));
+        _columnsPrivacy.put("userAgree", new TableInfo.Column("userAgree", "BLOB", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPrivacy = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPrivacy = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPrivacy = new TableInfo("Privacy", _columnsPrivacy, _foreignKeysPrivacy, _indicesPrivacy);
+        final TableInfo _existingPrivacy = TableInfo.read(_db, "Privacy");
         if (! _infoPrivacy.equals(_existingPrivacy)) {
           return new RoomOpenHelper.ValidationResult(false, "Privacy(com.heytap.wearable.market.data.db.tables.Privacy).\n"
               + " Expected:\n" + _infoPrivacy + "\n"
@@ -636,7 +668,7 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
         // This literal duplicates the CREATE VIEW text in a, including its spacing such as the
         // double space before THEN. Edit both together. A change to the view in only one place
         // makes this check fail.
-        final g_2 _infoHomeResource = new g_2("HomeResource", "CREATE VIEW `HomeResource` AS SELECT\n"
+        final ViewInfo _infoHomeResource = new ViewInfo("HomeResource", "CREATE VIEW `HomeResource` AS SELECT\n"
             + "Home.id,\n"
             + "Home.sync,\n"
             + "Home.cardExpandType,\n"
@@ -664,14 +696,14 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
             + "FROM Home\n"
             + "LEFT JOIN Resource ON Home.actionId = Resource.appId\n"
             + "LEFT JOIN LocalResource ON Resource.pkgName = LocalResource.pkgName");
-        final g_2 _existingHomeResource = g_2.a(_db, "HomeResource");
+        final ViewInfo _existingHomeResource = ViewInfo.read(_db, "HomeResource");
         if (! _infoHomeResource.equals(_existingHomeResource)) {
           return new RoomOpenHelper.ValidationResult(false, "HomeResource(com.heytap.wearable.market.data.db.views.HomeResource).\n"
               + " Expected:\n" + _infoHomeResource + "\n"
               + " Found:\n" + _existingHomeResource);
         }
         // Must stay identical to the DetailResource definition in a.
-        final g_2 _infoDetailResource = new g_2("DetailResource", "CREATE VIEW `DetailResource` AS SELECT\n"
+        final ViewInfo _infoDetailResource = new ViewInfo("DetailResource", "CREATE VIEW `DetailResource` AS SELECT\n"
             + "Detail.appId,\n"
             + "Resource.verId,\n"
             + "Resource.pkgName,\n"
@@ -695,14 +727,14 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
             + "FROM Detail\n"
             + "LEFT JOIN Resource ON Detail.appId = Resource.appId\n"
             + "LEFT JOIN LocalResource ON Resource.pkgName = LocalResource.pkgName");
-        final g_2 _existingDetailResource = g_2.a(_db, "DetailResource");
+        final ViewInfo _existingDetailResource = ViewInfo.read(_db, "DetailResource");
         if (! _infoDetailResource.equals(_existingDetailResource)) {
           return new RoomOpenHelper.ValidationResult(false, "DetailResource(com.heytap.wearable.market.data.db.views.DetailResource).\n"
               + " Expected:\n" + _infoDetailResource + "\n"
               + " Found:\n" + _existingDetailResource);
         }
         // Must stay identical to the TopicResource definition in a.
-        final g_2 _infoTopicResource = new g_2("TopicResource", "CREATE VIEW `TopicResource` AS SELECT\n"
+        final ViewInfo _infoTopicResource = new ViewInfo("TopicResource", "CREATE VIEW `TopicResource` AS SELECT\n"
             + "Topic.topicId,\n"
             + "Topic.id,\n"
             + "Topic.sync,\n"
@@ -731,14 +763,14 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
             + "FROM Topic\n"
             + "LEFT JOIN Resource ON Topic.actionId = Resource.appId\n"
             + "LEFT JOIN LocalResource ON Resource.pkgName = LocalResource.pkgName");
-        final g_2 _existingTopicResource = g_2.a(_db, "TopicResource");
+        final ViewInfo _existingTopicResource = ViewInfo.read(_db, "TopicResource");
         if (! _infoTopicResource.equals(_existingTopicResource)) {
           return new RoomOpenHelper.ValidationResult(false, "TopicResource(com.heytap.wearable.market.data.db.views.TopicResource).\n"
               + " Expected:\n" + _infoTopicResource + "\n"
               + " Found:\n" + _existingTopicResource);
         }
         // Must stay identical to the DownloadResource definition in a, including its ORDER BY.
-        final g_2 _infoDownloadResource = new g_2("DownloadResource", "CREATE VIEW `DownloadResource` AS SELECT\n"
+        final ViewInfo _infoDownloadResource = new ViewInfo("DownloadResource", "CREATE VIEW `DownloadResource` AS SELECT\n"
             + "DownloadTask.appId,\n"
             + "Resource.verId,\n"
             + "Resource.pkgName,\n"
@@ -759,14 +791,14 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
             + "LEFT JOIN Resource ON DownloadTask.appId = Resource.appId\n"
             + "LEFT JOIN LocalResource ON DownloadTask.pkgName = LocalResource.pkgName\n"
             + "ORDER BY DownloadTask.sortKey,DownloadTask.createTime DESC");
-        final g_2 _existingDownloadResource = g_2.a(_db, "DownloadResource");
+        final ViewInfo _existingDownloadResource = ViewInfo.read(_db, "DownloadResource");
         if (! _infoDownloadResource.equals(_existingDownloadResource)) {
           return new RoomOpenHelper.ValidationResult(false, "DownloadResource(com.heytap.wearable.market.data.db.views.DownloadResource).\n"
               + " Expected:\n" + _infoDownloadResource + "\n"
               + " Found:\n" + _existingDownloadResource);
         }
         // Must stay identical to the UpgradeResource definition in a.
-        final g_2 _infoUpgradeResource = new g_2("UpgradeResource", "CREATE VIEW `UpgradeResource` AS SELECT\n"
+        final ViewInfo _infoUpgradeResource = new ViewInfo("UpgradeResource", "CREATE VIEW `UpgradeResource` AS SELECT\n"
             + "Resource.appId,\n"
             + "Resource.verId,\n"
             + "Resource.pkgName,\n"
@@ -785,14 +817,14 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
             + "AND Resource.outDate = 0\n"
             + "AND Resource.resourceType != 14\n"
             + "ORDER BY Resource.onlineTime DESC");
-        final g_2 _existingUpgradeResource = g_2.a(_db, "UpgradeResource");
+        final ViewInfo _existingUpgradeResource = ViewInfo.read(_db, "UpgradeResource");
         if (! _infoUpgradeResource.equals(_existingUpgradeResource)) {
           return new RoomOpenHelper.ValidationResult(false, "UpgradeResource(com.heytap.wearable.market.data.db.views.UpgradeResource).\n"
               + " Expected:\n" + _infoUpgradeResource + "\n"
               + " Found:\n" + _existingUpgradeResource);
         }
         // Must stay identical to the UpgradeDialogResource definition in a.
-        final g_2 _infoUpgradeDialogResource = new g_2("UpgradeDialogResource", "CREATE VIEW `UpgradeDialogResource` AS SELECT\n"
+        final ViewInfo _infoUpgradeDialogResource = new ViewInfo("UpgradeDialogResource", "CREATE VIEW `UpgradeDialogResource` AS SELECT\n"
             + "Resource.appName,\n"
             + "(CASE WHEN UpgradeDialog.updateTime IS NULL THEN 0 ELSE UpgradeDialog.updateTime END) AS updateTime\n"
             + "FROM Resource\n"
@@ -803,7 +835,7 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
             + "AND Resource.outDate = 0\n"
             + "AND Resource.resourceType != 14\n"
             + "ORDER BY Resource.onlineTime DESC");
-        final g_2 _existingUpgradeDialogResource = g_2.a(_db, "UpgradeDialogResource");
+        final ViewInfo _existingUpgradeDialogResource = ViewInfo.read(_db, "UpgradeDialogResource");
         if (! _infoUpgradeDialogResource.equals(_existingUpgradeDialogResource)) {
           return new RoomOpenHelper.ValidationResult(false, "UpgradeDialogResource(com.heytap.wearable.market.data.db.views.UpgradeDialogResource).\n"
               + " Expected:\n" + _infoUpgradeDialogResource + "\n"
@@ -812,16 +844,53 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
         // Reached only when all 14 tables and 6 views matched.
         return new RoomOpenHelper.ValidationResult(true, null);
       }
+
+      // Drops every view and table; runs before createAllTables on a destructive migration.
+      @Override
+      public void dropAllTables(final SupportSQLiteDatabase _db) {
+        for (String _view : VIEWS) {
+          _db.execSQL("DROP VIEW IF EXISTS `" + _view + "`");
+        }
+        for (String _table : TABLES) {
+          _db.execSQL("DROP TABLE IF EXISTS `" + _table + "`");
+        }
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onDestructiveMigration(_db);
+          }
+        }
+      }
+
+      @Override
+      public void onCreate(final SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onCreate(_db);
+          }
+        }
+      }
+
+      // Hands the open database to Room, so that queries run and the invalidation tracker starts.
+      @Override
+      public void onOpen(final SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (RoomDatabase.Callback _callback : mCallbacks) {
+            _callback.onOpen(_db);
+          }
+        }
+      }
     }, "f4730ada568efb617004fcebbd9ee416", "542aa2fef9c83d23b0bf02a089e3dd20");
-    final Context context = config.b;
-    final String name = config.c;
+    final Context context = config.context;
+    final String name = config.name;
     // A null context is rejected with an exception before any helper is built.
     if (context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
     // The configured helper factory is expected to be the framework implementation.
-    final n0.c_2 _factory = (n0.c_2) config.a;
-    return new n0.b_2(context, name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Factory _factory = (SupportSQLiteOpenHelper.Factory) config.sqliteOpenHelperFactory;
+    return _factory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build());
   }
 
   /**
@@ -829,7 +898,7 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
    * gets an empty list. A new DAO getter should get an entry here too.
    */
   @Override
-  public Map<Class<?>, List<Class<?>>> j() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(DataDao.class, Collections.emptyList());
     _typeConvertersMap.put(ResourceDao.class, Collections.emptyList());
@@ -861,7 +930,7 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
    * database object.
    */
   @Override
-  public DataDao getDataDao() {
+  public DataDao dataRecordDao() {
     // Fast path: no locking once the field has been set.
     if (dataDao != null) {
       return dataDao;
@@ -949,7 +1018,7 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
   }
 
   @Override
-  public HomeDao getHomeDao() {
+  public HomeDao queueDao() {
     if (homeDao != null) {
       return homeDao;
     } else {
@@ -1005,13 +1074,13 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
   }
 
   @Override
-  public ResourceDao getResourceDao() {
+  public ResourceDao resourceDao() {
     if (resourceDao != null) {
       return resourceDao;
     } else {
       synchronized(this) {
         if(resourceDao == null) {
-          resourceDao = new ResourceDaoImpl(this);
+          resourceDao = new ResourceDaoImpl2(this);
         }
         return resourceDao;
       }
@@ -1019,7 +1088,7 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
   }
 
   @Override
-  public TopicDao getTopicDao() {
+  public TopicDao topicDao() {
     if (topicDao != null) {
       return topicDao;
     } else {
@@ -1033,7 +1102,7 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
   }
 
   @Override
-  public TopicResourceDao getTopicResourceDao() {
+  public PagingSourceDao getTopicResourceDao() {
     if (topicResourceDao != null) {
       return topicResourceDao;
     } else {
@@ -1086,6 +1155,72 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
         return upgradeResourceDao;
       }
     }
+  }
+
+  /** The same DAOs under the other names that AppStoreDatabase declares. */
+  @Override
+  public DownloadInfoDao packageDao() {
+    return getDownloadInfoDao();
+  }
+
+  @Override
+  public ImageStore downloadDao() {
+    return getPrivacyDao();
+  }
+
+  @Override
+  public UpgradeDialogDao cacheDao() {
+    return getUpgradeDialogDao();
+  }
+
+  @Override
+  public AppInfoDao updateDao() {
+    return getUpgradeResourceDao();
+  }
+
+  @Override
+  public LocalResourceDao recordDao() {
+    return getLocalResourceDao();
+  }
+
+  @Override
+  public DetailDao detailDao() {
+    return getDetailDao();
+  }
+
+  @Override
+  public HomeResourceDataSourceProvider homeResourceDataSourceProvider() {
+    return getHomeResourceDao();
+  }
+
+  @Override
+  public PagingSourceDao pagingSourceDao() {
+    return getTopicResourceDao();
+  }
+
+  @Override
+  public RecordDao recordInfoDao() {
+    return getUpgradeDialogResourceDao();
+  }
+
+  @Override
+  public ResourceLiveDao resourceLiveDao() {
+    return getDownloadResourceDao();
+  }
+
+  @Override
+  public SummaryDao summaryDao() {
+    return getDetailResourceDao();
+  }
+
+  @Override
+  public TaskDao taskDao() {
+    return getDownloadTaskDao();
+  }
+
+  @Override
+  public TopicResourceDao topicResourceDao() {
+    return dataRecordDao();
   }
 
   /**

@@ -17,21 +17,21 @@ import com.heytap.wearable.market.component.service.UpgradeTaskService;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 import com.heytap.wearable.market.data.proto.Proto;
 import com.heytap.wearable.market.statistics.StatisticsInfo;
-import com.oplus.wearable.messaging.MessageReceiver;
-import com.oplus.wearable.messaging.MessageSender;
+import com.oplus.wearable.oaf.MessageHandler;
+import com.oplus.wearable.oaf.MessageSender;
 import app.lifecycle.AppGlobals;
 import device.DeviceUtils;
-import f3.DownloadType;
-import f3.LocalStatus;
-import f3.PauseReason;
-import f3.ResourceType;
+import app.model.DownloadType;
+import app.model.LocalStatus;
+import app.model.PauseReason;
+import app.model.ResourceType;
 import f4.Logger;
 import app.core.SchoolModeManager;
 import app.core.ThreadPools;
 import app.download.DownloadTask;
 import app.download.Resource;
 import l.ResultCodes;
-import l1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.loader.CancelAndDeleteTask;
 import app.loader.LoaderHelper;
 import app.loader.StartForcedTask;
@@ -53,9 +53,9 @@ import org.json.JSONObject;
  * exceptions are logged and swallowed, so a failing command sends no reply. Unknown ids are
  * ignored.
  */
-public final class MsgReceive extends MessageReceiver {
+public final class MsgReceive extends MessageHandler<Object> {
     @Override
-    public void handleMsg(int i, Object o) {
+    public void handle(int i, Object o) {
         // A null here means onTransform got null bytes or could not parse them; such a frame is
         // dropped without any reply.
         Proto.AppCommandMsg appCommandBean = (Proto.AppCommandMsg) o;
@@ -126,7 +126,7 @@ public final class MsgReceive extends MessageReceiver {
     }
 
     @Override
-    public Object onTransform(byte[] bytes) {
+    public Object parse(byte[] bytes) {
         try {
             // Returns null for null or unparsable input; handleMsg drops both.
             return bytes != null ? Proto.AppCommandMsg.parseFrom(bytes) : null;
@@ -162,7 +162,7 @@ public final class MsgReceive extends MessageReceiver {
 
     public final void replyDeviceInfo(Proto.AppCommandMsg msg) {
         String action = msg.getHeader().getActionAnchor();
-        String auid = DeviceUtils.getAuid();
+        String auid = DeviceUtils.getDeviceId();
         // For an English US default locale this gives "en-US;US".
         String lang = Locale.getDefault().toLanguageTag() + ";" + Locale.getDefault().getCountry();
         Proto.AppCommandMsg.Builder builder = Proto.AppCommandMsg.newBuilder();
@@ -273,7 +273,7 @@ public final class MsgReceive extends MessageReceiver {
             // name is used.
             if (type == ResourceType.INSTANT) {
                 String pkgName1 = appInfo.getPkgName();
-                if (SchoolModeManager.isSchoolModeOn() && SchoolModeManager.isCurrentAppForbidden() &&
+                if (SchoolModeManager.isSchoolModeOn() &&
                         (SchoolModeManager.isCurrentAppForbidden() ||
                                 SchoolModeManager.getForbiddenApps().contains(pkgName1))) {
                     sendDownloadResult(msg, 8);
@@ -371,8 +371,8 @@ public final class MsgReceive extends MessageReceiver {
                 }
 
                 // keep the newest known version of the resource in the database
-                AppStoreDatabase.Companion companion2 = AppStoreDatabase.companion;
-                Resource resourceBean = companion2.getInstance().resourceDao().findByAppId(resource.appId);
+                AppStoreDatabase.Companion companion2 = AppStoreDatabase.Companion;
+                Resource resourceBean = companion2.getInstance().resourceDao().getById(resource.appId);
                 // The stored row is replaced only by a strictly higher verCode, so a request for
                 // the same or an older version leaves it unchanged.
                 if (resourceBean == null || resourceBean.verCode < resource.verCode) {
@@ -437,7 +437,7 @@ public final class MsgReceive extends MessageReceiver {
                 BmManager.switchToAndroidIfNeeded(false, false, "appDownload");
 
                 // The wake lock is released by its 5000 ms timeout.
-                IdHelper.newWakeLock2("appStore:msg", 0x1000000A, false, 4).acquire(5000L);
+                IdHelper.INSTANCE.createWakeLock("appStore:msg", 0x1000000A, true).acquire(5000L);
 
                 Intent intent;
                 // With no tracked activities the store is opened through its action, limited to

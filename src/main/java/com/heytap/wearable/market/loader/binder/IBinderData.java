@@ -2,8 +2,8 @@ package com.heytap.wearable.market.loader.binder;
 
 import android.os.Parcelable;
 
-import model.LocalStatus;
-import model.ResourceType;
+import app.model.LocalStatus;
+import app.model.ResourceType;
 
 /**
  * Extends Parcelable, so every implementation must write itself to a Parcel and be readable back.

@@ -7,46 +7,46 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.heytap.wearable.support.widget.HeyMainTitleBar;
 
-import core.Lazy;
-import core.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lazy.LazyKt;
+import kotlin.LazyKt;
 
 import app.network.NetworkErrorViewModel;
 import app.network.StatusState;
 import app.network.StatusStateObserver;
 import app.network.ViewModelStateObserver;
 
-import ui.StatusHelper;
-import ui.TitleHolder;
+import databinding.EmptyViewBinding;
+import databinding.LoadingViewBinding;
 
 /**
  * Ties a StatusHost's title, init view and view-model events to the host's lifecycle.
  */
 public final class StatusManager {
     public final StatusHost host;
-    public final d_2 lifecycleObserver;
+    public final DefaultLifecycleObserver lifecycleObserver;
     public final Handler handler;
     public final Lazy initView$delegate;
-    public StatusHelper statusHelper;
-    public TitleHolder titleHolder;
+    public LoadingViewBinding statusHelper;
+    public EmptyViewBinding titleHolder;
     public String title;
     public Integer statusCode;
 
     public StatusManager(StatusHost host) {
         this.host = host;
-        lifecycleObserver = new d_2() {
+        lifecycleObserver = new DefaultLifecycleObserver() {
             // Subscribes to the view model's events for the owner's lifetime
             @Override
-            public void b(LifecycleOwner owner) {
+            public void onCreate(LifecycleOwner owner) {
                 NetworkErrorViewModel vm = StatusManager.this.host.getViewModel();
                 LiveData toastEvent = vm.toastEvent;
                 // Toast and alert events share one observer class and differ only in the trailing
@@ -60,7 +60,7 @@ public final class StatusManager {
 
             // Drops pending callbacks when the owner goes away
             @Override
-            public void f(LifecycleOwner owner) {
+            public void onDestroy(LifecycleOwner owner) {
                 // A null token removes every pending callback and message posted to this handler.
                 StatusManager.this.handler.removeCallbacksAndMessages(null);
             }
@@ -92,7 +92,7 @@ public final class StatusManager {
         return (View) value;
     }
 
-    public final void applyText(TextView textView, Object text) {
+    public final void bindText(TextView textView, Object text) {
         // A null text leaves the view's current text unchanged.
         if (text == null) {
             return;
@@ -110,9 +110,9 @@ public final class StatusManager {
         // The title is stored even with no bar attached. The bar updates only when both the holder
         // and its titleBar are set.
         this.title = value;
-        TitleHolder holder = titleHolder;
+        EmptyViewBinding holder = titleHolder;
         if (holder != null) {
-            HeyMainTitleBar titleBar = holder.titleBar;
+            HeyMainTitleBar titleBar = holder.hmkEmptyTitleBar;
             if (titleBar != null) {
                 titleBar.setTitle(value);
             }

@@ -12,7 +12,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
@@ -24,8 +24,8 @@ import app.network.StatisticsActivity;
 import app.network.StatusActivity;
 import app.network.StatusState;
 
-import cards.AppCardModel;
-import cards.CardModel;
+import model.ImageCardModel;
+import model.CardModel;
 
 import com.heytap.wearable.market.R;
 import com.heytap.wearable.market.component.card.CardFrom;
@@ -46,7 +46,7 @@ import databinding.DetailBinding;
 
 import app.detail.DetailPagerAdapter;
 import app.detail.DetailScrollListener;
-import detail.DetailUpdater;
+import app.detail.DetailListener;
 import app.detail.DetailViewModel;
 import app.detail.InstantTagProvider;
 import app.detail.ModelObserver;
@@ -74,15 +74,13 @@ import app.main.DetailMapper;
 
 import report.StatisticsReporter;
 
-import repository.AppInfoMapper;
-import repository.AppRepository;
 
 import app.settings.AppSettings;
 
-import types.ActionType;
-import types.ResourceType;
+import app.model.ActionType;
+import app.model.ResourceType;
 
-import views.ScrollHelper;
+import device.ScrollSupport;
 
 import java.text.DecimalFormat;
 
@@ -125,7 +123,7 @@ public final class DetailActivity extends StatusActivity {
     public static final Intent createIntent(StatisticsActivity activity,
                                             Uri uri,
                                             CardFrom type) {
-        final Intent intent = StatisticsActivity.newIntent(activity, DetailActivity.class, null, 2, null);
+        final Intent intent = StatisticsActivity.createIntentFromCurrent(activity, DetailActivity.class, null, 2, null);
         // Only the URI and source are set. loadDetail therefore needs an "id" query parameter on
         // the URI or it finishes.
         intent.setData(uri);
@@ -152,8 +150,8 @@ public final class DetailActivity extends StatusActivity {
             intent.putExtra("keyFrom", resourceModel.cardFrom.code);
             intent.putExtra("keyTitle", resourceModel.appName);
 
-        } else if (model instanceof AppCardModel) {
-            final AppCardModel appCardModel = (AppCardModel) model;
+        } else if (model instanceof ImageCardModel) {
+            final ImageCardModel appCardModel = (ImageCardModel) model;
             intent.putExtra("keyAppId", appCardModel.appId);
             intent.putExtra("keyAppType", appCardModel.actionType != ActionType.INSTANT ? 1 : 2);
             intent.putExtra("keyFrom", appCardModel.from.code);
@@ -169,7 +167,7 @@ public final class DetailActivity extends StatusActivity {
     }
 
     @Override
-    public void onFragmentAttached(k_2 fragment) {
+    public void onFragmentAttached(DialogFragment fragment) {
         // When the privacy dialog attaches, acceptance is stored and the detail loads.
         if (fragment instanceof PrivacyDialogFragment) {
             AppSettings.INSTANCE.setPrivacyAccepted(true);
@@ -178,7 +176,7 @@ public final class DetailActivity extends StatusActivity {
     }
 
     @Override
-    public void onFragmentDetached(k_2 fragment) {
+    public void onFragmentDetached(DialogFragment fragment) {
         // Detaching the privacy dialog always closes the detail screen.
         if (fragment instanceof PrivacyDialogFragment) {
             finish();
@@ -253,28 +251,27 @@ public final class DetailActivity extends StatusActivity {
             final DetailViewModel detailViewModel = this.getViewModel2();
             final CardFrom cardFrom = this.from;
             // Only reload when the requested package differs from the one already shown.
-            if (!Intrinsics.areEqual(detailViewModel.pkgName, pkgName)) {
+            if (!Intrinsics.areEqual(detailViewModel.packageName, pkgName)) {
                 // Clearing appId means a later request by appId never matches the current one, so
                 // it always reloads. The appType is reset to 1 because a package lookup carries no
                 // type.
                 detailViewModel.appId = null;
-                detailViewModel.appType = 1;
-                detailViewModel.pkgName = pkgName;
-                detailViewModel.from = cardFrom;
+                detailViewModel.pageIndex = 1;
+                detailViewModel.packageName = pkgName;
+                detailViewModel.cardType = cardFrom;
                 // The previous database subscription is disposed before it is replaced, so results
                 // for the app shown earlier stop reaching the view model.
-                final Disposable disposable = detailViewModel.disposable;
+                final Disposable disposable = detailViewModel.loadJob;
                 if (disposable != null) {
                     disposable.dispose();
                 }
-                final AppRepository repository = AppRepository.INSTANCE;
-                final Observable observable = AppStoreDatabase.Companion.get().appDao()
-                        .queryByPkgName(pkgName).f(AppInfoMapper.INSTANCE);
+                final Observable observable = AppStoreDatabase.Companion.getInstance().getDetailResourceDao()
+                        .observeByKey(pkgName).map(DetailMapper.TO_DETAIL);
                 Intrinsics.checkNotNullExpressionValue(observable,
                         "AppStoreDatabase.get().d\u2026e\n            )\n        }");
-                detailViewModel.disposable = observable.subscribe(new DetailUpdater(detailViewModel, 0),
-                        Functions.d, Functions.b, Functions.c);
-                detailViewModel.requestDetail();
+                detailViewModel.loadJob = observable.subscribe(new DetailListener(detailViewModel, 0),
+                        Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                detailViewModel.loadDetail();
             }
             return;
         }
@@ -291,24 +288,23 @@ public final class DetailActivity extends StatusActivity {
             // Only reload when the requested app differs from the one already shown.
             if (currentAppId == null || currentAppId.longValue() != appId) {
                 detailViewModel.appId = appId;
-                detailViewModel.appType = appType;
+                detailViewModel.pageIndex = appType;
                 // Clearing pkgName likewise makes a later request by package name always reload.
-                detailViewModel.pkgName = null;
-                detailViewModel.from = cardFrom;
+                detailViewModel.packageName = null;
+                detailViewModel.cardType = cardFrom;
                 // The previous subscription is disposed first for the same reason as in the
                 // package-name branch.
-                final Disposable disposable = detailViewModel.disposable;
+                final Disposable disposable = detailViewModel.loadJob;
                 if (disposable != null) {
                     disposable.dispose();
                 }
-                final AppRepository repository = AppRepository.INSTANCE;
-                final Observable observable = AppStoreDatabase.Companion.get().appDao()
-                        .queryById(appId).f(DetailMapper.INSTANCE);
+                final Observable observable = AppStoreDatabase.Companion.getInstance().getDetailResourceDao()
+                        .observeById(appId).map(DetailMapper.TO_DETAIL);
                 Intrinsics.checkNotNullExpressionValue(observable,
                         "AppStoreDatabase.get().d\u2026e\n            )\n        }");
-                detailViewModel.disposable = observable.subscribe(new DetailUpdater(detailViewModel, 1),
-                        Functions.d, Functions.b, Functions.c);
-                detailViewModel.requestDetail();
+                detailViewModel.loadJob = observable.subscribe(new DetailListener(detailViewModel, 1),
+                        Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                detailViewModel.loadDetail();
             }
             return;
         }
@@ -325,7 +321,7 @@ public final class DetailActivity extends StatusActivity {
                 this.getBinding().titleBar.setTitle("");
                 return;
             case 20:
-                if (!(g.b.compareTo(Lifecycle.State.CREATED) >= 0))
+                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED))
                     return;
                 wakeLock = IdHelper.acquireWakeLock(wakeLock,
                         "appStore:detail", 268435466, false);
@@ -358,13 +354,13 @@ public final class DetailActivity extends StatusActivity {
             this.loadDetail();
         } else {
             final PrivacyDialogFragment fragment = new PrivacyDialogFragment();
-            fragment.i0(ResourceDialogFragment.createArguments(PrivacyDialogConfig.INSTANCE));
+            fragment.setArguments(ResourceDialogFragment.createArguments(PrivacyDialogConfig.INSTANCE));
             Lazies.showFragment(this, fragment);
         }
         getBinding().titleBar.b(null, this);
         final ScrollView scrollView = this.getBinding().scrollView;
         Intrinsics.checkNotNullExpressionValue(scrollView, "binding.hmkDetailScrollView");
-        ScrollHelper.configure(scrollView, true);
+        ScrollSupport.setup(scrollView, true);
         final ViewPager viewPager = getBinding().viewPager;
         // The pager starts hidden and gets its adapter and page margin before it becomes visible.
         viewPager.setVisibility(View.GONE);
@@ -383,7 +379,7 @@ public final class DetailActivity extends StatusActivity {
         if (title != null)
             getBinding().titleBar.setTitle(title);
 
-        getViewModel2().detailLiveData.e(this, new ModelObserver(this));
+        getViewModel2().detailLiveData.observe(this, new ModelObserver(this));
     }
 
     @Override

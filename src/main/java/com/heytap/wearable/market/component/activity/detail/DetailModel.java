@@ -11,14 +11,14 @@ import app.detail.IntHashUtil;
 import app.detail.LongHashUtil;
 import app.detail.StringBuilderUtil;
 
-import helpers.ObjectHashHelper;
+import app.util.ObjectHashHelper;
 
 import java.util.List;
 
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import model.LocalStatus;
-import model.ResourceType;
+import app.model.LocalStatus;
+import app.model.ResourceType;
 
 /**
  * Immutable detail record passed between components as a Parcelable. equals, hashCode, toString
@@ -29,7 +29,7 @@ public final class DetailModel implements IBinderData {
     public static final Parcelable.Creator<DetailModel> CREATOR = new Parcelable.Creator<DetailModel>() {
         @Override // android.os.Parcelable.Creator
         public DetailModel createFromParcel(Parcel parcel) {
-            f_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads must follow writeToParcel field for field. Longs, ints and strings carry no
             // tags, so one reordered or missing read shifts every later value. LocalStatus.valueOf
             // and ResourceType.valueOf throw if the sender wrote a constant name this side lacks.
@@ -87,18 +87,18 @@ public final class DetailModel implements IBinderData {
      * verExplain to 0, so it is the one field expected to be null.
      */
     public DetailModel(long appId, long verId, String pkgName, String appName, long verCode, int pageId, int positionInPage, int cardId, int positionInCard, long size, String sizeDesc, String shortDesc, long dlCount, String desc, String iconUrl, LocalStatus localStatus, List<String> screenshots, String developer, String verName, String onlineTime, String verExplain, ResourceType resourceType) {
-        f_2.e(pkgName, "pkgName");
-        f_2.e(appName, "appName");
-        f_2.e(sizeDesc, "sizeDesc");
-        f_2.e(shortDesc, "shortDesc");
-        f_2.e(desc, "desc");
-        f_2.e(iconUrl, "iconUrl");
-        f_2.e(localStatus, "localStatus");
-        f_2.e(screenshots, "screenshots");
-        f_2.e(developer, "developer");
-        f_2.e(verName, "verName");
-        f_2.e(onlineTime, "onlineTime");
-        f_2.e(resourceType, "resourceType");
+        Intrinsics.checkNotNullParameter(pkgName, "pkgName");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(sizeDesc, "sizeDesc");
+        Intrinsics.checkNotNullParameter(shortDesc, "shortDesc");
+        Intrinsics.checkNotNullParameter(desc, "desc");
+        Intrinsics.checkNotNullParameter(iconUrl, "iconUrl");
+        Intrinsics.checkNotNullParameter(localStatus, "localStatus");
+        Intrinsics.checkNotNullParameter(screenshots, "screenshots");
+        Intrinsics.checkNotNullParameter(developer, "developer");
+        Intrinsics.checkNotNullParameter(verName, "verName");
+        Intrinsics.checkNotNullParameter(onlineTime, "onlineTime");
+        Intrinsics.checkNotNullParameter(resourceType, "resourceType");
         this.appId = appId;
         this.verId = verId;
         this.pkgName = pkgName;
@@ -185,7 +185,7 @@ public final class DetailModel implements IBinderData {
             return false;
         }
         DetailModel detailModel = (DetailModel) other;
-        if (this.appId != detailModel.appId || this.verId != detailModel.verId || !f_2.a(this.pkgName, detailModel.pkgName) || !f_2.a(this.appName, detailModel.appName) || this.verCode != detailModel.verCode || this.pageId != detailModel.pageId || this.positionInPage != detailModel.positionInPage || this.cardId != detailModel.cardId || this.positionInCard != detailModel.positionInCard || this.size != detailModel.size || !f_2.a(this.sizeDesc, detailModel.sizeDesc) || !f_2.a(this.shortDesc, detailModel.shortDesc) || this.dlCount != detailModel.dlCount || !f_2.a(this.desc, detailModel.desc) || !f_2.a(this.iconUrl, detailModel.iconUrl) || this.localStatus != detailModel.localStatus || !f_2.a(this.screenshots, detailModel.screenshots) || !f_2.a(this.developer, detailModel.developer) || !f_2.a(this.verName, detailModel.verName) || !f_2.a(this.onlineTime, detailModel.onlineTime) || !f_2.a(this.verExplain, detailModel.verExplain) || this.resourceType != detailModel.resourceType) {
+        if (this.appId != detailModel.appId || this.verId != detailModel.verId || !Intrinsics.areEqual(this.pkgName, detailModel.pkgName) || !Intrinsics.areEqual(this.appName, detailModel.appName) || this.verCode != detailModel.verCode || this.pageId != detailModel.pageId || this.positionInPage != detailModel.positionInPage || this.cardId != detailModel.cardId || this.positionInCard != detailModel.positionInCard || this.size != detailModel.size || !Intrinsics.areEqual(this.sizeDesc, detailModel.sizeDesc) || !Intrinsics.areEqual(this.shortDesc, detailModel.shortDesc) || this.dlCount != detailModel.dlCount || !Intrinsics.areEqual(this.desc, detailModel.desc) || !Intrinsics.areEqual(this.iconUrl, detailModel.iconUrl) || this.localStatus != detailModel.localStatus || !Intrinsics.areEqual(this.screenshots, detailModel.screenshots) || !Intrinsics.areEqual(this.developer, detailModel.developer) || !Intrinsics.areEqual(this.verName, detailModel.verName) || !Intrinsics.areEqual(this.onlineTime, detailModel.onlineTime) || !Intrinsics.areEqual(this.verExplain, detailModel.verExplain) || this.resourceType != detailModel.resourceType) {
             return false;
         }
         return true;
@@ -198,28 +198,28 @@ public final class DetailModel implements IBinderData {
      */
     public int hashCode() {
         int hash = Long.hashCode(this.appId) * 31;
-        hash = LongHashUtil.combine(this.verId, hash, 31);
-        hash = ObjectHashHelper.combine(this.pkgName, hash, 31);
-        hash = ObjectHashHelper.combine(this.appName, hash, 31);
-        hash = LongHashUtil.combine(this.verCode, hash, 31);
-        hash = IntHashUtil.combine(this.pageId, hash, 31);
-        hash = IntHashUtil.combine(this.positionInPage, hash, 31);
-        hash = IntHashUtil.combine(this.cardId, hash, 31);
-        hash = IntHashUtil.combine(this.positionInCard, hash, 31);
-        hash = LongHashUtil.combine(this.size, hash, 31);
-        hash = ObjectHashHelper.combine(this.sizeDesc, hash, 31);
-        hash = ObjectHashHelper.combine(this.shortDesc, hash, 31);
-        hash = LongHashUtil.combine(this.dlCount, hash, 31);
-        hash = ObjectHashHelper.combine(this.desc, hash, 31);
-        hash = ObjectHashHelper.combine(this.iconUrl, hash, 31);
+        hash = LongHashUtil.combineLongHash(this.verId, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.pkgName, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.appName, hash, 31);
+        hash = LongHashUtil.combineLongHash(this.verCode, hash, 31);
+        hash = IntHashUtil.combineIntHash(this.pageId, hash, 31);
+        hash = IntHashUtil.combineIntHash(this.positionInPage, hash, 31);
+        hash = IntHashUtil.combineIntHash(this.cardId, hash, 31);
+        hash = IntHashUtil.combineIntHash(this.positionInCard, hash, 31);
+        hash = LongHashUtil.combineLongHash(this.size, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.sizeDesc, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.shortDesc, hash, 31);
+        hash = LongHashUtil.combineLongHash(this.dlCount, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.desc, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.iconUrl, hash, 31);
         // localStatus and screenshots are dereferenced without a null check, so null in either
         // throws here. Enum hashCode is identity based, so the result can differ between processes
         // and should not be stored or sent.
         hash = (this.localStatus.hashCode() + hash) * 31;
         hash = (this.screenshots.hashCode() + hash) * 31;
-        hash = ObjectHashHelper.combine(this.developer, hash, 31);
-        hash = ObjectHashHelper.combine(this.verName, hash, 31);
-        hash = ObjectHashHelper.combine(this.onlineTime, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.developer, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.verName, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.onlineTime, hash, 31);
         String verExplain = this.verExplain;
         // A null verExplain contributes 0.
         hash = (hash + (verExplain == null ? 0 : verExplain.hashCode())) * 31;
@@ -331,7 +331,7 @@ public final class DetailModel implements IBinderData {
      */
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int flags) {
-        f_2.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeLong(this.appId);
         out.writeLong(this.verId);
         out.writeString(this.pkgName);

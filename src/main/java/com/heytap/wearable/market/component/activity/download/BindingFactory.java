@@ -17,17 +17,16 @@ import app.ids.IdHelper;
 
 import databinding.ActivityDownloadBinding;
 
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import u6.a_2;
-
-import v6.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the download screen binding from hmk_activity_download and fails fast if any required
  * child view is absent.
  */
-public final class BindingFactory extends h_2 implements a_2 {
+public final class BindingFactory extends Lambda<ActivityDownloadBinding> implements Function0<ActivityDownloadBinding> {
     public final StatisticsActivity activity;
 
     public BindingFactory(StatisticsActivity activity) {
@@ -36,9 +35,9 @@ public final class BindingFactory extends h_2 implements a_2 {
     }
 
     @Override
-    public Object c() {
+    public ActivityDownloadBinding invoke() {
         LayoutInflater layoutInflater = this.activity.getLayoutInflater();
-        f_2.d(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
         // Inflated with no parent and not attached. setContentView attaches the root later, and
         // the root is cast to ConstraintLayout.
         View inflate = layoutInflater.inflate(R.layout.hmk_activity_download, null, false);

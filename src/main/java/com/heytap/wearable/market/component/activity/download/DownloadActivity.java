@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.RecyclerViewWrapper;
+import wrapper.RecyclerViewWrapper;
 
 import app.network.StatisticsActivity;
 
@@ -21,39 +21,38 @@ import databinding.ActivityDownloadBinding;
 import download.DownloadAdapter;
 import download.DownloadViewModel;
 
-import effects.ItemTouchAttacher;
+import touch.ItemTouchAttacher;
 
-import k6.b_2;
-import k6.c_2;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import u6.a_2;
-
-import v6.h_2;
-import v6.r_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 public final class DownloadActivity extends StatisticsActivity {
     public static final int DEFAULT_VALUE = 0;
 
-    public final b_2 binding;
+    public final Lazy binding;
 
-    public final b_2 viewModel;
+    public final Lazy viewModel;
 
-    public final b_2 adapter;
+    public final Lazy adapter;
 
     /**
      * Binding and adapter are built on first getValue() rather than here. Inflating in the
      * constructor would run before the activity has a window to supply a LayoutInflater.
      */
     public DownloadActivity() {
-        c_2 lazyThreadSafetyMode = c_2.NONE;
+        LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.NONE;
         this.binding = Lazies.lazy(lazyThreadSafetyMode, new BindingFactory(this));
-        this.viewModel = new ViewModelLazy<>(r_2.a(DownloadViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+        this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(DownloadViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
         // Creates the list adapter for this activity on first use.
-        final class AdapterFactory extends h_2 implements a_2 {
+        final class AdapterFactory extends Lambda<DownloadAdapter> implements Function0<DownloadAdapter> {
             @Override
-            public Object c() {
+            public DownloadAdapter invoke() {
                 return new DownloadAdapter(DownloadActivity.this);
             }
 
@@ -81,12 +80,12 @@ public final class DownloadActivity extends StatisticsActivity {
         recyclerView.setAdapter((DownloadAdapter) this.adapter.getValue());
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         new ItemTouchAttacher(new RecyclerViewWrapper(recyclerView));
-        ((DownloadViewModel) this.viewModel.getValue()).data.e(this, new ModelObserver(this));
+        ((DownloadViewModel) this.viewModel.getValue()).data.observe(this, new ModelObserver(this));
     }
 
     @Override
     public StatisticsInfo applyActivityStatisticsInfo(StatisticsInfo lastInfo) {
-        f_2.e(lastInfo, "lastInfo");
+        Intrinsics.checkNotNullParameter(lastInfo, "lastInfo");
         return StatisticsInfo.copy$default(lastInfo, 0, 0L, 0, 5002, 0, 0, 0, 0, 0, 0, 0, 0, 4087);
     }
 }

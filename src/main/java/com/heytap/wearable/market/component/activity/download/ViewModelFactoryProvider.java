@@ -3,17 +3,16 @@ package com.heytap.wearable.market.component.activity.download;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import u6.a_2;
-
-import v6.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default ViewModel factory when the ViewModel is first requested, not at
  * construction.
  */
-public final class ViewModelFactoryProvider extends h_2 implements a_2 {
+public final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     public final ComponentActivity activity;
 
     public ViewModelFactoryProvider(ComponentActivity activity) {
@@ -22,9 +21,9 @@ public final class ViewModelFactoryProvider extends h_2 implements a_2 {
     }
 
     @Override
-    public Object c() {
+    public ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
-        f_2.d(factory, "defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
         return factory;
     }
 }

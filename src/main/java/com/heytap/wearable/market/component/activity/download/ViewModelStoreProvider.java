@@ -3,17 +3,16 @@ package com.heytap.wearable.market.component.activity.download;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import u6.a_2;
-
-import v6.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's ViewModelStore, which outlives configuration changes. The
  * DownloadViewModel is therefore kept across rotation.
  */
-public final class ViewModelStoreProvider extends h_2 implements a_2 {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final ComponentActivity activity;
 
     public ViewModelStoreProvider(ComponentActivity activity) {
@@ -22,9 +21,9 @@ public final class ViewModelStoreProvider extends h_2 implements a_2 {
     }
 
     @Override
-    public Object c() {
+    public ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.activity.getViewModelStore();
-        f_2.d(viewModelStore, "viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
         return viewModelStore;
     }
 }

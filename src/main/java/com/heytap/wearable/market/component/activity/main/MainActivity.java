@@ -61,7 +61,7 @@ import app.settings.AppSettings;
  */
 public final class MainActivity extends StatisticsActivity {
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int UNUSED_CONSTANT = 0;
 
     /**
      * Built on first access with no locking (LazyThreadSafetyMode.NONE), so read it only from the
@@ -107,7 +107,7 @@ public final class MainActivity extends StatisticsActivity {
             // updateSaleModeDialog checks isPrivacyGranted(), so it runs after the privacy setting
             // is written.
             AppSettings.INSTANCE.setPrivacyAccepted(true);
-            getViewModel().refreshCounts();
+            getViewModel().checkHomeCache();
 
             updateSaleModeDialog();
         }
@@ -157,13 +157,13 @@ public final class MainActivity extends StatisticsActivity {
         boolean isPrivacyGranted = AppSettings.INSTANCE.isPrivacyGranted();
         if (isPrivacyGranted && DeviceInfo2.isNormalMode()) {
             // The sale-mode dialog is shown only while the retail demo package is missing
-            if (AppGlobals.isPackageInstalledWithDefault$default("com.heytap.wearable.retaildemo", 0, 2)) {
+            if (AppGlobals.isPackageInstalled$default("com.heytap.wearable.retaildemo", 0, 2)) {
                 if (saleModeShown) {
                     // The flag is cleared first, so a later call made while the package is missing
                     // shows the dialog again.
                     saleModeShown = false;
                     DialogFragment dismiss = (SaleModeDialogFragment) saleModeDialog.getValue();
-                    dismiss.q0(false, false);
+                    dismiss.dismiss();
                 }
             } else if (!saleModeShown) {
                 saleModeShown = true;
@@ -222,18 +222,15 @@ public final class MainActivity extends StatisticsActivity {
         viewPager.setAdapter(tabPagerAdapter);
         PageIndicatorListener pageIndicatorListener = new PageIndicatorListener(pageIndicator);
         // The list is created only when absent, so listeners already registered are kept.
-        if (viewPager2.U == null) {
-            viewPager2.U = new ArrayList<>();
-        }
-        viewPager2.U.add(pageIndicatorListener);
-        getViewModel().profileInfo.e(this, new MainObserver(this, 0));
-        getViewModel().items.e(this, new MainObserver(this, 1));
+        viewPager2.addOnPageChangeListener(pageIndicatorListener);
+        getViewModel().profileInfo.observe(this, new MainObserver(this, 0));
+        getViewModel().items.observe(this, new MainObserver(this, 1));
 
         // Checked on every create. The attach and detach callbacks above handle this dialog once
         // it is shown.
         if (!AppSettings.INSTANCE.isPrivacyGranted()) {
             PrivacyDialogFragment dialog = new PrivacyDialogFragment();
-            dialog.i0(ResourceDialogFragment.createArguments(PrivacyDialogConfig.INSTANCE));
+            dialog.setArguments(ResourceDialogFragment.createArguments(PrivacyDialogConfig.INSTANCE));
             Lazies.show(this, dialog);
         }
     }
@@ -257,7 +254,7 @@ public final class MainActivity extends StatisticsActivity {
         @Override
         public Object invoke() {
             SaleModeDialogFragment saleModeDialogFragment = new SaleModeDialogFragment();
-            saleModeDialogFragment.i0(ResourceDialogFragment.createArguments(SaleModeDialogConfig.INSTANCE));
+            saleModeDialogFragment.setArguments(ResourceDialogFragment.createArguments(SaleModeDialogConfig.INSTANCE));
             return saleModeDialogFragment;
         }
 

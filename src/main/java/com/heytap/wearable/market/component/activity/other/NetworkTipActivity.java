@@ -37,6 +37,8 @@ import app.settings.AppSettings;
 public final class NetworkTipActivity extends StatisticsActivity {
 
     public static final int DEFAULT_VALUE = 0;
+    // The name the listeners read it under.
+    public static final int UNUSED_CONSTANT = DEFAULT_VALUE;
 
     public final Lazy binding = Lazies.lazy(LazyThreadSafetyMode.NONE, new BindingInitializer(this));
 

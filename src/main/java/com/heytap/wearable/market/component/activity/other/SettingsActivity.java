@@ -48,6 +48,8 @@ import ui.ScrollUtils;
 public final class SettingsActivity extends StatisticsActivity {
 
     public static final int DEFAULT_VALUE = 0;
+    // The name the listeners read it under.
+    public static final int UNUSED_CONSTANT = DEFAULT_VALUE;
 
     public final Lazy binding = Lazies.lazy(LazyThreadSafetyMode.NONE, new BindingInitializer(this));
 
@@ -101,7 +103,7 @@ public final class SettingsActivity extends StatisticsActivity {
         // Both listeners are attached after the initial setChecked, so restoring the stored state
         // does not reach SettingsSwitchListener.
         autoUpgrade.setOnClickListener(new AutoUpgradeSwitchClickListener(autoUpgrade, this));
-        autoUpgrade.getHeySwitch().setOnCheckedChangeListener(SettingsSwitchListener.instance);
+        autoUpgrade.getHeySwitch().setOnCheckedChangeListener(SettingsSwitchListener.INSTANCE);
     }
 
     public static final class BindingInitializer extends Lambda implements Function0 {

@@ -20,9 +20,15 @@ import app.core.ThreadPools;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import com.heytap.wearable.market.statistics.StatisticsInfo;
 
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Splash screen. With privacy consent granted it refreshes profile data and preloads card images.
@@ -30,10 +36,10 @@ import java.util.List;
  */
 public final class SplashActivity extends StatisticsActivity {
     public static final int DEFAULT_CODE = 0;
-    public final k6.b_2 binding$delegate = Lazies.lazy(k6.c_2.NONE, new SplashBindingInitializer(this));
+    public final Lazy binding$delegate = Lazies.lazy(LazyThreadSafetyMode.NONE, new SplashBindingInitializer(this));
     public final Handler handler;
 
-    public final k6.b_2 viewModel;
+    public final Lazy viewModel;
 
     /**
      * Observes the paged card list and starts preloading at most once, for the first non-empty
@@ -49,8 +55,7 @@ public final class SplashActivity extends StatisticsActivity {
         public final void preloadImage(String str) {
             try {
                 RequestBuilder builder = Glide.with(AppGlobals.getAppContext()).load(str);
-                o1.e_2 target = new o1.e_2(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                builder.into(target, target, builder, s1.e_2.b);
+                FutureTarget target = builder.submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 target.get();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -120,7 +125,7 @@ public final class SplashActivity extends StatisticsActivity {
      */
     public SplashActivity() {
         SplashViewModelFactoryProvider factoryProvider = new SplashViewModelFactoryProvider(this);
-        this.viewModel = new ViewModelLazy(v6.r_2.a(ProfileViewModel.class), new SplashViewModelStoreProvider(this), factoryProvider);
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ProfileViewModel.class), new SplashViewModelStoreProvider(this), factoryProvider);
         // The no-argument Handler binds to the constructing thread's looper, which is the main
         // thread for an activity.
         this.handler = new Handler();
@@ -136,7 +141,7 @@ public final class SplashActivity extends StatisticsActivity {
 
     @Override
     public StatisticsInfo applyActivityStatisticsInfo(StatisticsInfo statisticsInfo) {
-        l1.f_2.e(statisticsInfo, "lastInfo");
+        Intrinsics.checkNotNullParameter(statisticsInfo, "lastInfo");
         Intent intent = getIntent();
         String action = intent == null ? null : intent.getAction();
         // A launcher start (MAIN) and a VIEW start produce different statistics values. A null
@@ -155,8 +160,8 @@ public final class SplashActivity extends StatisticsActivity {
         // Without consent no data is requested and no observer is registered; only the delayed
         // step runs.
         if (AppSettings.INSTANCE.isPrivacyGranted()) {
-            getViewModel().refreshCounts();
-            ProfileViewModel.pagedItems.e(this, new ItemsObserver());
+            getViewModel().checkHomeCache();
+            ProfileViewModel.pagedCards.observe(this, new ItemsObserver());
         }
         // Posted 500 ms after creation whether or not consent was granted.
         this.handler.postDelayed(new d_2(this), 500L);

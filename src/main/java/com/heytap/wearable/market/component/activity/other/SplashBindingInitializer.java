@@ -11,15 +11,15 @@ import com.heytap.wearable.market.R;
 import java.util.Objects;
 
 import databinding.ActivitySplashBinding;
-import l1.f_2;
-import u6.a_2;
-import v6.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for SplashActivity's binding. It inflates the splash layout when the binding is
  * first read.
  */
-public final class SplashBindingInitializer extends h_2 implements a_2 {
+public final class SplashBindingInitializer extends Lambda implements Function0 {
     public final StatisticsActivity activity;
 
     public SplashBindingInitializer(StatisticsActivity activity) {
@@ -28,9 +28,9 @@ public final class SplashBindingInitializer extends h_2 implements a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         LayoutInflater layoutInflater = this.activity.getLayoutInflater();
-        f_2.d(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
         // Inflated without a parent; setContentView attaches it afterwards.
         View view = layoutInflater.inflate(R.layout.hmk_activity_splash, null, false);
         Objects.requireNonNull(view, "rootView");

@@ -3,17 +3,17 @@ package com.heytap.wearable.market.component.activity.other;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import l1.f_2;
-import u6.a_2;
-import v6.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default ViewModel factory to SplashActivity's ViewModelLazy. It is read
  * only when the view model is first accessed.
  */
 public final class SplashViewModelFactoryProvider
-  extends h_2
-  implements a_2
+  extends Lambda
+  implements Function0
 {
   public final ComponentActivity activity;
 
@@ -23,10 +23,10 @@ public final class SplashViewModelFactoryProvider
   }
 
   @Override
-  public final Object c() {
+  public final Object invoke() {
     ViewModelProvider.Factory defaultViewModelProviderFactory;
     defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
-    f_2.d(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+    Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
     return defaultViewModelProviderFactory;
   }
 }

@@ -7,10 +7,9 @@ import app.network.StatusState;
 import app.ids.IdHelper;
 import app.ids.Lazies;
 import databinding.ActivityQrBinding;
-import device.DeviceViews;
 import dialogs.PermissionDialogConfig;
 import dialogs.ResourceDialogFragment;
-import errors.ErrorCodes;
+import report.ErrorCodes;
 import app.lifecycle.AppGlobals;
 import app.language.ByteArrayObserver;
 import app.language.LanguageViewModel;
@@ -19,8 +18,8 @@ import app.detail.ModelObserver;
 import app.pref.BooleanPreference;
 import report.ReportParams;
 import app.settings.AppSettings;
-import stats.StatsTask;
-import stats.ThreadHelper;
+import report.ReportExecutor;
+import report.ReportTask;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +28,7 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelLazy;
 
@@ -43,37 +42,47 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import ui.ScrollUtils;
+
 /**
  * Shows the protocol or announcement text for the current locale. If neither privacy consent nor
  * network permission is granted, a permission dialog comes first.
  */
 public final class QrActivity extends StatusActivity {
     public static final int DEFAULT_CODE = 0;
-    public final k6.b_2 binding$delegate = Lazies.lazy(k6.c_2.NONE, new QrBindingInitializer(this));
+    public final Lazy binding$delegate = Lazies.lazy(LazyThreadSafetyMode.NONE, new QrBindingInitializer(this));
     public boolean resumed;
     public boolean shouldReportStats;
     public PowerManager.WakeLock wakeLock;
 
-    public final k6.b_2 viewModel;
+    public final Lazy viewModel;
 
     public QrActivity() {
         QrViewModelFactoryProvider factoryProvider = new QrViewModelFactoryProvider(this);
-        this.viewModel = new ViewModelLazy(v6.r_2.a(LanguageViewModel.class), new QrViewModelStoreProvider(this), factoryProvider);
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(LanguageViewModel.class), new QrViewModelStoreProvider(this), factoryProvider);
     }
 
     /**
      * Intents built here always request the protocol page (keyPrivacy 1).
      */
     public static final Intent createIntent(StatisticsActivity statisticsActivity) {
-        l1.f_2.e(statisticsActivity, "activity");
+        Intrinsics.checkNotNullParameter(statisticsActivity, "activity");
         Intent newIntent$default = StatisticsActivity.newIntent$default(statisticsActivity, QrActivity.class, null, 2, null);
         newIntent$default.putExtra("keyPrivacy", 1);
         return newIntent$default;
     }
 
     @Override
-    public void onDialogConfirmed(k_2 dialog) {
-        ((BooleanPreference) AppSettings.networkPermission$delegate).b(AppSettings.INSTANCE, AppSettings.$$delegatedProperties[6], Boolean.TRUE);
+    public void onFragmentAttached(DialogFragment dialog) {
+        ((BooleanPreference) AppSettings.networkPermissionPref).setValue(AppSettings.INSTANCE, AppSettings.delegatedProperties[6], Boolean.TRUE);
         handleIntent(getIntent());
     }
 
@@ -118,28 +127,28 @@ public final class QrActivity extends StatusActivity {
         LanguageViewModel languageViewModel = getViewModel();
         // The query restarts only when the type changes. Handling the same type again keeps the
         // existing subscription and the language captured with it.
-        if (languageViewModel.qrType != qrType) {
-            languageViewModel.qrType = qrType;
+        if (languageViewModel.qrState != qrType) {
+            languageViewModel.qrState = qrType;
             String language = Locale.getDefault().toString();
-            l1.f_2.d(language, "getDefault().toString()");
+            Intrinsics.checkNotNullExpressionValue(language, "getDefault().toString()");
             languageViewModel.language = language;
             // The previous subscription is disposed before it is replaced, so only one query feeds
             // the view model.
-            t5.c_2 disposable = languageViewModel.disposable;
+            Disposable disposable = languageViewModel.languageSubscription;
             if (disposable != null) {
-                disposable.e();
+                disposable.dispose();
             }
-            t5.c_2 newDisposable;
+            Disposable newDisposable;
             // ByteArrayObserver gets mode 0 for protocol results and 1 for announcement results.
             if (qrType == QrType.PROTOCOL) {
-                newDisposable = AppStoreDatabase.Companion.getInstance().qrDao().queryProtocol(language)
-                        .h(new ByteArrayObserver(languageViewModel, 0), x5.a_2.d, x5.a_2.b, x5.a_2.c);
+                newDisposable = AppStoreDatabase.Companion.getInstance().getPrivacyDao().loadIcon(language)
+                        .subscribe(new ByteArrayObserver(languageViewModel, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             } else {
-                newDisposable = AppStoreDatabase.Companion.getInstance().qrDao().queryAnnouncement(language)
-                        .h(new ByteArrayObserver(languageViewModel, 1), x5.a_2.d, x5.a_2.b, x5.a_2.c);
+                newDisposable = AppStoreDatabase.Companion.getInstance().getPrivacyDao().loadImage(language)
+                        .subscribe(new ByteArrayObserver(languageViewModel, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
-            languageViewModel.disposable = newDisposable;
-            languageViewModel.refresh();
+            languageViewModel.languageSubscription = newDisposable;
+            languageViewModel.loadLanguage();
         }
     }
 
@@ -147,7 +156,7 @@ public final class QrActivity extends StatusActivity {
     public void bindData(StatusState statusState) {
         if (statusState.code == 20) {
             // Returns without acquiring when g.b is below CREATED.
-            if (g.b.compareTo(Lifecycle.State.CREATED) < 0) {
+            if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.CREATED) < 0) {
                 return;
             }
             // The lock is held for at most 30 s and then frees itself, even if onStop never runs.
@@ -157,7 +166,6 @@ public final class QrActivity extends StatusActivity {
         }
     }
 
-    @Override
     public NetworkErrorViewModel getStatusViewModel() {
         return getViewModel();
     }
@@ -168,17 +176,17 @@ public final class QrActivity extends StatusActivity {
         setContentView(getBinding().root);
         getBinding().titleBar.b(null, this);
         ScrollView scrollView = getBinding().content;
-        l1.f_2.d(scrollView, "binding.hmkContent");
-        DeviceViews.configureScroll(scrollView, true);
-        getViewModel().resultBytes.e(this, new ModelObserver(this));
+        Intrinsics.checkNotNullExpressionValue(scrollView, "binding.hmkContent");
+        ScrollUtils.setOverScrollEnabled(scrollView, true);
+        getViewModel().resultBytes.observe(this, new ModelObserver(this));
         // Content loads immediately if privacy consent or the stored network permission is
         // present. Otherwise loading waits for onDialogConfirmed.
         if (AppSettings.INSTANCE.isPrivacyGranted()
-                || (Boolean) ((BooleanPreference) AppSettings.networkPermission$delegate).a(AppSettings.INSTANCE, AppSettings.$$delegatedProperties[6])) {
+                || (Boolean) ((BooleanPreference) AppSettings.networkPermissionPref).getValue(AppSettings.INSTANCE, AppSettings.delegatedProperties[6])) {
             handleIntent(getIntent());
         } else {
             NetworkPermissionDialogFragment networkPermissionDialogFragment = new NetworkPermissionDialogFragment();
-            networkPermissionDialogFragment.i0(ResourceDialogFragment.createArguments(PermissionDialogConfig.INSTANCE));
+            networkPermissionDialogFragment.setArguments(ResourceDialogFragment.createArguments(PermissionDialogConfig.INSTANCE));
             Lazies.showFragment(this, networkPermissionDialogFragment);
         }
     }
@@ -196,23 +204,23 @@ public final class QrActivity extends StatusActivity {
         // The exposure report is sent on every resume while shouldReportStats is true. opt_obj is
         // the qrType code, for example "1" for PROTOCOL.
         if (this.shouldReportStats) {
-            int code = getViewModel().qrType.code;
+            int code = getViewModel().qrState.code;
             ReportParams params = getStatisticsInfo().toParams();
-            params.setSource("from");
+            params.setName("from");
             params.setType("int");
             params.params.put("opt_obj", String.valueOf(code));
             Map<String, String> data = params.params;
             Context context = AppGlobals.getAppContext();
-            ExecutorService executor = ThreadHelper.executor;
+            ExecutorService executor = ReportExecutor.executor;
             // send the exposure event in the background
             try {
                 Objects.toString(data);
                 int errorCode = ErrorCodes.code;
                 if (!TextUtils.isEmpty("1002")) {
-                    StatsTask task = new StatsTask(context, "", "1002", "301", data, false);
-                    // The report runs on ThreadHelper.executor so onResume doesn't wait for it.
+                    ReportTask task = new ReportTask(context, "", "1002", "301", data, false);
+                    // The report runs on ReportExecutor.executor so onResume doesn't wait for it.
                     // Exceptions while submitting are swallowed.
-                    ThreadHelper.executor.execute(task);
+                    ReportExecutor.executor.execute(task);
                 }
             } catch (Exception e) {
                 int errorCode = ErrorCodes.code;
@@ -238,7 +246,7 @@ public final class QrActivity extends StatusActivity {
 
     @Override
     public StatisticsInfo applyActivityStatisticsInfo(StatisticsInfo statisticsInfo) {
-        l1.f_2.e(statisticsInfo, "lastInfo");
+        Intrinsics.checkNotNullParameter(statisticsInfo, "lastInfo");
         return StatisticsInfo.copy$default(statisticsInfo, 0, 0L, 0, 5006, 0, 0, 0, 0, 0, 0, 0, 0, 4087);
     }
 

@@ -16,14 +16,15 @@ import com.heytap.wearable.support.widget.HeyBackTitleBar;
 import com.heytap.wearable.support.widget.HeyTextView;
 
 import databinding.ActivityQrBinding;
-import l1.f_2;
-import v6.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Binds the QR layout's seven required child views. The first one missing aborts inflation with an
  * exception naming it.
  */
-public final class QrBindingInitializer extends h_2 implements u6.a_2 {
+public final class QrBindingInitializer extends Lambda implements Function0 {
     public final StatisticsActivity activity;
 
     public QrBindingInitializer(StatisticsActivity activity) {
@@ -32,9 +33,9 @@ public final class QrBindingInitializer extends h_2 implements u6.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         LayoutInflater layoutInflater = this.activity.getLayoutInflater();
-        f_2.d(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
         View view = layoutInflater.inflate(R.layout.hmk_activity_qr, null, false);
         // id is updated before each lookup, so on failure it holds the first ID not found, and
         // lookups stop there. Example: if hmkQrIcon is absent, the message names hmkQrIcon and the

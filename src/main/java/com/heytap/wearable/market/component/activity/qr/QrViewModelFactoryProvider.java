@@ -3,16 +3,17 @@ package com.heytap.wearable.market.component.activity.qr;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import l1.f_2;
-import v6.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default ViewModel factory to QrActivity's ViewModelLazy, which creates
  * LanguageViewModel on first access.
  */
 public final class QrViewModelFactoryProvider
-  extends h_2
-  implements u6.a_2
+  extends Lambda
+  implements Function0
 {
   public final ComponentActivity activity;
 
@@ -22,10 +23,10 @@ public final class QrViewModelFactoryProvider
   }
 
   @Override
-  public final Object c() {
+  public final Object invoke() {
     ViewModelProvider.Factory defaultViewModelProviderFactory;
     defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
-    f_2.d(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+    Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
     return defaultViewModelProviderFactory;
   }
 }

@@ -3,16 +3,17 @@ package com.heytap.wearable.market.component.activity.qr;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import l1.f_2;
-import v6.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies this activity's ViewModelStore, so LanguageViewModel and its qrType survive recreation
  * of QrActivity.
  */
 public final class QrViewModelStoreProvider
-  extends h_2
-  implements u6.a_2
+  extends Lambda
+  implements Function0
 {
   public final ComponentActivity activity;
 
@@ -22,10 +23,10 @@ public final class QrViewModelStoreProvider
   }
 
   @Override
-  public final Object c() {
+  public final Object invoke() {
     ViewModelStore viewModelStore;
     viewModelStore = activity.getViewModelStore();
-    f_2.d(viewModelStore, "viewModelStore");
+    Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
     return viewModelStore;
   }
 }

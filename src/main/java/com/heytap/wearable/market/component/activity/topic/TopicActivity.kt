@@ -17,22 +17,23 @@ import app.network.NetworkErrorViewModel
 import app.network.StatisticsActivity
 import app.network.StatusActivity
 import app.network.StatusState
-import card.CardModel
-import card.TopicBannerModel
-import card.TopicCardModel
+import model.CardModel
+import model.ImageCardModel
+import model.BannerModel
 import com.heytap.wearable.market.data.db.AppStoreDatabase
 import com.heytap.wearable.market.statistics.StatisticsInfo
 import databinding.ActivityTopicBinding
-import logging.Logger
+import app.log.Logger
 import report.ReportParams
 import topic.TopicBoundaryCallback
 import topic.TopicObserver
 import topic.TopicRefreshListener
 import topic.TopicRetryClickListener
 import topic.TopicViewModel
-import tracker.TrackTask
-import tracker.Tracker
-import trackerlog.TrackerLog
+import report.ReportExecutor
+import report.ReportTask
+import report.ErrorCodes
+
 import java.util.Objects
 
 class TopicActivity : StatusActivity() {
@@ -40,23 +41,24 @@ class TopicActivity : StatusActivity() {
     companion object {
         const val DEFAULT_ZERO = 0
 
+        @JvmStatic
         fun createIntent(
             activity: StatisticsActivity,
             statisticsInfo: StatisticsInfo,
             model: CardModel
         ): Intent {
             // Any other model type gets no extras, so onCreate reads a zero topicId and finishes.
-            return activity.newIntent(TopicActivity::class.java, statisticsInfo, model).apply {
+            return activity.createIntent(TopicActivity::class.java, statisticsInfo, model).apply {
                 when (model) {
-                    is TopicCardModel -> {
-                        putExtra("keyTopicId", model.topicId)
+                    is BannerModel -> {
+                        putExtra("keyTopicId", model.appId)
                         // keyFrom is 0 for a topic card and 1 for a banner, and it is reported as
                         // opt_obj.
                         putExtra("keyFrom", DEFAULT_ZERO)
                         putExtra("keyTitle", model.title)
                     }
-                    is TopicBannerModel -> {
-                        putExtra("keyTopicId", model.topicId)
+                    is ImageCardModel -> {
+                        putExtra("keyTopicId", model.appId)
                         putExtra("keyFrom", 1)
                         putExtra("keyTitle", model.title)
                     }
@@ -65,7 +67,7 @@ class TopicActivity : StatusActivity() {
         }
     }
 
-    private val binding: ActivityTopicBinding by lazy(LazyThreadSafetyMode.NONE, TopicBindingFactory(this))
+    val binding: ActivityTopicBinding by lazy(LazyThreadSafetyMode.NONE, TopicBindingFactory(this))
 
     private val viewModel: TopicViewModel by ViewModelLazy(
         TopicViewModel::class,
@@ -75,7 +77,7 @@ class TopicActivity : StatusActivity() {
 
     override fun getViewModel(): NetworkErrorViewModel = viewModel
 
-    private val adapter: AppListAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter: AppListAdapter by lazy(LazyThreadSafetyMode.NONE) {
         AppListAdapter(this, lifecycle, statisticsInfo)
     }
 
@@ -119,8 +121,8 @@ class TopicActivity : StatusActivity() {
         }
 
         binding.refreshLayout.apply {
-            e0 = TopicRefreshListener(this@TopicActivity, 0)
-            z(TopicRefreshListener(this@TopicActivity, 1))
+            setOnRefreshListener(TopicRefreshListener(this@TopicActivity, 0))
+            setOnLoadMoreListener(TopicRefreshListener(this@TopicActivity, 1))
         }
 
         binding.refreshFooter.setOnClickListener(TopicRetryClickListener(this))
@@ -143,8 +145,8 @@ class TopicActivity : StatusActivity() {
             // before the list is replaced.
             topicViewModel.pagedList?.removeObservers(this)
             val boundaryCallback = TopicBoundaryCallback(topicViewModel)
-            val dataSourceFactory = AppStoreDatabase.getInstance().topicDao()
-                .getTopicResources(topicId)
+            val dataSourceFactory = AppStoreDatabase.instance.value.getTopicResourceDao()
+                .getPagingSource(topicId)
                 .map(androidx.room.c_2.d)
             // Pages of 10 rows come from the database. The boundary callback fills the table when
             // the list runs out.
@@ -164,8 +166,8 @@ class TopicActivity : StatusActivity() {
 
     override fun observeState(state: StatusState) {
         when (state.code) {
-            10 -> binding.refreshLayout.r(true)
-            30 -> binding.refreshLayout.r(false)
+            10 -> binding.refreshLayout.finishRefresh(true)
+            30 -> binding.refreshLayout.finishRefresh(false)
         }
     }
 
@@ -175,16 +177,16 @@ class TopicActivity : StatusActivity() {
                 // Code 10 always carries a Boolean and code 30 a string resource id. Any other
                 // payload type throws on the cast.
                 if (state.payload as Boolean) {
-                    binding.refreshLayout.a()
+                    binding.refreshLayout.finishLoadMore()
                 } else {
-                    binding.refreshLayout.p()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
             30 -> {
                 val footer = binding.refreshFooter
                 val messageRes = state.payload as Int
-                footer.e.visibility = View.GONE
-                val textView: TextView = footer.d
+                footer.loadingView.visibility = View.GONE
+                val textView: TextView = footer.textView
                 textView.setText(messageRes)
                 textView.visibility = View.VISIBLE
             }
@@ -201,7 +203,7 @@ class TopicActivity : StatusActivity() {
         when (state.code) {
             20 -> {
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-                    val lock = IdHelper.newWakeLock(
+                    val lock = IdHelper.renewWakeLock(
                         wakeLock,
                         "appStore:topic",
                         PowerManager.ACQUIRE_CAUSES_WAKEUP or PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
@@ -228,26 +230,26 @@ class TopicActivity : StatusActivity() {
     override fun reportStatistics() {
         val from = this.from
         val reportParams: ReportParams = statisticsInfo.toReportParams()
-        reportParams.putType("int")
-        reportParams.putName("from")
+        reportParams.setType("int")
+        reportParams.setName("from")
         reportParams.map["opt_obj"] = from.toString()
         val data = reportParams.map
         val context: Context = androidx.activity.e_2.a("1002", "businessId", "301", "eventId", data, "data")
-        Tracker.executor
+        ReportExecutor.executor
         try {
             Objects.toString(data)
-            TrackerLog.level
+            ErrorCodes.code
             if (!TextUtils.isEmpty("1002")) {
-                Tracker.executor.execute(TrackTask(context, "", "1002", "301", data, false))
+                ReportExecutor.executor.execute(ReportTask(context, "", "1002", "301", data, false))
             }
         } catch (e: Exception) {
-            TrackerLog.level
+            ErrorCodes.code
         }
     }
 
     override fun applyActivityStatisticsInfo(lastInfo: StatisticsInfo): StatisticsInfo {
-        return lastInfo.copy(
-            moduleId = (120000 + topicId).toInt()
+        return StatisticsInfo.`copyWith$default`(
+            lastInfo, 0, 0L, (120000 + topicId).toInt(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 4091
         )
     }
 

@@ -72,8 +72,8 @@ public final class UpgradeActivity extends StatisticsActivity {
         // This first getBinding() call inflates the layout, so every later binding access reuses
         // the same views.
         setContentView(getBinding().rootView);
-        getBinding().hmkUpgradeTitleBar.b(null, this);
-        RecyclerView recyclerView = getBinding().hmkUpgradeRecyclerView;
+        getBinding().titleBar.b(null, this);
+        RecyclerView recyclerView = getBinding().recyclerView;
         // Item changes never resize the list itself, so RecyclerView can skip a full relayout when
         // the adapter changes.
         recyclerView.setHasFixedSize(true);
@@ -81,7 +81,7 @@ public final class UpgradeActivity extends StatisticsActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // Created only for its effect on the list; the instance is not kept.
         new ItemTouchAttacher(new RecyclerViewWrapper(recyclerView));
-        ((UpgradeViewModel) viewModel.getValue()).data.e(this, new ModelObserver(this));
+        ((UpgradeViewModel) viewModel.getValue()).data.observe(this, new ModelObserver(this));
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class UpgradeActivity extends StatisticsActivity {
      * Inflates the upgrade layout and looks up each required child view. If any child is absent it
      * throws, naming that view's resource.
      */
-    private static final class BindingFactory extends Lambda implements Function0<ActivityUpgradeBinding> {
+    private static final class BindingFactory extends Lambda<ActivityUpgradeBinding> implements Function0<ActivityUpgradeBinding> {
         private final StatisticsActivity activity;
 
         BindingFactory(StatisticsActivity activity) {
@@ -136,7 +136,7 @@ public final class UpgradeActivity extends StatisticsActivity {
      * Supplies the activity's default factory to ViewModelLazy when the view model is first
      * requested.
      */
-    private static final class DefaultFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+    private static final class DefaultFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
         private final ComponentActivity activity;
 
         DefaultFactoryProvider(ComponentActivity activity) {
@@ -154,7 +154,7 @@ public final class UpgradeActivity extends StatisticsActivity {
     /**
      * Supplies the activity's store, which scopes the view model to this activity.
      */
-    private static final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+    private static final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
         private final ComponentActivity activity;
 
         ViewModelStoreProvider(ComponentActivity activity) {

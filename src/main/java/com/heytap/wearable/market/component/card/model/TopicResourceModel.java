@@ -10,15 +10,15 @@ import com.heytap.wearable.market.component.card.CardFrom;
 import com.heytap.wearable.market.component.card.CardType;
 import com.heytap.wearable.market.loader.binder.IBinderData;
 
-import resource.CardExpandType;
-import resource.LocalStatus;
-import resource.ResourceType;
+import app.model.CardExpandType;
+import app.model.LocalStatus;
+import app.model.ResourceType;
 
-import hash.ObjectHashHelper;
+import app.util.ObjectHashHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import base.CardModel;
+import model.CardModel;
 
 /**
  * Immutable card model for one topic resource. Its card type is always TOPIC_RESOURCE.
@@ -97,6 +97,26 @@ public final class TopicResourceModel extends CardModel implements IBinderData {
     }
 
     @Override
+    public int getPageId() {
+        return pageId;
+    }
+
+    @Override
+    public int getPositionInPage() {
+        return positionInPage;
+    }
+
+    @Override
+    public int getCardId() {
+        return cardId;
+    }
+
+    @Override
+    public int getPositionInCard() {
+        return positionInCard;
+    }
+
+    @Override
     public long getBinderId() {
         return size;
     }
@@ -144,20 +164,20 @@ public final class TopicResourceModel extends CardModel implements IBinderData {
         int hash = Long.hashCode(this.id) * 31;
         hash = LongHashUtil.combineLongHash(this.appId, hash, 31);
         hash = LongHashUtil.combineLongHash(this.verId, hash, 31);
-        hash = ObjectHashHelper.combineObjectHash(this.pkgName, hash, 31);
-        hash = ObjectHashHelper.combineObjectHash(this.appName, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.pkgName, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.appName, hash, 31);
         hash = LongHashUtil.combineLongHash(this.verCode, hash, 31);
         hash = IntHashUtil.combineIntHash(this.pageId, hash, 31);
         hash = IntHashUtil.combineIntHash(this.positionInPage, hash, 31);
         hash = IntHashUtil.combineIntHash(this.cardId, hash, 31);
         hash = IntHashUtil.combineIntHash(this.positionInCard, hash, 31);
         hash = LongHashUtil.combineLongHash(this.size, hash, 31);
-        hash = ObjectHashHelper.combineObjectHash(this.sizeDesc, hash, 31);
-        hash = ObjectHashHelper.combineObjectHash(this.describe, hash, 31);
-        hash = ObjectHashHelper.combineObjectHash(this.iconUrl, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.sizeDesc, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.describe, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.iconUrl, hash, 31);
         // Enum fields are added directly, so a null enum throws NullPointerException here.
         hash = (this.localStatus.hashCode() + hash) * 31;
-        hash = ObjectHashHelper.combineObjectHash(this.image, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.image, hash, 31);
         hash = IntHashUtil.combineIntHash(this.imageWidth, hash, 31);
         hash = IntHashUtil.combineIntHash(this.imageHeight, hash, 31);
         hash = (this.cardExpandType.hashCode() + hash) * 31;
@@ -231,17 +251,17 @@ public final class TopicResourceModel extends CardModel implements IBinderData {
     }
 
     @Override
-    public long getVerCode() {
+    public long getCreateTime() {
         return verCode;
     }
 
     @Override
-    public LocalStatus getLocalStatus() {
+    public LocalStatus getSnapshot() {
         return localStatus;
     }
 
     @Override
-    public long getVerId() {
+    public long getUpdateTime() {
         return verId;
     }
 }

@@ -10,15 +10,15 @@ import com.heytap.wearable.market.component.card.CardFrom;
 import com.heytap.wearable.market.component.card.CardType;
 import com.heytap.wearable.market.loader.binder.IBinderData;
 
-import resource.CardExpandType;
-import resource.LocalStatus;
-import resource.ResourceType;
+import app.model.CardExpandType;
+import app.model.LocalStatus;
+import app.model.ResourceType;
 
-import hash.ObjectHashHelper;
+import app.util.ObjectHashHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import base.CardModel;
+import model.CardModel;
 
 /**
  * Immutable card model for one upgrade entry. Its card type is always UPGRADE. It has the same
@@ -98,6 +98,26 @@ public final class UpgradeModel extends CardModel implements IBinderData {
     }
 
     @Override
+    public int getPageId() {
+        return pageId;
+    }
+
+    @Override
+    public int getPositionInPage() {
+        return positionInPage;
+    }
+
+    @Override
+    public int getCardId() {
+        return cardId;
+    }
+
+    @Override
+    public int getPositionInCard() {
+        return positionInCard;
+    }
+
+    @Override
     public long getBinderId() {
         return size;
     }
@@ -144,21 +164,21 @@ public final class UpgradeModel extends CardModel implements IBinderData {
         int hash = Long.hashCode(this.id) * 31;
         hash = LongHashUtil.combineLongHash(this.appId, hash, 31);
         hash = LongHashUtil.combineLongHash(this.verId, hash, 31);
-        hash = ObjectHashHelper.combineObjectHash(this.pkgName, hash, 31);
-        hash = ObjectHashHelper.combineObjectHash(this.appName, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.pkgName, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.appName, hash, 31);
         hash = LongHashUtil.combineLongHash(this.verCode, hash, 31);
         hash = IntHashUtil.combineIntHash(this.pageId, hash, 31);
         hash = IntHashUtil.combineIntHash(this.positionInPage, hash, 31);
         hash = IntHashUtil.combineIntHash(this.cardId, hash, 31);
         hash = IntHashUtil.combineIntHash(this.positionInCard, hash, 31);
         hash = LongHashUtil.combineLongHash(this.size, hash, 31);
-        hash = ObjectHashHelper.combineObjectHash(this.sizeDesc, hash, 31);
-        hash = ObjectHashHelper.combineObjectHash(this.describe, hash, 31);
-        hash = ObjectHashHelper.combineObjectHash(this.iconUrl, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.sizeDesc, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.describe, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.iconUrl, hash, 31);
         // A null localStatus throws NullPointerException here; the same applies to the other enum
         // fields below.
         hash = (this.localStatus.hashCode() + hash) * 31;
-        hash = ObjectHashHelper.combineObjectHash(this.image, hash, 31);
+        hash = ObjectHashHelper.combineHash(this.image, hash, 31);
         hash = IntHashUtil.combineIntHash(this.imageWidth, hash, 31);
         hash = IntHashUtil.combineIntHash(this.imageHeight, hash, 31);
         hash = (this.cardExpandType.hashCode() + hash) * 31;
@@ -232,17 +252,17 @@ public final class UpgradeModel extends CardModel implements IBinderData {
     }
 
     @Override
-    public long getVerCode() {
+    public long getCreateTime() {
         return verCode;
     }
 
     @Override
-    public LocalStatus getLocalStatus() {
+    public LocalStatus getSnapshot() {
         return localStatus;
     }
 
     @Override
-    public long getVerId() {
+    public long getUpdateTime() {
         return verId;
     }
 }

@@ -1,0 +1,16 @@
+package app.main;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Hands the next-page Observable that NextPageLoader returns on to flatMap unchanged.
+ */
+public final class NextPageFunction implements Function<Object, Object> {
+
+    public static final NextPageFunction INSTANCE = new NextPageFunction();
+
+    @Override
+    public Object apply(Object observable) {
+        return observable;
+    }
+}

@@ -1,0 +1,30 @@
+package app.store;
+
+import com.heytap.wearable.market.data.db.AppStoreDatabase;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.download.LocalResource;
+import app.model.ResourceType;
+
+/**
+ * Replaces the instant-app rows with the ones the instant provider lists, inside the caller's
+ * transaction.
+ */
+public final class InsertInstantResources<V> implements Callable<Integer> {
+    public final AppStoreDatabase database;
+    public final List<LocalResource> resources;
+
+    public InsertInstantResources(AppStoreDatabase database, List<LocalResource> resources) {
+        this.database = database;
+        this.resources = resources;
+    }
+
+    @Override
+    public Integer call() {
+        database.getLocalResourceDao().deleteByResourceType(ResourceType.INSTANT);
+        database.getLocalResourceDao().insertAll(resources);
+        return resources.size();
+    }
+}

@@ -1,0 +1,8 @@
+package app.wear.widget;
+
+/**
+ * A view state that names the task it shows.
+ */
+public interface IdProvider {
+    long getTaskId();
+}

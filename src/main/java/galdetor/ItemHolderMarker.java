@@ -1,0 +1,7 @@
+package galdetor;
+
+/**
+ * Marks the stream that an ItemHolder is built from; ItemHolder keeps nothing of it.
+ */
+public interface ItemHolderMarker {
+}

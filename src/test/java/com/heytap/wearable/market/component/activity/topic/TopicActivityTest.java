@@ -1,0 +1,93 @@
+package com.heytap.wearable.market.component.activity.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.heytap.wearable.market.component.activity.detail.DetailActivity;
+import com.heytap.wearable.market.component.card.CardType;
+import com.heytap.wearable.market.component.card.model.TopicResourceModel;
+import com.heytap.wearable.market.statistics.StatisticsInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.model.ActionType;
+import app.model.CardExpandType;
+import model.BannerModel;
+import model.CardModel;
+import storestub.StoreServer;
+
+/** The topic page against the store stand-in, which pages a topic by 10 of its cards. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StoreServer.startShared();
+    }
+
+    private static TopicActivity open(long topicId, String title) {
+        BannerModel footer = new BannerModel(9, 6000, 1, 2, title, null, 0, 0, ActionType.TOPIC, topicId, CardExpandType.TOPIC_FOOTER);
+        DetailActivity host = Robolectric.buildActivity(DetailActivity.class).get();
+        Intent intent = TopicActivity.createIntent(host, StatisticsInfo.DEFAULT, footer);
+        assertEquals(topicId, intent.getLongExtra("keyTopicId", 0));
+        assertEquals(0, intent.getIntExtra("keyFrom", -1));
+        assertEquals(title, intent.getStringExtra("keyTitle"));
+        return Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Scrolls to the end of the list until it ends with the topic's footer, for at most 10 s, and
+     * gives the app ids of its rows in order.
+     */
+    private static List<Long> appsUntilTheEnd(TopicActivity activity) throws InterruptedException {
+        RecyclerView list = activity.getBinding().recyclerView;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<CardModel> items = activity.getAdapter().getItems();
+            int count = activity.getAdapter().getItemCount();
+            if (count > 0) {
+                list.scrollToPosition(count - 1);
+                // Reading the last item is what a bind does: it lets the list page on.
+                CardModel last = activity.getAdapter().getItem(count - 1);
+                if (last != null && last.type == CardType.FOOTER) {
+                    List<Long> apps = new ArrayList<>();
+                    for (CardModel item : items) {
+                        if (item instanceof TopicResourceModel) {
+                            apps.add(((TopicResourceModel) item).appId);
+                        }
+                    }
+                    return apps;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the topic never ended");
+    }
+
+    @Test
+    public void topicCardOpensItsAppsFromTheStore() throws Exception {
+        TopicActivity activity = open(1, "Fitness and health");
+        assertEquals(Arrays.asList(105L, 106L, 107L, 125L, 126L, 127L), appsUntilTheEnd(activity));
+    }
+
+    @Test
+    public void scrollingLoadsTheNextPageUntilTheEnd() throws Exception {
+        // Topic 3 has 12 cards of one app each: a first page of 10 and a last one of 2.
+        TopicActivity activity = open(3, "Weekly picks");
+        List<Long> apps = appsUntilTheEnd(activity);
+        assertEquals(Arrays.asList(101L, 102L, 103L, 104L, 105L, 106L, 107L, 108L, 109L, 110L, 111L, 112L), apps);
+    }
+}

@@ -1,0 +1,71 @@
+package com.heytap.wearable.market.component.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
+import com.heytap.wearable.market.component.service.PackageTaskService;
+import com.heytap.wearable.market.data.db.AppStoreDatabase;
+
+import java.util.concurrent.Executors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.download.LocalResource;
+import app.lifecycle.AppGlobals;
+
+/**
+ * The installed-app index follows the ROM's package broadcasts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PackageReceiverTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppGlobals.context = app;
+    }
+
+    /** Delivers a broadcast to the receiver and runs the service work it starts. */
+    private void broadcast(String action, String pkg) {
+        new PackageReceiver().onReceive(app, new Intent(action, Uri.parse("package:" + pkg)));
+        Intent work = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(PackageTaskService.class, work).create().get().onHandleIntent(work);
+    }
+
+    private static LocalResource row(String pkg) throws Exception {
+        return Executors.newSingleThreadExecutor()
+                .submit(() -> AppStoreDatabase.Companion.getInstance().getLocalResourceDao().getByPkg(pkg)).get();
+    }
+
+    @Test
+    public void addsAndRemovesTheRowOfAPackage() throws Exception {
+        String pkg = "com.example.wear.notes";
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = 115;
+        info.versionName = "1.1.5";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+
+        broadcast("heytap.intent.action.PACKAGE_ADDED", pkg);
+        assertEquals(115, row(pkg).versionCode);
+
+        shadowOf(app.getPackageManager()).removePackage(pkg);
+        broadcast("heytap.intent.action.PACKAGE_REMOVED", pkg);
+        assertNull(row(pkg));
+    }
+}

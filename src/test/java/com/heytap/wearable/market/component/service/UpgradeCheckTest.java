@@ -1,0 +1,131 @@
+package com.heytap.wearable.market.component.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobParameters;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
+import com.heytap.wearable.market.R;
+import com.heytap.wearable.market.component.receiver.PackageReceiver;
+import com.heytap.wearable.market.data.db.AppStoreDatabase;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.download.DownloadTask;
+import app.download3.DownloadStorage;
+import app.lifecycle.AppGlobals;
+import app.model.DownloadType;
+import app.settings.AppSettings;
+import app.settings.InstallNotificationChannel;
+import storestub.StoreServer;
+
+/**
+ * The upgrade check against the store stand-in, its notice and the auto-upgrade job, with an older
+ * Weather (catalog version 117) installed on the watch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeCheckTest {
+    private static final String PKG = "com.example.wear.weather";
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StoreServer.startShared();
+    }
+
+    static <T> T onWorker(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppGlobals.context = app;
+        PackageInfo info = new PackageInfo();
+        info.packageName = PKG;
+        info.versionCode = 110;
+        info.versionName = "1.1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PKG;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        AppSettings.INSTANCE.setPrivacyAccepted(true);
+        // The package index learns of the app from the ROM's broadcast.
+        new PackageReceiver().onReceive(app, new Intent("heytap.intent.action.PACKAGE_ADDED", Uri.parse("package:" + PKG)));
+        Intent work;
+        while ((work = shadowOf(app).getNextStartedService()) != null) {
+            if (work.getComponent().getClassName().equals(PackageTaskService.class.getName())) {
+                Intent index = work;
+                onWorker(() -> {
+                    Robolectric.buildService(PackageTaskService.class, index).create().get().onHandleIntent(index);
+                    return null;
+                });
+            }
+        }
+    }
+
+    private void runUpgradeTask(int task) throws Exception {
+        Intent intent = new Intent(app, UpgradeTaskService.class).putExtra("keyTask", task);
+        onWorker(() -> {
+            Robolectric.buildService(UpgradeTaskService.class, intent).create().get().onHandleIntent(intent);
+            return null;
+        });
+    }
+
+    private Notification upgradeNotice() {
+        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(InstallNotificationChannel.NOTIFICATION_ID);
+    }
+
+    @Test
+    public void findsTheUpgradeAndNoticesItOnceInFourHours() throws Exception {
+        runUpgradeTask(1);
+        assertEquals(1, (int) onWorker(() -> AppStoreDatabase.getInstance().getUpgradeResourceDao().count()));
+        assertNotNull(upgradeNotice());
+        assertEquals(AppGlobals.getFormattedString(R.string.hmk_notify_app_update, "Weather"),
+                upgradeNotice().extras.getString(Notification.EXTRA_TEXT));
+
+        app.getSystemService(NotificationManager.class).cancelAll();
+        runUpgradeTask(1);
+        assertNull(upgradeNotice());
+    }
+
+    @Test
+    public void autoUpgradeJobDownloadsTheUpgrade() throws Exception {
+        runUpgradeTask(1);
+        AppSettings.INSTANCE.setAutoUpgradeEnabled(true);
+        AutoUpgradeJobService service = Robolectric.buildService(AutoUpgradeJobService.class).create().get();
+        service.onStartJob(null);
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(20);
+            Intent next = shadowOf(app).getNextStartedService();
+            if (next != null && next.getIntExtra("keyTask", 0) == 2) {
+                started = next;
+            }
+        }
+        assertNotNull(started);
+        runUpgradeTask(2);
+        DownloadTask task = DownloadStorage.tasksByPkg.get(PKG);
+        assertNotNull(task);
+        assertEquals(DownloadType.AUTO_UPGRADE, task.downloadType);
+        assertTrue(shadowOf(service).getIsJobFinished());
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the old Android support library that the SmartRefreshLayout AAR
+ * (io.github.scwang90:refresh-layout-kernel) was built against; that library is not on Maven
+ * Central. Only what the AAR calls, handed on to its AndroidX successor.
+ */
+package android.support.v4.view;
+
+import android.view.View;
+
+public class ViewCompat {
+    public static boolean isNestedScrollingEnabled(View view) {
+        return androidx.core.view.ViewCompat.isNestedScrollingEnabled(view);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the old Android support library that the SmartRefreshLayout AAR
+ * (io.github.scwang90:refresh-layout-kernel) was built against; that library is not on Maven
+ * Central. Only what the AAR calls, handed on to its AndroidX successor.
+ */
+package android.support.v4.view;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+/** The support ViewPager; the AAR only tests for it. */
+public abstract class ViewPager extends ViewGroup {
+    public ViewPager(Context context) {
+        super(context);
+    }
+}
