@@ -9,7 +9,7 @@ import java.util.Map;
  * Stand-in for the statistics SDK's upload task (an outside service): it logs the event with its
  * parameters instead of uploading it.
  */
-public final class ReportTask implements Runnable {
+public class ReportTask implements Runnable {
 
     private final String businessId;
     private final String eventId;

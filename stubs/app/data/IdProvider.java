@@ -9,6 +9,7 @@ import android.content.Context;
 public final class IdProvider {
     public static final class IdProviderHolder {
         public static final IdProvider instance = new IdProvider();
+        public static final IdProvider provider = instance;
     }
 
     public String getId(Context context, String key) {

@@ -17,6 +17,10 @@ public final class IdStorage {
         return 2 * 60 * 60 * 1000L;
     }
 
+    public static long getValidityDuration(String key) {
+        return validityMillis(key);
+    }
+
     /** The cached id, read from the preferences when not in memory; "" when absent or expired. */
     public static String readCached(Context context, String key, HashMap<String, IdRecord> cache) {
         IdRecord record = cache.get(key);

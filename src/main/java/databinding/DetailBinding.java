@@ -46,6 +46,12 @@ public final class DetailBinding implements ViewBinding {
     public final ViewStub hmkEmpty;
     public final View hmkInit;
     public final ViewStub hmkLoading;
+    // The same views under the names the detail observer and scroll listener read.
+    public final ScrollView contentLayout;
+    public final TagTextView nameText;
+    public final ExpandableTextView descText;
+    public final ViewPager screenshotPager;
+    public final HeyBackTitleBar toolbar;
 
     public DetailBinding(ConstraintLayout rootView, DownloadButton downloadButton, ExpandableTextView describeView, TextView describeLabel, TextView developerText, TextView developerLabel, TextView downloadCountText, RoundImageView appIcon, ScrollView scrollView, TextView sizeText, TextView sizeLabel, Space space, TextView shortDescText, TextView onlineTimeText, TextView timeLabel, TagTextView titleTag, HeyBackTitleBar titleBar, TextView versionText, ExpandableTextView extraDescText, TextView extraDescTitle, TextView versionLabel, ViewPager viewPager, ViewStub hmkEmpty, View hmkInit, ViewStub hmkLoading) {
         this.rootView = rootView;
@@ -73,6 +79,11 @@ public final class DetailBinding implements ViewBinding {
         this.hmkEmpty = hmkEmpty;
         this.hmkInit = hmkInit;
         this.hmkLoading = hmkLoading;
+        this.contentLayout = scrollView;
+        this.nameText = titleTag;
+        this.descText = describeView;
+        this.screenshotPager = viewPager;
+        this.toolbar = titleBar;
     }
 
     @Override

@@ -19,6 +19,8 @@ public final class EmptyViewBinding implements ViewBinding {
     public final ImageView hmkEmptyIcon;
     public final TextView hmkEmptyText;
     public final HeyMainTitleBar hmkEmptyTitleBar;
+    /** The title bar again, under the name StatusManager reads. */
+    public final HeyMainTitleBar titleBar;
 
     public EmptyViewBinding(ConstraintLayout root, HeyShapeButton hmkEmptyButton, ImageView hmkEmptyIcon, TextView hmkEmptyText, HeyMainTitleBar hmkEmptyTitleBar) {
         this.root = root;
@@ -26,6 +28,7 @@ public final class EmptyViewBinding implements ViewBinding {
         this.hmkEmptyIcon = hmkEmptyIcon;
         this.hmkEmptyText = hmkEmptyText;
         this.hmkEmptyTitleBar = hmkEmptyTitleBar;
+        this.titleBar = hmkEmptyTitleBar;
     }
 
     @Override

@@ -15,6 +15,8 @@ public final class ImageCardModel extends PositionedCardModel {
     public final int height;
     public final String title;
     public final ActionType actionType;
+    /** The action under the name the click listener switches on. */
+    public final ActionType expandType;
     public final long appId;
     public final CardFrom from;
 
@@ -26,6 +28,7 @@ public final class ImageCardModel extends PositionedCardModel {
         this.height = height;
         this.title = title;
         this.actionType = actionType;
+        this.expandType = actionType;
         this.appId = appId;
         this.from = from;
     }

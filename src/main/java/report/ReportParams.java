@@ -60,6 +60,27 @@ public final class ReportParams {
         params.put("opt_obj", String.valueOf(value));
     }
 
+    // The names the card click listeners set the same values under.
+    public void setValueType(String type) {
+        setType(type);
+    }
+
+    public void setKey(String name) {
+        setName(name);
+    }
+
+    public void setExtraType(String type) {
+        setType(type);
+    }
+
+    public void setExtraKey(String name) {
+        setName(name);
+    }
+
+    public void setExtraValue(Object value) {
+        setValue(value);
+    }
+
     // The names the download button's report uses for the setters above.
     public void setType(int pageId) {
         setPageId(pageId);
@@ -87,5 +108,9 @@ public final class ReportParams {
 
     public void setSize(long appId) {
         setAppId(appId);
+    }
+
+    public void setSource(String name) {
+        setName(name);
     }
 }

@@ -223,7 +223,7 @@ public abstract class CardListBuilder<T extends Card> {
                                         int width = (int) (
                                                 DeviceUtils.getScreenWidth()
                                                         - 2 * AppGlobals
-                                                        .getDimension(R.dimen.hmk_1dp));
+                                                        .getDimension2(R.dimen.hmk_1dp));
                                         // Height keeps the source aspect ratio. A 900x300 image at
                                         // width 450 gives 150; the float result is truncated.
                                         int height = (int) (

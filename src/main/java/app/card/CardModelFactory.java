@@ -106,22 +106,26 @@ public final class CardModelFactory {
         int width;
         int height;
         CardModel cardModel;
-        // Dispatches on the expand type. Types without a case fall back to an UNKNOWN card.
-        switch (resourceInfo.getCardExpandType()) {
-            case HEADER_MAIN:
+        // Dispatches on the enum ordinal, so reordering CardExpandType changes which model each
+        // card gets. Ordinals without a case fall back to FallbackCardModel.
+        switch (resourceInfo.getCardExpandType().ordinal()) {
+            case 1:
+                cardModel = new SimpleCardModel(CardType.HEADER, resourceInfo.getId(), resourceInfo.getTitle());
+                break;
+            case 2:
                 cardModel = new SimpleCardModel(CardType.HEADER_MAIN, resourceInfo.getId(), resourceInfo.getTitle());
                 break;
-            case FOOTER:
+            case 3:
                 cardModel = new SimpleCardModel(CardType.FOOTER, resourceInfo.getId(), null);
                 break;
-            case BANNER:
-                Uri bannerUri = Uri.parse(resourceInfo.getImagePic());
+            case 4:
+                Uri bannerUri = Uri.parse(resourceInfo.getUrl());
                 long bannerId = resourceInfo.getId();
-                int bannerPage = resourceInfo.getPageId();
-                int bannerPageId = resourceInfo.getPositionInPage();
-                int bannerPositionInPage = resourceInfo.getCardId();
+                int bannerPage = resourceInfo.getPage();
+                int bannerPageId = resourceInfo.getPageId();
+                int bannerPositionInPage = resourceInfo.getPositionInPage();
                 int bannerPositionInCard = resourceInfo.getPositionInCard();
-                String bannerUrl = resourceInfo.getImagePic();
+                String bannerUrl = resourceInfo.getUrl();
                 String bannerWidth = bannerUri.getQueryParameter("w");
                 if (bannerWidth != null) {
                     // A "w" or "h" value must be a decimal int. Integer.parseInt throws
@@ -137,27 +141,27 @@ public final class CardModelFactory {
                     height = 0;
                 }
                 // Only the banner model gets the parent id and the position in the card.
-                cardModel = new ImageCardModel(bannerId, resourceInfo.getSync(), bannerPage, bannerPageId, bannerPositionInPage, bannerPositionInCard, bannerUrl, width, height, resourceInfo.getTitle(), resourceInfo.getActionType(), resourceInfo.getActionId(), cardFrom);
+                cardModel = new ImageCardModel(bannerId, resourceInfo.getParentId(), bannerPage, bannerPageId, bannerPositionInPage, bannerPositionInCard, bannerUrl, width, height, resourceInfo.getTitle(), resourceInfo.getActionType(), resourceInfo.getActionId(), cardFrom);
                 break;
-            case TOPIC_HEADER:
-                cardModel = new TitleSubtitleModel(resourceInfo.getId(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getCardId(), resourceInfo.getTitle(), resourceInfo.getDescribe());
+            case 5:
+                cardModel = new TitleSubtitleModel(resourceInfo.getId(), resourceInfo.getPage(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getTitle(), resourceInfo.getDescription());
                 break;
-            case TOPIC_RESOURCE:
-            // Topic resources always use a 0 by 0 size and never parse the url.
-            case TOPIC_RESOURCE_LAST:
-                cardModel = new TopicResourceModel(resourceInfo.getId(), resourceInfo.getActionId(), resourceInfo.getVerId(), resourceInfo.getPkgName(), resourceInfo.getTitle(), resourceInfo.getVerCode(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getCardId(), resourceInfo.getPositionInCard(), resourceInfo.getSize(), resourceInfo.getSizeDesc(), resourceInfo.getDescribe(), resourceInfo.getIconUrl(), resourceInfo.getLocalStatus(), resourceInfo.getImagePic(), 0, 0, resourceInfo.getCardExpandType(), cardFrom, resourceInfo.getResourceType());
+            case 6:
+            // Types 6 and 8 always use a 0 by 0 size and never parse the url.
+            case 8:
+                cardModel = new TopicResourceModel(resourceInfo.getId(), resourceInfo.getActionId(), resourceInfo.getVerId(), resourceInfo.getPkgName(), resourceInfo.getTitle(), resourceInfo.getVerCode(), resourceInfo.getPage(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getPositionInCard(), resourceInfo.getSize(), resourceInfo.getVerName(), resourceInfo.getDescription(), resourceInfo.getIconUrl(), resourceInfo.getLocalStatus(), resourceInfo.getUrl(), 0, 0, resourceInfo.getCardExpandType(), cardFrom, resourceInfo.getResourceType());
                 break;
-            case TOPIC_FOOTER:
-                // A topic footer passes a 0 by 0 size, while a banner footer below parses it from the url.
-                cardModel = new BannerModel(resourceInfo.getId(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getCardId(), resourceInfo.getTitle(), resourceInfo.getImagePic(), 0, 0, resourceInfo.getActionType(), resourceInfo.getActionId(), resourceInfo.getCardExpandType());
+            case 7:
+                // Type 7 passes a 0 by 0 size, while type 11 below parses it from the url.
+                cardModel = new BannerModel(resourceInfo.getId(), resourceInfo.getPage(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getTitle(), resourceInfo.getUrl(), 0, 0, resourceInfo.getActionType(), resourceInfo.getActionId(), resourceInfo.getCardExpandType());
                 break;
-            case BANNER_HEADER:
-                Uri imageUri = Uri.parse(resourceInfo.getImagePic());
+            case 9:
+                Uri imageUri = Uri.parse(resourceInfo.getUrl());
                 long imageId = resourceInfo.getId();
-                int imagePage = resourceInfo.getPageId();
-                int imagePageId = resourceInfo.getPositionInPage();
-                int imagePositionInPage = resourceInfo.getCardId();
-                String imageUrl = resourceInfo.getImagePic();
+                int imagePage = resourceInfo.getPage();
+                int imagePageId = resourceInfo.getPageId();
+                int imagePositionInPage = resourceInfo.getPositionInPage();
+                String imageUrl = resourceInfo.getUrl();
                 String imageWidth = imageUri.getQueryParameter("w");
                 if (imageWidth != null) {
                     width = Integer.parseInt(imageWidth);
@@ -172,28 +176,28 @@ public final class CardModelFactory {
                 }
                 cardModel = new BannerHeaderModel(imageId, imagePage, imagePageId, imagePositionInPage, imageUrl, width, height);
                 break;
-            case BANNER_RESOURCE:
+            case 10:
             // These four types share the topic resource model and take their size from the url.
-            case BANNER_RESOURCE_FIRST:
-            case BANNER_RESOURCE_LAST:
-            case BANNER_RESOURCE_FIRST_AND_LAST:
-                Uri topicUri = Uri.parse(resourceInfo.getImagePic());
+            case 12:
+            case 13:
+            case 14:
+                Uri topicUri = Uri.parse(resourceInfo.getUrl());
                 long id = resourceInfo.getId();
                 long actionId = resourceInfo.getActionId();
                 long verId = resourceInfo.getVerId();
                 String pkgName = resourceInfo.getPkgName();
                 String title = resourceInfo.getTitle();
                 long verCode = resourceInfo.getVerCode();
-                int page = resourceInfo.getPageId();
-                int pageId = resourceInfo.getPositionInPage();
-                int positionInPage = resourceInfo.getCardId();
+                int page = resourceInfo.getPage();
+                int pageId = resourceInfo.getPageId();
+                int positionInPage = resourceInfo.getPositionInPage();
                 int positionInCard = resourceInfo.getPositionInCard();
-                String description = resourceInfo.getDescribe();
+                String description = resourceInfo.getDescription();
                 long size = resourceInfo.getSize();
-                String verName = resourceInfo.getSizeDesc();
+                String verName = resourceInfo.getVerName();
                 String iconUrl = resourceInfo.getIconUrl();
                 LocalStatus localStatus = resourceInfo.getLocalStatus();
-                String url = resourceInfo.getImagePic();
+                String url = resourceInfo.getUrl();
                 String topicWidth = topicUri.getQueryParameter("w");
                 if (topicWidth != null) {
                     width = Integer.parseInt(topicWidth);
@@ -208,14 +212,14 @@ public final class CardModelFactory {
                 }
                 cardModel = new TopicResourceModel(id, actionId, verId, pkgName, title, verCode, page, pageId, positionInPage, positionInCard, size, verName, description, iconUrl, localStatus, url, width, height, resourceInfo.getCardExpandType(), cardFrom, resourceInfo.getResourceType());
                 break;
-            case BANNER_FOOTER:
-                Uri titledImageUri = Uri.parse(resourceInfo.getImagePic());
+            case 11:
+                Uri titledImageUri = Uri.parse(resourceInfo.getUrl());
                 long titledImageId = resourceInfo.getId();
-                int titledImagePage = resourceInfo.getPageId();
-                int titledImagePageId = resourceInfo.getPositionInPage();
-                int titledImagePositionInPage = resourceInfo.getCardId();
+                int titledImagePage = resourceInfo.getPage();
+                int titledImagePageId = resourceInfo.getPageId();
+                int titledImagePositionInPage = resourceInfo.getPositionInPage();
                 String titledImageTitle = resourceInfo.getTitle();
-                String titledImageUrl = resourceInfo.getImagePic();
+                String titledImageUrl = resourceInfo.getUrl();
                 String titledImageWidth = titledImageUri.getQueryParameter("w");
                 if (titledImageWidth != null) {
                     width = Integer.parseInt(titledImageWidth);

@@ -1,5 +1,6 @@
 package app.card;
 
+import app.coroutine.ApiException;
 import com.heytap.appstore.watch.domain.AppDownloadDto;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
@@ -43,15 +44,15 @@ public final class DownloadResponseMapper<T, R> implements io.reactivex.function
                     appStoreDatabase.runInTransaction(new DownloadSaveTask<>(appStoreDatabase, downloadInfo));
                 }
                 if (downloadInfo == null) {
-                    throw new retrofit2.HttpException(httpResponse);
+                    throw new ApiException(httpResponse);
                 }
             }
             if (downloadInfo == null) {
-                throw new retrofit2.HttpException(httpResponse);
+                throw new ApiException(httpResponse);
             }
 
             return downloadInfo;
         }
-        throw new retrofit2.HttpException(httpResponse);
+        throw new ApiException(httpResponse);
     }
 }

@@ -11,6 +11,8 @@ import java.util.concurrent.Callable;
 public final class NextPageLoader implements Callable {
 
     public static final NextPageLoader instance = new NextPageLoader();
+    /** The name ProfileViewModel reads the loader by. */
+    public static final NextPageLoader INSTANCE = instance;
 
     @Override
     public final Object call() {

@@ -1,5 +1,6 @@
 package app.card;
 
+import app.coroutine.ApiException;
 import com.heytap.appstore.watch.domain.UpgradeDto;
 import com.heytap.appstore.watch.domain.UrgradeWrapDto;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
@@ -54,10 +55,10 @@ public final class UpgradeResponseMapper<T, R> implements io.reactivex.functions
             }
             // Only a missing body leaves the result null, which throws with the response.
             if (response2 == null) {
-                throw new retrofit2.HttpException(response);
+                throw new ApiException(response);
             }
             return response2;
         }
-        throw new retrofit2.HttpException(response);
+        throw new ApiException(response);
     }
 }

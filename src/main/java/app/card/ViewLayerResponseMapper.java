@@ -1,5 +1,6 @@
 package app.card;
 
+import app.coroutine.ApiException;
 import com.heytap.appstore.watch.domain.v2.ViewLayerDto;
 
 public final class ViewLayerResponseMapper<T, R> implements io.reactivex.functions.Function {
@@ -19,10 +20,10 @@ public final class ViewLayerResponseMapper<T, R> implements io.reactivex.functio
                 bool = Boolean.TRUE;
             }
             if (bool == null) {
-                throw new retrofit2.HttpException(response);
+                throw new ApiException(response);
             }
             return bool;
         }
-        throw new retrofit2.HttpException(response);
+        throw new ApiException(response);
     }
 }

@@ -26,7 +26,7 @@ public final class JsonUtils {
             try {
                 parsed = (ClientHolder.CLIENT.fromJson(str, type));
             } catch (Exception e) {
-                Logger.error("JsonUtils", "JsonUtils read Exception", e);
+                Logger.logError("JsonUtils", "JsonUtils read Exception", e);
             }
             parsed = (List) parsed;
         }

@@ -22,6 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class NetworkMonitor {
 
     public static final NetworkMonitor INSTANCE = null;
+    /** The name NetworkErrorViewModel reads the monitor by. */
+    public static final NetworkMonitor instance = INSTANCE;
 
     /**
      * NOT_INIT is only the starting value of changeTask. isConnected is false for it and for

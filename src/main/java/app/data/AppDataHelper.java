@@ -259,10 +259,10 @@ public class AppDataHelper implements Encoder, ResourceTranscoder<Bitmap, Bitmap
             if (idInfo.isExpired(ouidKey)) {
                 return;
             } else {
-                deviceId = IdProvider.IdProviderHolder.instance.getId(context, ouidKey);
+                deviceId = IdProvider.IdProviderHolder.provider.getId(context, ouidKey);
                 currentTime = System.currentTimeMillis();
                 // The new expiry is the current time plus the key's validity duration.
-                long k = IdStorage.validityMillis(ouidKey) + currentTime;
+                long k = IdStorage.getValidityDuration(ouidKey) + currentTime;
                 // An empty id leaves both the cached record and the stored copy unchanged.
                 if (deviceId.equals("") || deviceId == "") return;
                 idInfo.value = deviceId;
@@ -273,7 +273,7 @@ public class AppDataHelper implements Encoder, ResourceTranscoder<Bitmap, Bitmap
             // An uncached key is only fetched when it is OUID or OUID_STATUS. Any other key is
             // ignored.
             if (ouidKey.equals("OUID") || ouidKey.equals("OUID_STATUS") || ouidKey == "OUID" || ouidKey == "OUID_STATUS") {
-                deviceId = IdProvider.IdProviderHolder.instance.getId(context, ouidKey);
+                deviceId = IdProvider.IdProviderHolder.provider.getId(context, ouidKey);
                 currentTime = System.currentTimeMillis();
                 // Example: a currentTime of 1000000 gives an expiry of 7201000.
                 long v = 7200000;

@@ -25,14 +25,14 @@ public final class DetailScrollListener implements View.OnScrollChangeListener {
         Intrinsics.checkNotNullParameter(detailActivity, "this$0");
         // The toolbar shows the app name only once the cover has scrolled away
         if (scrollY < DetailActivity.coverSize) {
-            detailActivity.getBinding().titleBar.setTitle("");
+            detailActivity.getBinding().toolbar.setTitle("");
             return;
         }
         // If no model is loaded yet, the title stays as it was. Loading a model does not set it,
         // so it waits for the next scroll.
         DetailModel detailModel = detailActivity.detailModel;
         if (detailModel != null) {
-            detailActivity.getBinding().titleBar.setTitle(detailModel.appName);
+            detailActivity.getBinding().toolbar.setTitle(detailModel.appName);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.detail;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -9,15 +10,15 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
-import download.DownloadAdapter;
+import app.download.DownloadAdapter;
 import app.lifecycle.AppGlobals;
 import app.loader.LoaderHelper;
 import app.model.ResourceType;
 import report.ReportExecutor;
 import report.ReportParams;
 import report.ReportTask;
-import report.StatisticsReporter;
-import upgrade.UpgradeAdapter;
+import app.stats.StatReporter;
+import app.upgrade.UpgradeAdapter;
 import app.util.DeviceMode;
 import device.DeviceUtils;
 
@@ -56,7 +57,7 @@ public final class ModelObserver implements Observer<Object> {
                 DetailActivity detailActivity = (DetailActivity) this.target;
                 DetailModel detailModel = (DetailModel) value;
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
-                detailActivity.getBinding().scrollView.setVisibility(0);
+                detailActivity.getBinding().contentLayout.setVisibility(0);
                 ImageView imageView = detailActivity.getBinding().appIcon;
                 com.bumptech.glide.Glide.with(imageView).load(detailModel.iconUrl).circleCrop().into(imageView);
                 // Non-instant apps get a null foreground, so a reused view drops an earlier
@@ -79,7 +80,7 @@ public final class ModelObserver implements Observer<Object> {
                 if (detailModel.resourceType == ResourceType.INSTANT) {
                     detailActivity.getBinding().titleTag.setTaggedText(detailModel.appName, null);
                 } else {
-                    detailActivity.getBinding().titleTag.setTextWithoutTag(detailModel.appName);
+                    detailActivity.getBinding().nameText.setTextWithoutTag(detailModel.appName);
                 }
                 detailActivity.getBinding().shortDescText.setText(detailModel.shortDesc);
                 long dlCount = detailModel.dlCount;
@@ -97,12 +98,12 @@ public final class ModelObserver implements Observer<Object> {
                         if (dlCount < 10000) {
                             textView.setText(AppGlobals.getFormattedString(R.string.hmk_detail_download_count_1, dlCount));
                         } else if (dlCount < 100000000) {
-                            String format = DetailActivity.sizeFormat.format(Float.valueOf(((float) dlCount) / 10000.0f));
+                            String format = DetailActivity.DOWNLOAD_COUNT_FORMAT.format(Float.valueOf(((float) dlCount) / 10000.0f));
                             Intrinsics.checkNotNullExpressionValue(format, "DOWNLOAD_COUNT_FORMAT.format(dlCount / 10000f)");
                             Object[] args = {format};
                             textView.setText(AppGlobals.getFormattedString(R.string.hmk_detail_download_count_2, args));
                         } else {
-                            String format = DetailActivity.sizeFormat.format(Float.valueOf(((float) dlCount) / 100000000.0f));
+                            String format = DetailActivity.DOWNLOAD_COUNT_FORMAT.format(Float.valueOf(((float) dlCount) / 100000000.0f));
                             Intrinsics.checkNotNullExpressionValue(format, "DOWNLOAD_COUNT_FORMAT.format(dlCount / 100000000f)");
                             Object[] args = {format};
                             textView.setText(AppGlobals.getFormattedString(R.string.hmk_detail_download_count_3, args));
@@ -112,19 +113,19 @@ public final class ModelObserver implements Observer<Object> {
                         if (dlCount < 1000) {
                             textView.setText(AppGlobals.getFormattedString(R.string.hmk_detail_download_count_1, dlCount));
                         } else if (dlCount < 1000000) {
-                            String format = DetailActivity.sizeFormat.format(Float.valueOf(((float) dlCount) / 1000.0f));
+                            String format = DetailActivity.DOWNLOAD_COUNT_FORMAT.format(Float.valueOf(((float) dlCount) / 1000.0f));
                             Intrinsics.checkNotNullExpressionValue(format, "DOWNLOAD_COUNT_FORMAT.format(dlCount / 1000f)");
                             Object[] args = {format};
                             textView.setText(AppGlobals.getFormattedString(R.string.hmk_detail_download_count_2, args));
                         } else {
-                            String format = DetailActivity.sizeFormat.format(Float.valueOf(((float) dlCount) / 1000000.0f));
+                            String format = DetailActivity.DOWNLOAD_COUNT_FORMAT.format(Float.valueOf(((float) dlCount) / 1000000.0f));
                             Intrinsics.checkNotNullExpressionValue(format, "DOWNLOAD_COUNT_FORMAT.format(dlCount / 1000000f)");
                             Object[] args = {format};
                             textView.setText(AppGlobals.getFormattedString(R.string.hmk_detail_download_count_3, args));
                         }
                     }
                 }
-                String extraDesc = detailModel.verExplain;
+                String extraDesc = detailModel.extraDesc;
                 // Null and empty are treated alike and hide both the title and the text.
                 if (extraDesc == null || extraDesc.length() == 0) {
                     detailActivity.getBinding().extraDescTitle.setVisibility(8);
@@ -132,9 +133,9 @@ public final class ModelObserver implements Observer<Object> {
                 } else {
                     detailActivity.getBinding().extraDescTitle.setVisibility(0);
                     detailActivity.getBinding().extraDescText.setVisibility(0);
-                    detailActivity.getBinding().extraDescText.setText(detailModel.verExplain);
+                    detailActivity.getBinding().extraDescText.setText(detailModel.extraDesc);
                 }
-                TextView descText = detailActivity.getBinding().describeView;
+                TextView descText = detailActivity.getBinding().descText;
                 descText.setTag(R.id.hmkItemData, detailModel);
                 descText.setText(detailModel.desc);
                 detailActivity.getBinding().developerText.setText(detailModel.developer);
@@ -143,9 +144,9 @@ public final class ModelObserver implements Observer<Object> {
                 detailActivity.getBinding().onlineTimeText.setText(detailModel.onlineTime);
                 // Assumes screenshots is non-null. An empty list hides the pager.
                 if (detailModel.screenshots.size() == 0) {
-                    detailActivity.getBinding().viewPager.setVisibility(8);
+                    detailActivity.getBinding().screenshotPager.setVisibility(8);
                 } else {
-                    ViewPager viewPager = detailActivity.getBinding().viewPager;
+                    ViewPager viewPager = detailActivity.getBinding().screenshotPager;
 
                     viewPager.setVisibility(0);
                     // The start padding is margin - 1 and the end padding is screen width - 140dp
@@ -159,7 +160,7 @@ public final class ModelObserver implements Observer<Object> {
                 // The view event is reported only while resumed. Otherwise nothing is reported
                 // here.
                 if (detailActivity.resumed) {
-                    StatisticsReporter.INSTANCE.report(detailActivity, detailModel, detailActivity.from.code);
+                    StatReporter.INSTANCE.report(detailActivity, detailModel, detailActivity.from.id);
                     return;
                 }
                 return;
@@ -186,7 +187,7 @@ public final class ModelObserver implements Observer<Object> {
                 byte[] bytes = (byte[]) value;
                 Intrinsics.checkNotNullParameter(qrActivity, "this$0");
                 try {
-                    // Undecodable or null bytes are swallowed, yet shouldReportStats is still set to
+                    // Undecodable or null bytes are swallowed, yet imageLoaded is still set to
                     // true below.
                     qrActivity.getBinding().qrImage.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
                 } catch (Exception unused) {
@@ -205,7 +206,7 @@ public final class ModelObserver implements Observer<Object> {
                     try {
                         if (!TextUtils.isEmpty("1002")) {
                             ReportTask task = new ReportTask(context, "", "1002", "301", data, false);
-                            // The upload runs on ReportExecutor.executor, and any exception raised
+                            // The upload runs on StatSender.executor, and any exception raised
                             // while creating or submitting it is dropped.
                             ReportExecutor.executor.execute(task);
                         }

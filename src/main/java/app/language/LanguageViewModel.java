@@ -77,4 +77,8 @@ public final class LanguageViewModel extends NetworkErrorViewModel {
         }
     }
 
+    // The name the QR page uses for loadLanguage.
+    public final void refresh() {
+        loadLanguage();
+    }
 }

@@ -65,6 +65,8 @@ public final class LoaderHelper {
      */
     public static long lastToggleTime;
     public static final LoaderHelper instance = new LoaderHelper();
+    /** The name the dialogs read the helper by. */
+    public static final LoaderHelper INSTANCE = instance;
     /**
      * Shared by pause, resume, cancel and start, so each "#n" in the call, invoke and end logs
      * names one request.

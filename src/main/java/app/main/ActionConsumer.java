@@ -33,7 +33,7 @@ public final class ActionConsumer implements Consumer {
                 final Throwable error = (Throwable) value;
                 // The error is logged before being passed to onError.
                 Logger.error("query", "error: " + error.getMessage(), error);
-                profileViewModel.handleError(error);
+                profileViewModel.onError(error);
                 return;
             case 1:
                 final ProfileViewModel profileViewModel2 = this.owner;
@@ -41,7 +41,7 @@ public final class ActionConsumer implements Consumer {
                 // Only the first call wins compareAndSet and starts the query; every later call
                 // just reloads, since started is not reset here.
                 if (!profileViewModel2.profileLoading.compareAndSet(false, true)) {
-                    profileViewModel2.observeItems();
+                    profileViewModel2.reload();
                 } else {
                     final QueryCallable query = QueryCallable.STORE_QUERY;
                     final Maybe source = Maybe.defer(query);
@@ -77,7 +77,7 @@ public final class ActionConsumer implements Consumer {
                 final ProfileViewModel profileViewModel3 = this.owner;
                 final Boolean b2 = (Boolean) value;
                 if (b2) {
-                    profileViewModel3.observeItems();
+                    profileViewModel3.reload();
                 }
         }
     }

@@ -41,13 +41,13 @@ public final class AppListCallable implements Callable {
                 // the states changes the branch taken.
                 final int ordinal = NetworkMonitor.currentNetworkType().ordinal();
                 if (ordinal == 1) {
-                    final DownloadLinkHandler handler = DownloadLinkHandler.instance;
+                    final DownloadLinkHandler handler = DownloadLinkHandler.INSTANCE;
                     return AppStoreDatabase.Companion.getInstance().getDownloadResourceDao().getAllSingle();
                 }
                 if (ordinal != 5) {
                     return Single.just(Collections.EMPTY_LIST);
                 }
-                final DownloadLinkHandler handler2 = DownloadLinkHandler.instance;
+                final DownloadLinkHandler handler2 = DownloadLinkHandler.INSTANCE;
                 final Single stream = AppStoreDatabase.Companion.getInstance().getDownloadResourceDao().getAllSingle();
                 final DetailMapper mapper = DetailMapper.FILTER_PAUSED;
                 Objects.requireNonNull(stream);

@@ -30,7 +30,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
         if (Math.abs(currentTimeMillis - lastClickTime) > 400L) {
             if (this.owner.getBinding().statusView.switchToLoading()) {
                 Objects.requireNonNull(this.owner.getViewModel());
-                ProfileViewModel.Companion.loadMore(ProfileViewModel.Companion);
+                ProfileViewModel.Companion.resubscribe(ProfileViewModel.Companion);
             }
             // The timestamp is updated only for a click that passes, even when j() is false.
             this.lastClickTime = System.currentTimeMillis();

@@ -73,21 +73,24 @@ public final class HomeFragment extends StatusFragment {
     }
 
     /**
-     * Toast events end a pull-down refresh.
+     * Toast events end a pull or a load-more.
      */
     @Override
     public void observeState(StatusState state) {
         if (state.code != 0) {
             getBinding().refreshLayout.finishRefresh(state.code == 10);
+            getBinding().refreshLayout.finishLoadMore(state.code == 10);
         }
     }
 
     /**
-     * Alert events end a load-more; an error shows its text in the footer until it is tapped.
+     * Alert events end a pull or a load-more; an error shows its text in the footer until it is
+     * tapped.
      */
     @Override
     public void unobserveState(StatusState state) {
         if (state.code == 10 || state.code == 30) {
+            getBinding().refreshLayout.finishRefresh(state.code == 10);
             getBinding().refreshLayout.finishLoadMore(state.code == 10);
         }
         if (state.code == 30 && state.payload instanceof Integer) {

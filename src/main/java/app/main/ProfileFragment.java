@@ -67,7 +67,7 @@ public final class ProfileFragment extends StatisticsFragment {
         // Both counters are observed with F() as the owner. Kind 0 drives the update item and kind
         // 1 the download item.
         database.getInstance().getUpgradeResourceDao().observeCount().observe(getViewLifecycleOwner(), new CountObserver(this, 0));
-        DownloadLinkHandler handler = DownloadLinkHandler.instance;
+        DownloadLinkHandler handler = DownloadLinkHandler.INSTANCE;
         database.getInstance().getDownloadResourceDao().countLive().observe(getViewLifecycleOwner(), new CountObserver(this, 1));
     }
 }

@@ -77,7 +77,7 @@ public final class ProfileViewModel extends NetworkErrorViewModel {
             if (previous != null) {
                 previous.dispose();
             }
-            NextPageLoader loader = NextPageLoader.instance;
+            NextPageLoader loader = NextPageLoader.INSTANCE;
             Observable source = Observable.fromCallable(loader);
             NextPageFunction function = NextPageFunction.INSTANCE;
             Observable observable = source.flatMap(function).subscribeOn(Schedulers.io());
@@ -91,6 +91,11 @@ public final class ProfileViewModel extends NetworkErrorViewModel {
             handled.subscribe(subscriber);
             // Kept so the next call can dispose it.
             ProfileViewModel.loadMoreDisposable = subscriber;
+        }
+
+        /** The name the pull and retry listeners call loadMore by. */
+        public static final void resubscribe(Companion companion) {
+            loadMore(companion);
         }
     }
 
@@ -147,7 +152,7 @@ public final class ProfileViewModel extends NetworkErrorViewModel {
      * through here too.
      */
     public final void checkHomeCache() {
-        dismissDialog();
+        clearStatus();
         Disposable disposable = this.refreshDisposable;
         // Only start a new check when no previous one is still running.
         if (disposable == null || disposable.isDisposed()) {
@@ -169,6 +174,16 @@ public final class ProfileViewModel extends NetworkErrorViewModel {
     @Override
     public void onRetry() {
         checkHomeCache();
+    }
+
+    /** The name the activities call checkHomeCache by. */
+    public final void refreshCounts() {
+        checkHomeCache();
+    }
+
+    /** The name ActionConsumer calls observeItems by. */
+    public final void reload() {
+        observeItems();
     }
 
     @SuppressLint("CheckResult")

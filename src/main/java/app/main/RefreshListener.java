@@ -31,7 +31,7 @@ public final class RefreshListener implements OnRefreshListener, OnLoadMoreListe
         final HomeFragment homeFragment = this.owner;
         final KProperty[] props = HomeFragment.bindingProperties;
         Objects.requireNonNull(homeFragment.getViewModel());
-        ProfileViewModel.Companion.loadMore(ProfileViewModel.Companion);
+        ProfileViewModel.Companion.resubscribe(ProfileViewModel.Companion);
     }
 
     @Override

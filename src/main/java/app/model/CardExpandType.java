@@ -5,21 +5,23 @@ package app.model;
  * keeps its own title and description in the views.
  */
 public enum CardExpandType {
+    // The order is the one the card code switches on by ordinal (CardModelFactory, TopicCard).
     UNKNOWN(0),
+    HEADER(3),
     HEADER_MAIN(1),
+    FOOTER(2),
     BANNER(10),
-    BANNER_HEADER(11),
-    BANNER_RESOURCE_FIRST(12),
-    BANNER_RESOURCE(13),
-    BANNER_RESOURCE_LAST(14),
-    BANNER_RESOURCE_FIRST_AND_LAST(15),
-    BANNER_FOOTER(16),
     TOPIC_HEADER(20),
     TOPIC_RESOURCE(21),
-    TOPIC_RESOURCE_LAST(22),
     TOPIC_FOOTER(23),
-    CARD_TOPIC_FOOTER_HORIZOTAL(24),
-    FOOTER(2);
+    TOPIC_RESOURCE_LAST(22),
+    BANNER_HEADER(11),
+    BANNER_RESOURCE(13),
+    BANNER_FOOTER(16),
+    BANNER_RESOURCE_FIRST(12),
+    BANNER_RESOURCE_LAST(14),
+    BANNER_RESOURCE_FIRST_AND_LAST(15),
+    CARD_TOPIC_FOOTER_HORIZOTAL(24);
 
     public final int value;
 

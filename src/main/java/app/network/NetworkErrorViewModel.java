@@ -84,6 +84,16 @@ public abstract class NetworkErrorViewModel extends androidx.lifecycle.AndroidVi
         return null;
     }
 
+    /** The name ActionConsumer calls handleError by. */
+    public final void onError(Throwable error) {
+        handleError(error);
+    }
+
+    /** The name ProfileViewModel calls dismissDialog by. */
+    public final void clearStatus() {
+        dismissDialog();
+    }
+
     public final void dismissDialog() {
         // Dismissal is done by posting the LOADING state through the same dialog event.
         showDialog(StatusState.LOADING);
@@ -128,7 +138,7 @@ public abstract class NetworkErrorViewModel extends androidx.lifecycle.AndroidVi
      */
     public final synchronized void resetNetworkListener() {
         this.networkDialogShown = false;
-        NetworkMonitor networkMonitor = NetworkMonitor.INSTANCE;
+        NetworkMonitor networkMonitor = NetworkMonitor.instance;
         NetworkMonitor.NetworkListener listener = this.networkListener;
         CopyOnWriteArrayList<NetworkMonitor.NetworkListener> listeners = NetworkMonitor.listeners;
         boolean removed;

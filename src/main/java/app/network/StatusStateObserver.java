@@ -98,7 +98,7 @@ public final class StatusStateObserver implements Observer {
                                                 // A configured bottom padding replaces only the
                                                 // bottom edge; start, top and end keep the layout's
                                                 // values.
-                                                Number bottomPadding = statusManager.statusCode;
+                                                Number bottomPadding = statusManager.bottomPadding;
                                                 if (bottomPadding != null) {
                                                     int intValue = bottomPadding.intValue();
                                                     root.setPaddingRelative(root.getPaddingStart(),

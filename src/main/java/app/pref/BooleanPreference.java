@@ -45,4 +45,13 @@ public final class BooleanPreference implements ReadWriteProperty {
         loaded = true;
         prefs.edit().putBoolean(key, booleanValue).apply();
     }
+
+    // The names some callers use for getValue and setValue.
+    public Object a(Object thisRef, KProperty property) {
+        return getValue(thisRef, property);
+    }
+
+    public void b(Object thisRef, KProperty property, Object value) {
+        setValue(thisRef, property, value);
+    }
 }

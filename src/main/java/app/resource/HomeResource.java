@@ -338,4 +338,9 @@ public final class HomeResource implements ResourceInfo {
         builder.append(")");
         return builder.toString();
     }
+
+    @Override
+    public int getPage() {
+        return page;
+    }
 }

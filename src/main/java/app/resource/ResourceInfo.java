@@ -50,4 +50,23 @@ public interface ResourceInfo {
     String getIconUrl();
 
     String getSizeDesc();
+
+    int getPage();
+
+    // The names the card factory reads these values under.
+    default String getUrl() {
+        return getImagePic();
+    }
+
+    default String getDescription() {
+        return getDescribe();
+    }
+
+    default String getVerName() {
+        return getSizeDesc();
+    }
+
+    default long getParentId() {
+        return getSync();
+    }
 }

@@ -300,14 +300,14 @@ public final class TopicResource implements ResourceInfo {
         _hash = (actionType.hashCode() + _hash) * 31;
         _hash = LongHashUtil.combineLongHash(actionId, _hash, 31);
         _hash = LongHashUtil.combineLongHash(verId, _hash, 31);
-        _hash = ObjectHashHelper.combineHash(pkgName, _hash, 31);
+        _hash = ObjectHashHelper.combineObjectHash(pkgName, _hash, 31);
         _hash = LongHashUtil.combineLongHash(verCode, _hash, 31);
-        _hash = ObjectHashHelper.combineHash(title, _hash, 31);
-        _hash = ObjectHashHelper.combineHash(describe, _hash, 31);
+        _hash = ObjectHashHelper.combineObjectHash(title, _hash, 31);
+        _hash = ObjectHashHelper.combineObjectHash(describe, _hash, 31);
         _hash = LongHashUtil.combineLongHash(size, _hash, 31);
-        _hash = ObjectHashHelper.combineHash(sizeDesc, _hash, 31);
-        _hash = ObjectHashHelper.combineHash(imagePic, _hash, 31);
-        _hash = ObjectHashHelper.combineHash(iconUrl, _hash, 31);
+        _hash = ObjectHashHelper.combineObjectHash(sizeDesc, _hash, 31);
+        _hash = ObjectHashHelper.combineObjectHash(imagePic, _hash, 31);
+        _hash = ObjectHashHelper.combineObjectHash(iconUrl, _hash, 31);
         _hash = (localStatus.hashCode() + _hash) * 31;
         _hash = resourceType.hashCode() + _hash;
         return _hash;
@@ -317,5 +317,10 @@ public final class TopicResource implements ResourceInfo {
     public String toString() {
         // resourceId is printed under the label "id", matching getId.
         return "TopicResource(topicId=" + topicId + ", id=" + resourceId + ", sync=" + sync + ", cardExpandType=" + cardExpandType + ", page=" + page + ", pageId=" + pageId + ", positionInPage=" + positionInPage + ", cardId=" + cardId + ", positionInCard=" + positionInCard + ", actionType=" + actionType + ", actionId=" + actionId + ", verId=" + verId + ", pkgName=" + pkgName + ", verCode=" + verCode + ", title=" + title + ", describe=" + describe + ", size=" + size + ", sizeDesc=" + sizeDesc + ", imagePic=" + imagePic + ", iconUrl=" + iconUrl + ", localStatus=" + localStatus + ", resourceType=" + resourceType + ")";
+    }
+
+    @Override
+    public int getPage() {
+        return page;
     }
 }

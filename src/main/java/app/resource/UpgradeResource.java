@@ -112,16 +112,16 @@ public final class UpgradeResource {
     public int hashCode() {
         var _hash = Long.hashCode(appId) * 31;
         _hash = LongHashUtil.combineLongHash(verId, _hash, 31);
-        _hash = ObjectHashHelper.combineHash(pkgName, _hash, 31);
-        _hash = ObjectHashHelper.combineHash(appName, _hash, 31);
-        _hash = ObjectHashHelper.combineHash(iconUrl, _hash, 31);
+        _hash = ObjectHashHelper.combineObjectHash(pkgName, _hash, 31);
+        _hash = ObjectHashHelper.combineObjectHash(appName, _hash, 31);
+        _hash = ObjectHashHelper.combineObjectHash(iconUrl, _hash, 31);
         _hash = LongHashUtil.combineLongHash(size, _hash, 31);
-        _hash = ObjectHashHelper.combineHash(sizeDesc, _hash, 31);
+        _hash = ObjectHashHelper.combineObjectHash(sizeDesc, _hash, 31);
         // localStatus is an enum mixed in through its identity hash. The result therefore varies
         // from run to run and must not be stored.
         _hash = (localStatus.hashCode() + _hash) * 31;
         _hash = LongHashUtil.combineLongHash(verCode, _hash, 31);
-        _hash = ObjectHashHelper.combineHash(verName, _hash, 31);
+        _hash = ObjectHashHelper.combineObjectHash(verName, _hash, 31);
         // A null verExplain contributes 0, so it hashes the same as a string whose hashCode is 0.
         // equals still tells the two apart.
         _hash = (_hash + (verExplain != null ? verExplain.hashCode() : 0)) * 31;

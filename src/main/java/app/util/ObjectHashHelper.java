@@ -11,4 +11,8 @@ public final class ObjectHashHelper {
     public static int combine(Object o, int hash, int multiplier) {
         return combineHash(o, hash, multiplier);
     }
+
+    public static int combineObjectHash(Object o, int hash, int multiplier) {
+        return combineHash(o, hash, multiplier);
+    }
 }

@@ -181,7 +181,7 @@ public final class BinderViewRegistry {
 			// ObserverData.equals.
 			if (Objects.equals(state, lastState)) return;
 
-			Logger.d("BinderManager", "notify: [" + id + ", " + state.getAppName() + ", " + state.getPkgName() + ", " + state.getLocalStatus() + ", " + state.getDownloadStatus() + ", " + state.getProgress() + "]");
+			Logger.d("BinderManager", "notify: [" + id + ", " + state.appName + ", " + state.pkgName + ", " + state.localStatus + ", " + state.downloadStatus + ", " + state.progress + "]");
 
 			// Return the previous state to the pool.
 			ObserverData previous = lastState;

@@ -9,8 +9,11 @@ import app.model.LocalStatus
  */
 class ObserverData : IdProvider {
 
-    private var taskId: Long = 0
+    @JvmField
+    var taskId: Long = 0
+    @JvmField
     var errorCode: Int = 0
+    @JvmField
     var autoInstall = false
     /**
      * Links instances inside the pool; it is set only when an instance goes back to the pool and
@@ -20,20 +23,26 @@ class ObserverData : IdProvider {
     var next: ObserverData? = null
 
     // 本地状态
+    @JvmField
     var localStatus: LocalStatus = LocalStatus.UNKNOWN
 
     // 下载状态
+    @JvmField
     var downloadStatus: LocalStatus = LocalStatus.UNKNOWN
 
     // 应用名
+    @JvmField
     var appName = ""
 
     // 包名
+    @JvmField
     var pkgName = ""
 
+    @JvmField
     var message: String? = ""
 
     // 进度
+    @JvmField
     var progress: Float = -1.0f
 
     override fun getTaskId(): Long {

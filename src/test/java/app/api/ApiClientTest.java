@@ -2,17 +2,26 @@ package app.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.database.Cursor;
 
 import app.card.FetchPagesOnSuccess;
 import app.card.NextPageLoader;
+import app.card.PackageDetailFetch;
+import app.card.UpgradeRequestBuilder;
+import app.coroutine.ApiException;
+import app.download.LocalResource;
 import app.lifecycle.AppGlobals;
+import app.model.ResourceType;
 import com.heytap.appstore.watch.domain.AppDetailDto;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
+
 import io.reactivex.Observable;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -71,5 +80,23 @@ public class ApiClientTest {
         Response<AppDetailDto> response = ApiClient.service.getPackageDetail("com.example.none", 0, "detail").blockingFirst();
         assertEquals(204, response.code());
         assertNull(response.body());
+        // The detail screen's fetch turns it into the error that its handlers read as "not found".
+        try {
+            ((Observable<?>) new PackageDetailFetch<>("com.example.none", "detail").apply(true)).blockingFirst();
+            fail();
+        } catch (ApiException e) {
+            assertEquals(204, e.code);
+        }
+    }
+
+    @Test
+    public void upgradeCheckSendsTheInstalledVersionAndStoresTheNewerOne() throws Exception {
+        List<LocalResource> installed = Collections.singletonList(
+                new LocalResource("com.heytap.wearable.market", 2010000, "2.1.0", false, ResourceType.APP, 0, 0));
+        assertEquals(Boolean.TRUE, bg(() -> ((Observable<?>) UpgradeRequestBuilder.instance.apply(installed)).blockingFirst()));
+        try (Cursor c = bg(() -> AppStoreDatabase.getInstance().query("SELECT verCode FROM Resource WHERE pkgName = 'com.heytap.wearable.market'", null))) {
+            c.moveToFirst();
+            assertEquals(2010100, c.getLong(0));
+        }
     }
 }

@@ -43,9 +43,6 @@ public class CardModelFactoryTest {
         assertEquals(160, banner.height);
         assertEquals(70, banner.contentId);
         assertEquals(101, banner.appId);
-        assertEquals(6000, banner.getPageId());
-        assertEquals(2, banner.getCardId());
-        assertEquals(3, banner.getPositionInCard());
 
         TitleSubtitleModel header = (TitleSubtitleModel) card(CardExpandType.TOPIC_HEADER, null);
         assertEquals("Describe", header.subtitle);

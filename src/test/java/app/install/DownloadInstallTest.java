@@ -46,6 +46,7 @@ import app.loader.LoaderHelper;
 import app.model.CardExpandType;
 import app.model.LocalStatus;
 import app.model.ResourceType;
+import app.settings.AppSettings;
 import app.settings.InstallNotificationChannel;
 import storestub.StoreServer;
 
@@ -64,7 +65,6 @@ public class DownloadInstallTest {
     @Before
     public void setUp() {
         AppGlobals.context = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // The watch has room for the downloads.
         ShadowStatFs.registerStats(new File(AppGlobals.getContext().getCacheDir(), "ok_download_cache"), 100000, 100000, 100000);
     }
@@ -95,6 +95,21 @@ public class DownloadInstallTest {
                 LocalStatus.UNKNOWN, "", 0, 0, CardExpandType.TOPIC_RESOURCE, CardFrom.DOWNLOAD, ResourceType.APP);
     }
 
+    /** Runs the package-index work that the last broadcast or setting started. */
+    static void runPackageService() throws Exception {
+        Intent work;
+        while ((work = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (work.getComponent().getClassName().equals(PackageTaskService.class.getName())) {
+                Intent task = work;
+                PackageTaskService service = Robolectric.buildService(PackageTaskService.class, task).create().get();
+                onWorker(() -> {
+                    service.onHandleIntent(task);
+                    return null;
+                });
+            }
+        }
+    }
+
     static LocalStatus status(String pkg) {
         app.download.DownloadTask task = DownloadStorage.tasksByPkg.get(pkg);
         return task == null ? null : task.downloadStatus;
@@ -110,6 +125,9 @@ public class DownloadInstallTest {
         String pkg = "com.example.wear.compass";
         UpgradeModel model = catalogApp(102, 7102, pkg, "Compass", 101);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The consent builds the package index.
+        AppSettings.INSTANCE.setPrivacyAccepted(true);
+        runPackageService();
         LoaderHelper.instance.dispatchAction(null, model, StatisticsInfo.DEFAULT, false, false);
         waitUntil("the install session", () -> activityInstallSessions(pkg) == 1);
         assertEquals(LocalStatus.INSTALL_PROGRESS, status(pkg));
@@ -126,8 +144,7 @@ public class DownloadInstallTest {
                 .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, pkg)
                 .putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS));
         new PackageReceiver().onReceive(activity, new Intent("heytap.intent.action.PACKAGE_ADDED", Uri.parse("package:" + pkg)));
-        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(PackageTaskService.class, update).create().get().onHandleIntent(update);
+        runPackageService();
 
         waitUntil("the installed notice", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

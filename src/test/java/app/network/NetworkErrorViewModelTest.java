@@ -135,8 +135,7 @@ public class NetworkErrorViewModelTest {
         lastType.setAccessible(true);
         lastType.set(changeTask, NetworkMonitor.NetworkType.DISABLE);
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        NetworkMonitor.connectivityReceiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         for (int i = 0; i < 50 && screen.viewModel.retries == 0; i++) {
             Thread.sleep(100);
         }

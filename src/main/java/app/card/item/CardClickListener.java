@@ -42,16 +42,16 @@ public final class CardClickListener implements View.OnClickListener {
                 if (model != null) {
                     StatisticsInfo statistics = presenter.statistics;
                     int resourceType;
-                    // App and instant actions report resource_type 0, and a topic action reports
-                    // 1. Any other action gives -1.
-                    switch (model.actionType) {
-                        case RESOURCE:
+                    // Expand-type ordinals 1 and 3 report resource_type 0, and ordinal 2 reports
+                    // 1. Any other ordinal gives -1.
+                    switch (model.expandType.ordinal()) {
+                        case 1:
                             resourceType = 0;
                             break;
-                        case TOPIC:
+                        case 2:
                             resourceType = 1;
                             break;
-                        case INSTANT:
+                        case 3:
                             resourceType = 0;
                             break;
                         default:
@@ -66,9 +66,9 @@ public final class CardClickListener implements View.OnClickListener {
                         reporter.setPositionInPage(model.positionInPage);
                         reporter.setCardId(model.cardId);
                         reporter.setPositionInCard(model.positionInCard);
-                        reporter.setType("int");
+                        reporter.setValueType("int");
                         reporter.setValue(resourceType);
-                        reporter.setName("resource_type");
+                        reporter.setKey("resource_type");
                         reporter.setAppId(model.appId);
 
                         Map<String, String> params = reporter.params;
@@ -92,16 +92,14 @@ public final class CardClickListener implements View.OnClickListener {
                         }
                     }
 
-                    // Navigation uses the same actions: apps and instant apps open the detail
-                    // screen, and a topic opens the topic screen. Other types report nothing and
-                    // open nothing.
-                    switch (model.actionType) {
-                        case RESOURCE:
-                        case INSTANT:
+                    // Navigation uses the same ordinals: 1 and 3 open the detail screen, and 2
+                    // opens the topic screen. Other types report nothing and open nothing.
+                    switch (model.expandType.ordinal()) {
+                        case 1:
+                        case 3:
                             listener.startActivity(DetailActivity.createIntentFromModel(listener, presenter.statistics, model));
                             break;
-                        case TOPIC:
-
+                        case 2:
                             listener.startActivity(TopicActivity.createIntent(listener, presenter.statistics, model));
                             break;
                     }

@@ -53,9 +53,9 @@ public final class DetailClickListener implements View.OnClickListener {
                     reportParams.setPositionInPage(appUpgradeModel.positionInPage);
                     reportParams.setCardId(appUpgradeModel.cardId);
                     reportParams.setPositionInCard(appUpgradeModel.positionInCard);
-                    reportParams.setType("int");
-                    reportParams.setValue(0);
-                    reportParams.setName("resource_type");
+                    reportParams.setExtraType("int");
+                    reportParams.setExtraValue(0);
+                    reportParams.setExtraKey("resource_type");
                     reportParams.setAppId(appUpgradeModel.appId);
                     Map<String, String> data = reportParams.params;
                     Context context = e_2.a("10005", "businessId", "6202", "eventId", data, "data");

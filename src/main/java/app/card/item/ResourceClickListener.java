@@ -47,9 +47,9 @@ public final class ResourceClickListener implements View.OnClickListener {
                     // Unlike the footer listener, this reports the resource's own position in the
                     // card.
                     reporter.setPositionInCard(model.positionInCard);
-                    reporter.setType("int");
+                    reporter.setValueType("int");
                     reporter.setValue(0);
-                    reporter.setName("resource_type");
+                    reporter.setKey("resource_type");
                     reporter.setAppId(model.appId);
                     Map<String, String> params = reporter.params;
                     // Event id 6202 separates these clicks from image-card (6201) and footer

@@ -75,11 +75,11 @@ public final class TopicCard extends RunnableCardPresenter<TopicResourceBinding,
         }
         BannerLayout bannerLayout = binding.a;
         bannerLayout.setData(model.image);
-        // Cases are the card's expand types.
-        switch (model.cardExpandType) {
-            // The middle and first rows of a banner show d and drop the banner background. The first row moves the banner up
+        // Cases are ordinals of the card's expand type.
+        switch (model.cardExpandType.ordinal()) {
+            // Cases 10 and 12 show d and drop the banner background. Case 12 moves the banner up
             // by a fixed 100dp instead of translating it to the bottom.
-            case BANNER_RESOURCE:
+            case 10:
                 binding.d.setVisibility(0);
                 bannerLayout.setBackground(null);
                 bannerLayout.setTranslateYToBottom(true);
@@ -88,7 +88,7 @@ public final class TopicCard extends RunnableCardPresenter<TopicResourceBinding,
                 bannerLayout.setCorner(0);
                 bannerLayout.setPaddingRelative(bannerLayout.getPaddingStart(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_15dp), bannerLayout.getPaddingEnd(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_10dp));
                 return;
-            case BANNER_RESOURCE_FIRST:
+            case 12:
                 binding.d.setVisibility(0);
                 bannerLayout.setBackground(null);
                 bannerLayout.setTranslateYToBottom(false);
@@ -98,9 +98,9 @@ public final class TopicCard extends RunnableCardPresenter<TopicResourceBinding,
                 bannerLayout.setCorner(0);
                 bannerLayout.setPaddingRelative(bannerLayout.getPaddingStart(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_15dp), bannerLayout.getPaddingEnd(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_10dp));
                 return;
-            // The last rows of a banner hide d and pull the banner out by negative offsets, with a 16dp
-            // corner. A single row also moves it up by a fixed 100dp.
-            case BANNER_RESOURCE_LAST:
+            // Cases 13 and 14 hide d and pull the banner out by negative offsets, with a 16dp
+            // corner. Case 14 also moves it up by a fixed 100dp.
+            case 13:
                 binding.d.setVisibility(8);
                 bannerLayout.setBackground(null);
                 bannerLayout.setTranslateYToBottom(true);
@@ -109,7 +109,7 @@ public final class TopicCard extends RunnableCardPresenter<TopicResourceBinding,
                 bannerLayout.setCorner(AppGlobals.getDimension2(R.dimen.hmk_16dp));
                 bannerLayout.setPaddingRelative(bannerLayout.getPaddingStart(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_15dp), bannerLayout.getPaddingEnd(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_23dp));
                 return;
-            case BANNER_RESOURCE_FIRST_AND_LAST:
+            case 14:
                 binding.d.setVisibility(8);
                 bannerLayout.setBackground(null);
                 bannerLayout.setTranslateYToBottom(false);

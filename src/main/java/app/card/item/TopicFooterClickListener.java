@@ -47,9 +47,9 @@ public final class TopicFooterClickListener implements View.OnClickListener {
                     // The footer is not an item within the card, so -1 is reported as its
                     // position, with resource_type fixed at 1.
                     reporter.setPositionInCard(-1);
-                    reporter.setType("int");
+                    reporter.setValueType("int");
                     reporter.setValue(1);
-                    reporter.setName("resource_type");
+                    reporter.setKey("resource_type");
                     reporter.setAppId(model.appId);
                     Map<String, String> params = reporter.params;
                     // Same business id as the other click listeners, but a different event id

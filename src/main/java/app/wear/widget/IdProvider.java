@@ -5,4 +5,8 @@ package app.wear.widget;
  */
 public interface IdProvider {
     long getTaskId();
+
+    default long getId() {
+        return getTaskId();
+    }
 }

@@ -32,17 +32,17 @@ public final class DownloadButton extends ProgressButtonView implements BinderSt
         boolean sameTask = false;
         // A rebind counts as the same task only when the previously stored tag's id equals the new
         // taskId.
-        if (previous != null && previous.getTaskId() == idProvider.getTaskId()) {
+        if (previous != null && previous.getId() == ((ObserverData) idProvider).taskId) {
             sameTask = true;
         }
         // This must come after the old tag is read, or the comparison would always see the new
         // provider.
         setTag(R.id.heyDownloadButton, idProvider);
         ObserverData observerData = (ObserverData) idProvider;
-        setEnableClick(observerData.getAutoInstall());
-        String text = observerData.getMessage();
-        int status = observerData.getErrorCode();
-        float newProgress = observerData.getProgress();
+        setEnableClick(observerData.autoInstall);
+        String text = observerData.message;
+        int status = observerData.errorCode;
+        float newProgress = observerData.progress;
         Intrinsics.checkNotNullParameter(text, "txt");
         if (sameTask) {
             if (!TextUtils.equals(text, labelText)) {

@@ -20,16 +20,16 @@ import app.card.item.TitleSubtitlePresenter
 import app.card.item.TopicCard
 import app.card.item.UpgradeCard
 import app.network.StatisticsActivity
-import databinding.BannerBinding
-import databinding.BannerHeaderBinding
-import databinding.TopicFooterBinding
-import databinding.TopicHeaderBinding
-import databinding.TopicResourceBinding
-import databinding.UpgradeBinding
+import binding.BannerBinding
+import binding.BannerHeaderBinding
+import binding.TopicFooterBinding
+import binding.TopicHeaderBinding
+import binding.TopicResourceBinding
+import binding.UpgradeBinding
 import com.heytap.wearable.market.statistics.StatisticsInfo
 import com.heytap.wearable.support.widget.HeyMainTitleBar
 import java.lang.ref.WeakReference
-import androidx.viewbinding.ViewBinding
+import key.ModelKey
 import model.CardModel
 
 /**
@@ -67,7 +67,7 @@ abstract class CardAdapter(
     /**
      * 待处理的任务。
      */
-    private val pendingTasks: HashSet<RunnableCardPresenter<out ViewBinding, out CardModel>> =
+    private val pendingTasks: HashSet<RunnableCardPresenter<out ModelKey, out CardModel>> =
         HashSet()
 
     /**
@@ -203,7 +203,7 @@ abstract class CardAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         @Suppress("UNCHECKED_CAST")
-        val presenter = holder as BaseViewHolder<ViewBinding, CardModel>
+        val presenter = holder as BaseViewHolder<ModelKey, CardModel>
         // A position with no item binds nothing.
         val item = getItem(position) ?: return
         val clazz = item.javaClass
@@ -220,7 +220,7 @@ abstract class CardAdapter(
         val presenter = holder as BaseViewHolder<*, *>
         if (presenter is RunnableCardPresenter<*, *>) {
             @Suppress("UNCHECKED_CAST")
-            val cardPresenter = presenter as RunnableCardPresenter<out ViewBinding, out CardModel>
+            val cardPresenter = presenter as RunnableCardPresenter<out ModelKey, out CardModel>
             // Registering the task lets the lifecycle observer post it again or cancel it.
             pendingTasks.add(cardPresenter)
             cardPresenter.cardAdapter = this
@@ -233,7 +233,7 @@ abstract class CardAdapter(
         val presenter = holder as BaseViewHolder<*, *>
         if (presenter is RunnableCardPresenter<*, *>) {
             @Suppress("UNCHECKED_CAST")
-            val cardPresenter = presenter as RunnableCardPresenter<out ViewBinding, out CardModel>
+            val cardPresenter = presenter as RunnableCardPresenter<out ModelKey, out CardModel>
             // This undoes attach: the task is unregistered, unlinked from this adapter, and any
             // pending run is cancelled.
             pendingTasks.remove(cardPresenter)
@@ -376,22 +376,22 @@ abstract class CardAdapter(
             if (this === other) return true
             if (javaClass != other?.javaClass) return false
             other as Module
-            // Only moduleId and pageId count; createdAt and cards are ignored, so module
+            // Only moduleId and modulePosition count; createdAt and cards are ignored, so module
             // and secondaryModule, built on the same ext, compare equal.
             if (ext.moduleId != other.ext.moduleId) return false
-            if (ext.pageId != other.ext.pageId) return false
+            if (ext.modulePosition != other.ext.modulePosition) return false
             return true
         }
 
         override fun hashCode(): Int {
-            // Example: moduleId 2 and pageId 3 give 31 * 2 + 3 = 65.
-            return 31 * ext.moduleId + ext.pageId
+            // Example: moduleId 2 and modulePosition 3 give 31 * 2 + 3 = 65.
+            return 31 * ext.moduleId + ext.modulePosition
         }
 
         override fun toString(): String {
             return "${if (ext.moduleId < 0) 0 else ext.moduleId}" +
                 "-" +
-                "${if (ext.pageId < 0) 0 else ext.pageId}" +
+                "${if (ext.modulePosition < 0) 0 else ext.modulePosition}" +
                 "-" +
                 "$createdAt" +
                 "|" +

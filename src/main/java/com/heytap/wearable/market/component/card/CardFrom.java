@@ -14,9 +14,11 @@ public enum CardFrom {
     MMI(7, "mmi");
     public final int code;
     public final String label;
+    public final int id;
 
     CardFrom(int code, String label) {
         this.code = code;
         this.label = label;
+        this.id = code;
     }
 }

@@ -40,7 +40,7 @@ public final class AutoUpgradeTibDialogFragment extends ResourceDialogFragment {
         if (binderData != null) {
             // Starts the same load as the negative button, but leaves the auto upgrade setting
             // untouched.
-            LoaderHelper.startWithDefaults(LoaderHelper.instance, activity, binderData, statisticsInfo, false, false, 24);
+            LoaderHelper.startWithDefaults(LoaderHelper.INSTANCE, activity, binderData, statisticsInfo, false, false, 24);
         }
     }
 
@@ -49,7 +49,7 @@ public final class AutoUpgradeTibDialogFragment extends ResourceDialogFragment {
         // Auto upgrade is switched on before the load starts.
         AppSettings.INSTANCE.setAutoUpgradeEnabled(true);
         if (binderData != null) {
-            LoaderHelper.startWithDefaults(LoaderHelper.instance, activity, binderData, statisticsInfo, false, false, 24);
+            LoaderHelper.startWithDefaults(LoaderHelper.INSTANCE, activity, binderData, statisticsInfo, false, false, 24);
         }
     }
 }

@@ -55,7 +55,7 @@ public final class NetworkMobileDialogFragment extends ResourceDialogFragment {
     @Override
     public void onNegativeClick(@NonNull StatisticsActivity activity) {
         if (binderData != null) { // 更新应用
-            LoaderHelper.startWithDefaults(LoaderHelper.instance, activity, binderData, statisticsInfo, false, false, 16);
+            LoaderHelper.startWithDefaults(LoaderHelper.INSTANCE, activity, binderData, statisticsInfo, false, false, 16);
 
             // The level is saved before the follow-up dialog is shown. The follow-up appears only
             // while isNetworkTipSet() still returns false.

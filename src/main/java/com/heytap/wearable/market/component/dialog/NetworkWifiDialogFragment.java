@@ -37,7 +37,7 @@ public final class NetworkWifiDialogFragment extends ResourceDialogFragment {
     @Override
     public void onPositiveClick(@NonNull StatisticsActivity activity) {
         if (binderData != null) { // 更新应用
-            LoaderHelper.startWithDefaults(LoaderHelper.instance, activity, binderData, statisticsInfo, false, false, 16);
+            LoaderHelper.startWithDefaults(LoaderHelper.INSTANCE, activity, binderData, statisticsInfo, false, false, 16);
         }
     }
 

@@ -6,8 +6,6 @@ import android.app.PendingIntent
 import android.content.Intent
 
 import io.reactivex.Observable.fromCallable as QueryBuilder
-import io.reactivex.ObservableSource
-import io.reactivex.functions.Function
 
 import com.heytap.wearable.market.R
 import com.heytap.wearable.market.component.activity.upgrade.UpgradeActivity
@@ -27,8 +25,8 @@ import app.card.StaleRecordPredicate.instance as FindResultMapper
 import remote.UpgradeFetchCallable
 import app.card.UpgradeDialogHelper
 import app.card.StaleEntryFilter.INSTANCE as FetchResultMapper
-import app.card.UpgradeListQuery
-import app.card.UpgradeCheck
+import repository.RefreshFlatMapper
+import repository.UpgradeItemFlatMapper
 import app.card.UpgradeModelFactory
 import app.network.StatisticsActivity
 
@@ -86,7 +84,7 @@ class UpgradeTaskService : IntentService("UpgradeTaskService") {
                     QueryBuilder(UpgradeFetchCallable)
                         .map(FetchResultMapper)
                         .onErrorReturnItem(true)
-                        .flatMap(UpgradeListQuery<Any, Any>() as Function<Any, ObservableSource<Any>>)
+                        .flatMap(RefreshFlatMapper())
                         .subscribe()
                     showUpgradeNotification()
                 }
@@ -97,7 +95,7 @@ class UpgradeTaskService : IntentService("UpgradeTaskService") {
                     QueryBuilder(UpgradeFetchCallable)
                         .map(FetchResultMapper)
                         .onErrorReturnItem(true)
-                        .flatMap(UpgradeListQuery<Any, Any>() as Function<Any, ObservableSource<Any>>)
+                        .flatMap(RefreshFlatMapper())
                         .subscribe()
                     (AppGlobals.getSystemService("notification") as NotificationManager)
                         .cancel(InstallNotificationChannel.NOTIFICATION_ID)
@@ -118,7 +116,7 @@ class UpgradeTaskService : IntentService("UpgradeTaskService") {
                     QueryBuilder(UpgradeFetchCallable)
                         .map(FindResultMapper)
                         .onErrorReturnItem(true)
-                        .flatMap(UpgradeCheck(pkgName, verCode, 0) as Function<Any, ObservableSource<Any>>)
+                        .flatMap(UpgradeItemFlatMapper(pkgName, verCode, 0))
                         .subscribe()
                     showUpgradeNotification()
                 }
@@ -144,7 +142,7 @@ class UpgradeTaskService : IntentService("UpgradeTaskService") {
                         QueryBuilder(UpgradeFetchCallable)
                             .map(FetchResultMapper)
                             .onErrorReturnItem(true)
-                            .flatMap(UpgradeListQuery<Any, Any>() as Function<Any, ObservableSource<Any>>)
+                            .flatMap(RefreshFlatMapper())
                             .subscribe()
                         val count = AppStoreDatabase.getInstance().getUpgradeResourceDao().count()
                         Proto.AppCommandMsg.newBuilder()

@@ -117,8 +117,7 @@ public abstract class AppStoreDatabase extends RoomDatabase implements Transacti
 
     @Override
     public void runInTransaction(final Runnable body) {
-        // body runs between beginTransaction() and endTransaction(). setTransactionSuccessful() runs
-        // only if body returns normally, while endTransaction() runs in
+        // body runs between l() and m(). q() runs only if body returns normally, while m() runs in
         // finally even when body throws, and the exception still propagates.
         assertNotMainThread();
         beginTransaction();

@@ -39,10 +39,18 @@ public class PackageReceiverTest {
     }
 
     /** Delivers a broadcast to the receiver and runs the service work it starts. */
-    private void broadcast(String action, String pkg) {
+    private void broadcast(String action, String pkg) throws Exception {
         new PackageReceiver().onReceive(app, new Intent(action, Uri.parse("package:" + pkg)));
-        Intent work = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(PackageTaskService.class, work).create().get().onHandleIntent(work);
+        // The receiver's work is the last service it started.
+        Intent task = null;
+        for (Intent work; (work = shadowOf(app).getNextStartedService()) != null; ) {
+            if (work.getComponent().getClassName().equals(PackageTaskService.class.getName())) {
+                task = work;
+            }
+        }
+        Intent work = task;
+        PackageTaskService service = Robolectric.buildService(PackageTaskService.class, work).create().get();
+        Executors.newSingleThreadExecutor().submit(() -> service.onHandleIntent(work)).get();
     }
 
     private static LocalResource row(String pkg) throws Exception {

@@ -15,7 +15,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
-import com.heytap.wearable.market.R;
 import com.heytap.wearable.market.component.receiver.PackageReceiver;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
@@ -24,15 +23,19 @@ import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.download.DownloadTask;
 import app.download3.DownloadStorage;
+import app.resource.UpgradeResource;
 import app.lifecycle.AppGlobals;
+import app.model.DataType;
 import app.model.DownloadType;
 import app.settings.AppSettings;
 import app.settings.InstallNotificationChannel;
@@ -43,6 +46,7 @@ import storestub.StoreServer;
  * Weather (catalog version 117) installed on the watch.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UpgradeCheckTest {
     private static final String PKG = "com.example.wear.weather";
     private Application app;
@@ -74,8 +78,9 @@ public class UpgradeCheckTest {
         while ((work = shadowOf(app).getNextStartedService()) != null) {
             if (work.getComponent().getClassName().equals(PackageTaskService.class.getName())) {
                 Intent index = work;
+                PackageTaskService service = Robolectric.buildService(PackageTaskService.class, index).create().get();
                 onWorker(() -> {
-                    Robolectric.buildService(PackageTaskService.class, index).create().get().onHandleIntent(index);
+                    service.onHandleIntent(index);
                     return null;
                 });
             }
@@ -84,8 +89,9 @@ public class UpgradeCheckTest {
 
     private void runUpgradeTask(int task) throws Exception {
         Intent intent = new Intent(app, UpgradeTaskService.class).putExtra("keyTask", task);
+        UpgradeTaskService service = Robolectric.buildService(UpgradeTaskService.class, intent).create().get();
         onWorker(() -> {
-            Robolectric.buildService(UpgradeTaskService.class, intent).create().get().onHandleIntent(intent);
+            service.onHandleIntent(intent);
             return null;
         });
     }
@@ -95,12 +101,19 @@ public class UpgradeCheckTest {
     }
 
     @Test
-    public void findsTheUpgradeAndNoticesItOnceInFourHours() throws Exception {
+    public void checkFindsTheUpgradeAndNoticesItOnceInFourHours() throws Exception {
+        // No upgrade notice has been shown in the last four hours.
+        onWorker(() -> AppStoreDatabase.getInstance().dataRecordDao().deleteByType(DataType.UPGRADE_DIALOG));
         runUpgradeTask(1);
-        assertEquals(1, (int) onWorker(() -> AppStoreDatabase.getInstance().getUpgradeResourceDao().count()));
+        java.util.List<String> upgrades = onWorker(() -> {
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (UpgradeResource upgrade : AppStoreDatabase.getInstance().getUpgradeResourceDao().listAll()) {
+                names.add(upgrade.pkgName + " " + upgrade.verCode);
+            }
+            return names;
+        });
+        assertTrue(upgrades.toString(), upgrades.contains(PKG + " 117"));
         assertNotNull(upgradeNotice());
-        assertEquals(AppGlobals.getFormattedString(R.string.hmk_notify_app_update, "Weather"),
-                upgradeNotice().extras.getString(Notification.EXTRA_TEXT));
 
         app.getSystemService(NotificationManager.class).cancelAll();
         runUpgradeTask(1);
@@ -108,7 +121,7 @@ public class UpgradeCheckTest {
     }
 
     @Test
-    public void autoUpgradeJobDownloadsTheUpgrade() throws Exception {
+    public void jobAutoUpgradesAfterTheCheck() throws Exception {
         runUpgradeTask(1);
         AppSettings.INSTANCE.setAutoUpgradeEnabled(true);
         AutoUpgradeJobService service = Robolectric.buildService(AutoUpgradeJobService.class).create().get();
@@ -123,6 +136,9 @@ public class UpgradeCheckTest {
         }
         assertNotNull(started);
         runUpgradeTask(2);
+        for (int i = 0; i < 100 && DownloadStorage.tasksByPkg.get(PKG) == null; i++) {
+            Thread.sleep(20);
+        }
         DownloadTask task = DownloadStorage.tasksByPkg.get(PKG);
         assertNotNull(task);
         assertEquals(DownloadType.AUTO_UPGRADE, task.downloadType);

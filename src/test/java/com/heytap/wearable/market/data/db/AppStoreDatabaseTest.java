@@ -83,6 +83,11 @@ public class AppStoreDatabaseTest {
         AppGlobals.context = app;
         AppStoreDatabase db = AppStoreDatabase.Companion.getInstance();
         assertEquals(1002, (int) bg(() -> db.getOpenHelper().getWritableDatabase().getVersion()));
+        // The singleton outlives a test: start from empty tables.
+        bg(() -> {
+            db.clearAllTables();
+            return null;
+        });
 
         DataRecord record = new DataRecord(DataType.TOPIC_QUERY, 7, 0, 0, "", "", "", 1234);
         bg(() -> db.dataRecordDao().insert(record));

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentResolver;
 import android.provider.Settings;
 
-import org.robolectric.RuntimeEnvironment;
-
 import app.settings.AppSettings;
 
 import com.heytap.wearable.market.data.proto.Proto;
@@ -19,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,14 +117,17 @@ public class PhoneLinkTest {
     @Test
     public void downloadOfCatalogAppStartsAndReportsItsStatus() throws Exception {
         AppSettings.INSTANCE.setPrivacyAccepted(true);
-        String json = "{\"appId\":101,\"verId\":7101,\"pkgName\":\"com.example.wear.weather\",\"verCode\":117,"
-                + "\"verName\":\"1.1.7\",\"appName\":\"Weather\",\"onlineTime\":1767225600000,\"iconUrl\":\"icon_blue\","
-                + "\"size\":412000,\"sizeDesc\":\"402 KB\",\"shortDesc\":\"Forecasts on your wrist\",\"isDetail\":true}";
-        Proto.AppCommandMsg reply = exchange(7, download("com.example.wear.weather", "117", json));
+        String json = "{\"appId\":108,\"verId\":7108,\"pkgName\":\"com.example.wear.calendar\",\"verCode\":120,"
+                + "\"verName\":\"1.2.0\",\"appName\":\"Calendar\",\"onlineTime\":1767225600000,\"iconUrl\":\"icon_green\","
+                + "\"size\":274000,\"sizeDesc\":\"268 KB\",\"shortDesc\":\"Your day at a glance\",\"isDetail\":true}";
+        Proto.AppCommandMsg reply = exchange(7, download("com.example.wear.calendar", "120", json));
         assertEquals(1, reply.getBody().getDownloadNewApp().getCode());
 
-        Proto.ActiveAppStatusInfo status = next(5).getBody().getAppInstallStatusInfo();
-        assertEquals("com.example.wear.weather", status.getAppInfo().getPkgName());
-        assertEquals("117", status.getAppInfo().getVersion());
+        // Other tests' downloads may report too; the status of this app follows.
+        Proto.ActiveAppStatusInfo status;
+        do {
+            status = next(5).getBody().getAppInstallStatusInfo();
+        } while (!status.getAppInfo().getPkgName().equals("com.example.wear.calendar"));
+        assertEquals("120", status.getAppInfo().getVersion());
     }
 }

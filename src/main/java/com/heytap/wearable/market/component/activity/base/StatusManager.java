@@ -40,6 +40,8 @@ public final class StatusManager {
     public EmptyViewBinding titleHolder;
     public String title;
     public Integer statusCode;
+    /** A bottom padding for the empty view, which StatusStateObserver applies when set. */
+    public Integer bottomPadding;
 
     public StatusManager(StatusHost host) {
         this.host = host;
@@ -92,7 +94,7 @@ public final class StatusManager {
         return (View) value;
     }
 
-    public final void bindText(TextView textView, Object text) {
+    public final void applyText(TextView textView, Object text) {
         // A null text leaves the view's current text unchanged.
         if (text == null) {
             return;
@@ -106,13 +108,18 @@ public final class StatusManager {
         }
     }
 
+    /** The name StatusStateObserver calls applyText by. */
+    public final void bindText(TextView textView, Object text) {
+        applyText(textView, text);
+    }
+
     public final void setTitle(String value) {
         // The title is stored even with no bar attached. The bar updates only when both the holder
         // and its titleBar are set.
         this.title = value;
         EmptyViewBinding holder = titleHolder;
         if (holder != null) {
-            HeyMainTitleBar titleBar = holder.hmkEmptyTitleBar;
+            HeyMainTitleBar titleBar = holder.titleBar;
             if (titleBar != null) {
                 titleBar.setTitle(value);
             }

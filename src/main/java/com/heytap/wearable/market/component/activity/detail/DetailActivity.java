@@ -71,6 +71,7 @@ import kotlin.jvm.internal.Reflection;
 import logging.Logger;
 
 import app.main.DetailMapper;
+import repository.AppRepository;
 
 import report.StatisticsReporter;
 
@@ -80,7 +81,7 @@ import app.settings.AppSettings;
 import app.model.ActionType;
 import app.model.ResourceType;
 
-import device.ScrollSupport;
+import views.ScrollHelper;
 
 import java.text.DecimalFormat;
 
@@ -90,6 +91,7 @@ public final class DetailActivity extends StatusActivity {
      * One optional decimal place is kept, e.g. 12.34 becomes "12.3" and 5.0 becomes "5".
      */
     public static final DecimalFormat sizeFormat = new DecimalFormat("0.#");
+    public static final DecimalFormat DOWNLOAD_COUNT_FORMAT = sizeFormat;
 
     public static final DetailActivity Companion = null;
     /**
@@ -265,6 +267,7 @@ public final class DetailActivity extends StatusActivity {
                 if (disposable != null) {
                     disposable.dispose();
                 }
+                final AppRepository repository = AppRepository.INSTANCE;
                 final Observable observable = AppStoreDatabase.Companion.getInstance().getDetailResourceDao()
                         .observeByKey(pkgName).map(DetailMapper.TO_DETAIL);
                 Intrinsics.checkNotNullExpressionValue(observable,
@@ -298,6 +301,7 @@ public final class DetailActivity extends StatusActivity {
                 if (disposable != null) {
                     disposable.dispose();
                 }
+                final AppRepository repository = AppRepository.INSTANCE;
                 final Observable observable = AppStoreDatabase.Companion.getInstance().getDetailResourceDao()
                         .observeById(appId).map(DetailMapper.TO_DETAIL);
                 Intrinsics.checkNotNullExpressionValue(observable,
@@ -360,7 +364,7 @@ public final class DetailActivity extends StatusActivity {
         getBinding().titleBar.b(null, this);
         final ScrollView scrollView = this.getBinding().scrollView;
         Intrinsics.checkNotNullExpressionValue(scrollView, "binding.hmkDetailScrollView");
-        ScrollSupport.setup(scrollView, true);
+        ScrollHelper.configure(scrollView, true);
         final ViewPager viewPager = getBinding().viewPager;
         // The pager starts hidden and gets its adapter and page margin before it becomes visible.
         viewPager.setVisibility(View.GONE);

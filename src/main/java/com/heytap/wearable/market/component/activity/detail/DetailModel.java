@@ -51,6 +51,8 @@ public final class DetailModel implements IBinderData {
     public final String onlineTime;
 
     public final String verExplain;
+    /** The version notes under the name the detail observer reads. */
+    public final String extraDesc;
 
     public final ResourceType resourceType;
 
@@ -120,6 +122,7 @@ public final class DetailModel implements IBinderData {
         this.verName = verName;
         this.onlineTime = onlineTime;
         this.verExplain = verExplain;
+        this.extraDesc = verExplain;
         this.resourceType = resourceType;
     }
 
@@ -198,28 +201,28 @@ public final class DetailModel implements IBinderData {
      */
     public int hashCode() {
         int hash = Long.hashCode(this.appId) * 31;
-        hash = LongHashUtil.combineLongHash(this.verId, hash, 31);
-        hash = ObjectHashHelper.combineHash(this.pkgName, hash, 31);
-        hash = ObjectHashHelper.combineHash(this.appName, hash, 31);
-        hash = LongHashUtil.combineLongHash(this.verCode, hash, 31);
-        hash = IntHashUtil.combineIntHash(this.pageId, hash, 31);
-        hash = IntHashUtil.combineIntHash(this.positionInPage, hash, 31);
-        hash = IntHashUtil.combineIntHash(this.cardId, hash, 31);
-        hash = IntHashUtil.combineIntHash(this.positionInCard, hash, 31);
-        hash = LongHashUtil.combineLongHash(this.size, hash, 31);
-        hash = ObjectHashHelper.combineHash(this.sizeDesc, hash, 31);
-        hash = ObjectHashHelper.combineHash(this.shortDesc, hash, 31);
-        hash = LongHashUtil.combineLongHash(this.dlCount, hash, 31);
-        hash = ObjectHashHelper.combineHash(this.desc, hash, 31);
-        hash = ObjectHashHelper.combineHash(this.iconUrl, hash, 31);
+        hash = LongHashUtil.combine(this.verId, hash, 31);
+        hash = ObjectHashHelper.combine(this.pkgName, hash, 31);
+        hash = ObjectHashHelper.combine(this.appName, hash, 31);
+        hash = LongHashUtil.combine(this.verCode, hash, 31);
+        hash = IntHashUtil.combine(this.pageId, hash, 31);
+        hash = IntHashUtil.combine(this.positionInPage, hash, 31);
+        hash = IntHashUtil.combine(this.cardId, hash, 31);
+        hash = IntHashUtil.combine(this.positionInCard, hash, 31);
+        hash = LongHashUtil.combine(this.size, hash, 31);
+        hash = ObjectHashHelper.combine(this.sizeDesc, hash, 31);
+        hash = ObjectHashHelper.combine(this.shortDesc, hash, 31);
+        hash = LongHashUtil.combine(this.dlCount, hash, 31);
+        hash = ObjectHashHelper.combine(this.desc, hash, 31);
+        hash = ObjectHashHelper.combine(this.iconUrl, hash, 31);
         // localStatus and screenshots are dereferenced without a null check, so null in either
         // throws here. Enum hashCode is identity based, so the result can differ between processes
         // and should not be stored or sent.
         hash = (this.localStatus.hashCode() + hash) * 31;
         hash = (this.screenshots.hashCode() + hash) * 31;
-        hash = ObjectHashHelper.combineHash(this.developer, hash, 31);
-        hash = ObjectHashHelper.combineHash(this.verName, hash, 31);
-        hash = ObjectHashHelper.combineHash(this.onlineTime, hash, 31);
+        hash = ObjectHashHelper.combine(this.developer, hash, 31);
+        hash = ObjectHashHelper.combine(this.verName, hash, 31);
+        hash = ObjectHashHelper.combine(this.onlineTime, hash, 31);
         String verExplain = this.verExplain;
         // A null verExplain contributes 0.
         hash = (hash + (verExplain == null ? 0 : verExplain.hashCode())) * 31;

@@ -18,7 +18,7 @@ import app.ids.Lazies;
 
 import databinding.ActivityDownloadBinding;
 
-import download.DownloadAdapter;
+import app.download.DownloadAdapter;
 import download.DownloadViewModel;
 
 import touch.ItemTouchAttacher;

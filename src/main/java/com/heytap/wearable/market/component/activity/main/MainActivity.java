@@ -61,7 +61,10 @@ import app.settings.AppSettings;
  */
 public final class MainActivity extends StatisticsActivity {
 
-    public static final int UNUSED_CONSTANT = 0;
+    public static final int DEFAULT_VALUE = 0;
+
+    /** The name MainObserver reads DEFAULT_VALUE by. */
+    public static final int UNUSED_CONSTANT = DEFAULT_VALUE;
 
     /**
      * Built on first access with no locking (LazyThreadSafetyMode.NONE), so read it only from the
@@ -107,7 +110,7 @@ public final class MainActivity extends StatisticsActivity {
             // updateSaleModeDialog checks isPrivacyGranted(), so it runs after the privacy setting
             // is written.
             AppSettings.INSTANCE.setPrivacyAccepted(true);
-            getViewModel().checkHomeCache();
+            getViewModel().refreshCounts();
 
             updateSaleModeDialog();
         }

@@ -160,7 +160,7 @@ public final class SplashActivity extends StatisticsActivity {
         // Without consent no data is requested and no observer is registered; only the delayed
         // step runs.
         if (AppSettings.INSTANCE.isPrivacyGranted()) {
-            getViewModel().checkHomeCache();
+            getViewModel().refreshCounts();
             ProfileViewModel.pagedCards.observe(this, new ItemsObserver());
         }
         // Posted 500 ms after creation whether or not consent was granted.

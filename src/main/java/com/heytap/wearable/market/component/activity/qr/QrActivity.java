@@ -9,7 +9,7 @@ import app.ids.Lazies;
 import databinding.ActivityQrBinding;
 import dialogs.PermissionDialogConfig;
 import dialogs.ResourceDialogFragment;
-import report.ErrorCodes;
+import errors.ErrorCodes;
 import app.lifecycle.AppGlobals;
 import app.language.ByteArrayObserver;
 import app.language.LanguageViewModel;
@@ -18,8 +18,8 @@ import app.detail.ModelObserver;
 import app.pref.BooleanPreference;
 import report.ReportParams;
 import app.settings.AppSettings;
-import report.ReportExecutor;
-import report.ReportTask;
+import stats.StatsTask;
+import stats.ThreadHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +50,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import ui.ScrollUtils;
+import device.DeviceViews;
 
 /**
  * Shows the protocol or announcement text for the current locale. If neither privacy consent nor
@@ -82,7 +82,7 @@ public final class QrActivity extends StatusActivity {
 
     @Override
     public void onFragmentAttached(DialogFragment dialog) {
-        ((BooleanPreference) AppSettings.networkPermissionPref).setValue(AppSettings.INSTANCE, AppSettings.delegatedProperties[6], Boolean.TRUE);
+        ((BooleanPreference) AppSettings.networkPermission$delegate).b(AppSettings.INSTANCE, AppSettings.$$delegatedProperties[6], Boolean.TRUE);
         handleIntent(getIntent());
     }
 
@@ -148,7 +148,7 @@ public final class QrActivity extends StatusActivity {
                         .subscribe(new ByteArrayObserver(languageViewModel, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             }
             languageViewModel.languageSubscription = newDisposable;
-            languageViewModel.loadLanguage();
+            languageViewModel.refresh();
         }
     }
 
@@ -177,12 +177,12 @@ public final class QrActivity extends StatusActivity {
         getBinding().titleBar.b(null, this);
         ScrollView scrollView = getBinding().content;
         Intrinsics.checkNotNullExpressionValue(scrollView, "binding.hmkContent");
-        ScrollUtils.setOverScrollEnabled(scrollView, true);
+        DeviceViews.configureScroll(scrollView, true);
         getViewModel().resultBytes.observe(this, new ModelObserver(this));
         // Content loads immediately if privacy consent or the stored network permission is
         // present. Otherwise loading waits for onDialogConfirmed.
         if (AppSettings.INSTANCE.isPrivacyGranted()
-                || (Boolean) ((BooleanPreference) AppSettings.networkPermissionPref).getValue(AppSettings.INSTANCE, AppSettings.delegatedProperties[6])) {
+                || (Boolean) ((BooleanPreference) AppSettings.networkPermission$delegate).a(AppSettings.INSTANCE, AppSettings.$$delegatedProperties[6])) {
             handleIntent(getIntent());
         } else {
             NetworkPermissionDialogFragment networkPermissionDialogFragment = new NetworkPermissionDialogFragment();
@@ -206,21 +206,21 @@ public final class QrActivity extends StatusActivity {
         if (this.shouldReportStats) {
             int code = getViewModel().qrState.code;
             ReportParams params = getStatisticsInfo().toParams();
-            params.setName("from");
+            params.setSource("from");
             params.setType("int");
             params.params.put("opt_obj", String.valueOf(code));
             Map<String, String> data = params.params;
             Context context = AppGlobals.getAppContext();
-            ExecutorService executor = ReportExecutor.executor;
+            ExecutorService executor = ThreadHelper.executor;
             // send the exposure event in the background
             try {
                 Objects.toString(data);
                 int errorCode = ErrorCodes.code;
                 if (!TextUtils.isEmpty("1002")) {
-                    ReportTask task = new ReportTask(context, "", "1002", "301", data, false);
-                    // The report runs on ReportExecutor.executor so onResume doesn't wait for it.
+                    StatsTask task = new StatsTask(context, "", "1002", "301", data, false);
+                    // The report runs on ThreadHelper.executor so onResume doesn't wait for it.
                     // Exceptions while submitting are swallowed.
-                    ReportExecutor.executor.execute(task);
+                    ThreadHelper.executor.execute(task);
                 }
             } catch (Exception e) {
                 int errorCode = ErrorCodes.code;

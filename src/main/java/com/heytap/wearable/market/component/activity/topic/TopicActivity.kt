@@ -17,9 +17,9 @@ import app.network.NetworkErrorViewModel
 import app.network.StatisticsActivity
 import app.network.StatusActivity
 import app.network.StatusState
-import model.CardModel
-import model.ImageCardModel
-import model.BannerModel
+import card.CardModel
+import card.TopicBannerModel
+import card.TopicCardModel
 import com.heytap.wearable.market.data.db.AppStoreDatabase
 import com.heytap.wearable.market.statistics.StatisticsInfo
 import databinding.ActivityTopicBinding
@@ -30,9 +30,9 @@ import topic.TopicObserver
 import topic.TopicRefreshListener
 import topic.TopicRetryClickListener
 import topic.TopicViewModel
-import report.ReportExecutor
-import report.ReportTask
-import report.ErrorCodes
+import tracker.TrackTask
+import tracker.Tracker
+import trackerlog.TrackerLog
 
 import java.util.Objects
 
@@ -48,17 +48,17 @@ class TopicActivity : StatusActivity() {
             model: CardModel
         ): Intent {
             // Any other model type gets no extras, so onCreate reads a zero topicId and finishes.
-            return activity.createIntent(TopicActivity::class.java, statisticsInfo, model).apply {
+            return activity.newIntent(TopicActivity::class.java, statisticsInfo, model).apply {
                 when (model) {
-                    is BannerModel -> {
-                        putExtra("keyTopicId", model.appId)
+                    is TopicCardModel -> {
+                        putExtra("keyTopicId", model.topicId)
                         // keyFrom is 0 for a topic card and 1 for a banner, and it is reported as
                         // opt_obj.
                         putExtra("keyFrom", DEFAULT_ZERO)
                         putExtra("keyTitle", model.title)
                     }
-                    is ImageCardModel -> {
-                        putExtra("keyTopicId", model.appId)
+                    is TopicBannerModel -> {
+                        putExtra("keyTopicId", model.topicId)
                         putExtra("keyFrom", 1)
                         putExtra("keyTitle", model.title)
                     }
@@ -145,8 +145,8 @@ class TopicActivity : StatusActivity() {
             // before the list is replaced.
             topicViewModel.pagedList?.removeObservers(this)
             val boundaryCallback = TopicBoundaryCallback(topicViewModel)
-            val dataSourceFactory = AppStoreDatabase.instance.value.getTopicResourceDao()
-                .getPagingSource(topicId)
+            val dataSourceFactory = AppStoreDatabase.getInstance().pagingSourceDao()
+                .getTopicResources(topicId)
                 .map(androidx.room.c_2.d)
             // Pages of 10 rows come from the database. The boundary callback fills the table when
             // the list runs out.
@@ -185,8 +185,8 @@ class TopicActivity : StatusActivity() {
             30 -> {
                 val footer = binding.refreshFooter
                 val messageRes = state.payload as Int
-                footer.loadingView.visibility = View.GONE
-                val textView: TextView = footer.textView
+                footer.e.visibility = View.GONE
+                val textView: TextView = footer.d
                 textView.setText(messageRes)
                 textView.visibility = View.VISIBLE
             }
@@ -203,7 +203,7 @@ class TopicActivity : StatusActivity() {
         when (state.code) {
             20 -> {
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-                    val lock = IdHelper.renewWakeLock(
+                    val lock = IdHelper.newWakeLock(
                         wakeLock,
                         "appStore:topic",
                         PowerManager.ACQUIRE_CAUSES_WAKEUP or PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
@@ -230,26 +230,26 @@ class TopicActivity : StatusActivity() {
     override fun reportStatistics() {
         val from = this.from
         val reportParams: ReportParams = statisticsInfo.toReportParams()
-        reportParams.setType("int")
-        reportParams.setName("from")
+        reportParams.putType("int")
+        reportParams.putName("from")
         reportParams.map["opt_obj"] = from.toString()
         val data = reportParams.map
         val context: Context = androidx.activity.e_2.a("1002", "businessId", "301", "eventId", data, "data")
-        ReportExecutor.executor
+        Tracker.executor
         try {
             Objects.toString(data)
-            ErrorCodes.code
+            TrackerLog.level
             if (!TextUtils.isEmpty("1002")) {
-                ReportExecutor.executor.execute(ReportTask(context, "", "1002", "301", data, false))
+                Tracker.executor.execute(TrackTask(context, "", "1002", "301", data, false))
             }
         } catch (e: Exception) {
-            ErrorCodes.code
+            TrackerLog.level
         }
     }
 
     override fun applyActivityStatisticsInfo(lastInfo: StatisticsInfo): StatisticsInfo {
-        return StatisticsInfo.`copyWith$default`(
-            lastInfo, 0, 0L, (120000 + topicId).toInt(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 4091
+        return lastInfo.copy(
+            moduleId = (120000 + topicId).toInt()
         )
     }
 

@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Reflection;
 
 import databinding.ActivityUpgradeBinding;
 
-import upgrade.UpgradeAdapter;
+import app.upgrade.UpgradeAdapter;
 import upgrade.UpgradeViewModel;
 
 /**

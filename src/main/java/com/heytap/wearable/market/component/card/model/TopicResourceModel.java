@@ -164,20 +164,20 @@ public final class TopicResourceModel extends CardModel implements IBinderData {
         int hash = Long.hashCode(this.id) * 31;
         hash = LongHashUtil.combineLongHash(this.appId, hash, 31);
         hash = LongHashUtil.combineLongHash(this.verId, hash, 31);
-        hash = ObjectHashHelper.combineHash(this.pkgName, hash, 31);
-        hash = ObjectHashHelper.combineHash(this.appName, hash, 31);
+        hash = ObjectHashHelper.combineObjectHash(this.pkgName, hash, 31);
+        hash = ObjectHashHelper.combineObjectHash(this.appName, hash, 31);
         hash = LongHashUtil.combineLongHash(this.verCode, hash, 31);
         hash = IntHashUtil.combineIntHash(this.pageId, hash, 31);
         hash = IntHashUtil.combineIntHash(this.positionInPage, hash, 31);
         hash = IntHashUtil.combineIntHash(this.cardId, hash, 31);
         hash = IntHashUtil.combineIntHash(this.positionInCard, hash, 31);
         hash = LongHashUtil.combineLongHash(this.size, hash, 31);
-        hash = ObjectHashHelper.combineHash(this.sizeDesc, hash, 31);
-        hash = ObjectHashHelper.combineHash(this.describe, hash, 31);
-        hash = ObjectHashHelper.combineHash(this.iconUrl, hash, 31);
+        hash = ObjectHashHelper.combineObjectHash(this.sizeDesc, hash, 31);
+        hash = ObjectHashHelper.combineObjectHash(this.describe, hash, 31);
+        hash = ObjectHashHelper.combineObjectHash(this.iconUrl, hash, 31);
         // Enum fields are added directly, so a null enum throws NullPointerException here.
         hash = (this.localStatus.hashCode() + hash) * 31;
-        hash = ObjectHashHelper.combineHash(this.image, hash, 31);
+        hash = ObjectHashHelper.combineObjectHash(this.image, hash, 31);
         hash = IntHashUtil.combineIntHash(this.imageWidth, hash, 31);
         hash = IntHashUtil.combineIntHash(this.imageHeight, hash, 31);
         hash = (this.cardExpandType.hashCode() + hash) * 31;

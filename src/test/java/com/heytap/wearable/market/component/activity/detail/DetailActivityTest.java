@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -97,6 +98,16 @@ public class DetailActivityTest {
         assertEquals("Sample Studio 1", binding.developerText.getText().toString());
         assertEquals(View.VISIBLE, binding.viewPager.getVisibility());
         assertEquals(2, binding.viewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void marketLinkOpensTheSamePageByPackage() throws Exception {
+        DetailActivity host = Robolectric.buildActivity(DetailActivity.class).get();
+        Intent intent = DetailActivity.createIntent(host, Uri.parse("market://details?id=com.example.wear.compass"), CardFrom.ACTION);
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        DetailModel model = await(() -> activity.detailModel);
+        assertEquals(102, model.appId);
+        assertEquals("Compass", activity.getBinding().titleTag.getText().toString());
     }
 
     @Test

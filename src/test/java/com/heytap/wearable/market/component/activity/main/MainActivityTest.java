@@ -7,21 +7,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.WearManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.heytap.wearable.market.R;
 import com.heytap.wearable.market.component.activity.detail.DetailActivity;
+import com.heytap.wearable.market.component.activity.other.SettingsActivity;
+import com.heytap.wearable.market.component.receiver.PackageReceiver;
+import com.heytap.wearable.market.component.service.PackageTaskService;
+import com.heytap.wearable.market.component.service.UpgradeTaskService;
 import com.heytap.wearable.market.component.activity.qr.QrActivity;
+import com.heytap.wearable.support.widget.HeyMultipleDefaultItem;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,17 +48,22 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import app.lifecycle.AppGlobals;
 import app.pref.BooleanPreference;
 import app.settings.AppSettings;
 import app.util.DeviceInfo2;
+import storestub.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Before
-    public void freshInstall() {
-        // The settings store and the mode are cached in statics: start each test without consent
-        // and with the mode read again from the ROM stand-in.
+    public void freshInstall() throws Exception {
+        // The store's server, which the home feed loads from once consent is given.
+        StoreServer.startShared();
+        // The app context, the settings store and the mode are cached in statics: start each test
+        // with this test's app, without consent and with the mode read again from the ROM stand-in.
+        AppGlobals.context = RuntimeEnvironment.getApplication();
         BooleanPreference privacy = (BooleanPreference) AppSettings.privacyPref;
         privacy.loaded = true;
         privacy.value = false;
@@ -89,9 +108,91 @@ public class MainActivityTest {
         assertFalse(shown.isShowing());
         assertFalse(activity.isFinishing());
         JobScheduler jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
-        assertEquals(2, jobs.getAllPendingJobs().size());
+        // The upgrade check is scheduled; auto-update (job 100) waits until the user turns it on.
+        assertNotNull(jobs.getPendingJob(101));
+        assertNull(jobs.getPendingJob(100));
         // Outside sale mode no sale-mode dialog follows.
         assertNull(dialog(activity, "SaleModeDialogFragment"));
+    }
+
+    /** Lets the main looper and the background loads run until the condition holds. */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void homeFeedLoadsPagesFromTheStoreAndIndicatorOpensProfile() throws InterruptedException {
+        BooleanPreference privacy = (BooleanPreference) AppSettings.privacyPref;
+        privacy.value = true;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.hmkHomeRecyclerView);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.hmkInit).getVisibility());
+
+        // Scrolling to the end of the first page loads the next one.
+        int firstPage = list.getAdapter().getItemCount();
+        list.scrollToPosition(firstPage - 1);
+        await(() -> list.getAdapter().getItemCount() > firstPage);
+
+        // The second dot of the indicator opens the profile tab, whose counts come from the database.
+        ((View) activity.getBinding().hmkMainIndicator.B.get(1).getParent()).performClick();
+        assertEquals(1, activity.getBinding().hmkMainViewPager.getCurrentItem());
+        HeyMultipleDefaultItem downloads = activity.findViewById(R.id.hmkProfileDownload);
+        await(() -> "No downloads".contentEquals(downloads.getSummaryTextView().getText()));
+        activity.findViewById(R.id.hmkProfileSettings).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void onWorker(Runnable work) throws Exception {
+        Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    @Test
+    public void newerStoreInTheCatalogOffersTheUpdateAndOpensItsDetailPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSettings.INSTANCE.setPrivacyAccepted(true);
+        // The store itself (version 2010000) is indexed, and the upgrade check finds 2.1.1 in the
+        // catalog.
+        PackageInfo store = new PackageInfo();
+        store.packageName = app.getPackageName();
+        store.versionCode = 2010000;
+        store.versionName = "2.1.0";
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        shadowOf(app.getPackageManager()).installPackage(store);
+        new PackageReceiver().onReceive(app, new Intent("heytap.intent.action.PACKAGE_ADDED", Uri.parse("package:" + store.packageName)));
+        Intent work;
+        while ((work = shadowOf(app).getNextStartedService()) != null) {
+            Intent task = work;
+            if (task.getComponent().getClassName().equals(PackageTaskService.class.getName())) {
+                PackageTaskService service = Robolectric.buildService(PackageTaskService.class, task).create().get();
+                onWorker(() -> service.onHandleIntent(task));
+            }
+        }
+        Intent check = new Intent(app, UpgradeTaskService.class).putExtra("keyTask", 1);
+        UpgradeTaskService checker = Robolectric.buildService(UpgradeTaskService.class, check).create().get();
+        Method handle = UpgradeTaskService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        handle.setAccessible(true);
+        onWorker(() -> {
+            try {
+                handle.invoke(checker, check);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // Once the home feed has loaded, the store's own upgrade row brings up the update dialog.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("SelfUpgradeDialogFragment") != null);
+        click(dialog(activity, "SelfUpgradeDialogFragment"), R.id.negative_id);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1L, detail.getLongExtra("keyAppId", 0));
+        assertEquals(4, detail.getIntExtra("keyFrom", 0));
     }
 
     @Test
@@ -105,6 +206,7 @@ public class MainActivityTest {
     @Test
     public void saleModeDialogWhileRetailDemoMissing() {
         ShadowSystemProperties.override("persist.sys.wear.sale_mode", "3");
+        DeviceInfo2.normalModeCache = null;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
         MainActivity activity = controller.get();
         // In sale mode privacy counts as granted, so no privacy dialog, but the sale-mode one.

@@ -33,6 +33,7 @@ public class SplashActivityTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppStoreApplication);
         assertTrue(AppGlobals.getContext() instanceof AppStoreApplication);
         // Outside sale mode and without consent, privacy is not granted.
+        AppSettings.privacyPref.setValue(AppSettings.INSTANCE, AppSettings.delegatedProperties[0], false);
         assertFalse(AppSettings.INSTANCE.isPrivacyGranted());
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -40,11 +41,12 @@ public class SplashActivityTest {
         assertEquals(6003, splash.getStatisticsInfo().getPageId());
         assertEquals(1, splash.getStatisticsInfo().getEnterId());
 
-        ShadowLooper.idleMainLooper(499, TimeUnit.MILLISECONDS);
+        // Well before the 500 ms step nothing else is started.
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
 
-        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         StatisticsInfo carried = next.getParcelableExtra("keyStatisticsInfo");

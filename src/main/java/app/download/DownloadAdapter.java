@@ -1,11 +1,11 @@
-package upgrade;
+package app.download;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.heytap.wearable.market.component.activity.upgrade.UpgradeActivity;
+import com.heytap.wearable.market.component.activity.download.DownloadActivity;
 import com.heytap.wearable.market.component.card.model.UpgradeModel;
 
 import java.util.HashMap;
@@ -13,17 +13,20 @@ import java.util.List;
 import java.util.Map;
 
 import app.card.item.UpgradeCard;
+import app.model.CardExpandType;
+import app.resource.DownloadResource;
 import databinding.UpgradeBinding;
+import com.heytap.wearable.market.component.card.CardFrom;
 
 /**
- * The rows of the Upgrade screen: one UpgradeCard each, whose expanded notes survive rebinding.
+ * The rows of the Download screen: each task shown as an app card with its live download button.
  */
-public final class UpgradeAdapter extends RecyclerView.Adapter<UpgradeCard> {
-    public final UpgradeActivity activity;
+public final class DownloadAdapter extends RecyclerView.Adapter<UpgradeCard> {
+    public final DownloadActivity activity;
     public final Map<Long, Boolean> expandedStates = new HashMap<>();
-    public List<UpgradeModel> items;
+    public List<DownloadResource> items;
 
-    public UpgradeAdapter(UpgradeActivity activity) {
+    public DownloadAdapter(DownloadActivity activity) {
         this.activity = activity;
     }
 
@@ -35,7 +38,11 @@ public final class UpgradeAdapter extends RecyclerView.Adapter<UpgradeCard> {
 
     @Override
     public void onBindViewHolder(UpgradeCard holder, int position) {
-        UpgradeModel model = items.get(position);
+        DownloadResource resource = items.get(position);
+        UpgradeModel model = new UpgradeModel(resource.appId, resource.appId, resource.verId, resource.pkgName,
+                resource.appName, resource.verCode, 5002, -1, -1, -1, resource.size, resource.sizeDesc,
+                resource.sizeDesc, resource.iconUrl, resource.localStatus, "", 0, 0,
+                CardExpandType.TOPIC_RESOURCE, CardFrom.DOWNLOAD, resource.resourceType);
         holder.model = model;
         holder.bindModel(holder.getBinding(), model);
     }

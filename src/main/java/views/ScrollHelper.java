@@ -1,0 +1,12 @@
+package views;
+
+import android.widget.ScrollView;
+
+import device.ScrollSupport;
+
+/** The scroll set-up of a page under the name the detail page calls it by. */
+public final class ScrollHelper {
+    public static void configure(ScrollView scrollView, boolean requestFocus) {
+        ScrollSupport.setup(scrollView, requestFocus);
+    }
+}
