@@ -85,7 +85,7 @@ object DownloadManager {
         init {
             val start = System.currentTimeMillis()
             val appContext = AppGlobals.getContext().applicationContext
-            val store = SqlStore(AppStoreDatabase.instance.value)
+            val store = SqlStore(AppStoreDatabase.getInstance())
             val connectionFactory = DownloadUrlConnection.HttpConnectionFactory()
             val sourceFactory = DownloadUrlSource.UriSourceFactory()
             val dispatcher = DownloadDispatcher()

@@ -48,6 +48,7 @@ public final class DownloadUrlSource implements UrlResolver {
             long verId = verIdText == null ? 0L : Long.parseLong(verIdText);
             boolean shouldUseCachedInfo = false;
             long now = System.currentTimeMillis();
+            UpgradeDialogHelper upgradeHelper = UpgradeDialogHelper.INSTANCE;
             DataRecord record = UpgradeDialogHelper.database.dataRecordDao().findByTypeAndData1(DataType.DOWNLOAD_QUERY, verId);
             // The stored download info is only reused if it was queried within the last four hours
             if (record != null && Math.abs(now - record.updateTime) < 4 * AlarmManager.INTERVAL_HOUR) {

@@ -40,7 +40,7 @@ public final class TaskNotifier {
         // FLAG_UPDATE_CURRENT makes a pending intent with the same request code take the new
         // extras instead of keeping the old ones.
         PendingIntent activity = PendingIntent.getActivity(AppGlobals.getContext(), i2, newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        InstallNotificationChannel.showNotification(i2, str, str2, activity, false);
+        InstallNotificationChannel.showNotification$default(InstallNotificationChannel.INSTANCE, i2, str, str2, activity, false, 16);
     }
 
     public static final void notifyUpdateOrDownloadFailed(DownloadTask downloadTask) {
@@ -71,6 +71,6 @@ public final class TaskNotifier {
         intent.setPackage("com.heytap.wearable.systemui");
         PendingIntent activity = PendingIntent.getActivity(AppGlobals.getContext(), i2, intent, 201326592);
 
-        InstallNotificationChannel.showNotification(i2, AppGlobals.getFormattedString(R.string.hmk_notify_install_fail_2, downloadTask.appName), AppGlobals.getString(R.string.hmk_notify_clear), activity, false);
+        InstallNotificationChannel.showNotification$default(installNotificationChannel, i2, AppGlobals.getFormattedString(R.string.hmk_notify_install_fail_2, downloadTask.appName), AppGlobals.getString2(R.string.hmk_notify_clear), activity, false, 16);
     }
 }

@@ -101,7 +101,7 @@ class InstallQueueLink : InstallChain() {
                 ) {
                     ThreadPools.postToMainThread(SelfUpdateToastTask.instance)
                 }
-                val appStoreDao = AppStoreDatabase.instance.value
+                val appStoreDao = AppStoreDatabase.getInstance()
                 // 检查 App 详情信息
                 val detail = appStoreDao.resourceDao().getById(task.appId)
                 if (detail == null) {

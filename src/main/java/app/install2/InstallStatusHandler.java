@@ -195,7 +195,7 @@ public final class InstallStatusHandler extends InstallChain {
             String action = contentIntent != null
                     ? retailDemo ? AppGlobals.getString(R.string.hmk_notify_sale_mode_install_success)
                     : AppGlobals.getString(R.string.hmk_notify_install_success) : null;
-            InstallNotificationChannel.showNotification(notificationId, content, action, contentIntent, false);
+            InstallNotificationChannel.show(InstallNotificationChannel.instance, notificationId, content, action, contentIntent, false, 16);
         } else if (notifyOrdinal == 6) {
             if (errorCode == 4) {
                 TaskNotifier.postNotification((int) task.appId, task, AppGlobals.getFormattedString(R.string.hmk_notify_install_fail_1, task.appName),
@@ -210,9 +210,9 @@ public final class InstallStatusHandler extends InstallChain {
                     Intent intent = new Intent("android.settings.application.MANAGER");
                     intent.setPackage("com.android.settings");
                     PendingIntent activity = PendingIntent.getActivity(AppGlobals.getContext(), notificationId, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
-                    InstallNotificationChannel.showNotification(notificationId,
+                    InstallNotificationChannel.show(InstallNotificationChannel.instance, notificationId,
                             AppGlobals.formatString(R.string.hmk_notify_install_fail_3, task.appName),
-                            AppGlobals.getString(R.string.hmk_notify_uninstall), activity, false);
+                            AppGlobals.getString(R.string.hmk_notify_uninstall), activity, false, 16);
                 }
             } else {
                 TaskNotifier.notifyInstallFailed(task);

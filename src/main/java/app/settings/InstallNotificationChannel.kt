@@ -31,6 +31,10 @@ object InstallNotificationChannel {
     @JvmField
     val lowStorageNotificationId = Int.MAX_VALUE - 5
 
+    /** The name the download listener uses for lowStorageNotificationId. */
+    @JvmField
+    val lowStorageId = lowStorageNotificationId
+
     /** The installed notice that all apps but the retail demo share. */
     @JvmField
     val sharedId = Int.MAX_VALUE - 6
@@ -71,4 +75,19 @@ object InstallNotificationChannel {
         }
         manager().notify(id, builder.build())
     }
+
+    // The names the Java callers use for this object and its members.
+    @JvmField
+    val instance = this
+
+    @JvmField
+    val Companion = this
+
+    @JvmStatic
+    fun show(channel: InstallNotificationChannel, id: Int, text: String, action: String?, intent: PendingIntent?, ongoing: Boolean, mask: Int) =
+            channel.showNotification(id, text, action, intent, if (mask and 16 != 0) false else ongoing)
+
+    @JvmStatic
+    fun `showNotification$default`(channel: InstallNotificationChannel, id: Int, text: String, action: String?, intent: PendingIntent?, ongoing: Boolean, mask: Int) =
+            show(channel, id, text, action, intent, ongoing, mask)
 }

@@ -11,10 +11,14 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.heytap.wearable.market.R;
+import com.heytap.wearable.market.component.activity.download.DownloadActivity;
 import com.heytap.wearable.market.component.card.CardFrom;
 import com.heytap.wearable.market.component.card.model.UpgradeModel;
 import com.heytap.wearable.market.component.receiver.PackageReceiver;
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import app.card.DownloadLinkHandler;
+import app.download.DownloadAdapter;
 import app.download.DownloadInfo;
 import app.download.Resource;
 import app.download3.DownloadStorage;
@@ -174,6 +179,26 @@ public class DownloadInstallTest {
                 notification(103).extras.getString(Notification.EXTRA_TEXT));
         assertNull(DownloadStorage.tasksByPkg.get(pkg));
         assertEquals(0, activityInstallSessions(pkg));
+    }
+
+    @Test
+    public void listsADownloadPausedOfflineOnTheDownloadScreen() throws Exception {
+        String pkg = "com.example.wear.cycling";
+        UpgradeModel model = catalogApp(106, 7106, pkg, "Cycling", 106);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            LoaderHelper.instance.dispatchAction(null, model, StatisticsInfo.DEFAULT, false, false);
+            waitUntil("the paused task", () -> status(pkg) == LocalStatus.DOWNLOAD_PAUSE);
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+        }
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        DownloadAdapter adapter = (DownloadAdapter) activity.getBinding().recyclerView.getAdapter();
+        waitUntil("the listed task", () -> adapter.items != null
+                && adapter.items.stream().anyMatch(resource -> resource.pkgName.equals(pkg)));
+        assertEquals(View.GONE, activity.getBinding().emptyHint.getVisibility());
     }
 
     static int activityInstallSessions(String pkg) {

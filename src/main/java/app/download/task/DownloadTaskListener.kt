@@ -10,8 +10,8 @@ import com.liulishuo.okdownload.DownloadListener
 import com.liulishuo.okdownload.DownloadTask
 import app.download.event.DownloadEvent
 import app.download.event.DownloadEventBus
-import com.liulishuo.okdownload.core.exception.ServerCanceledException
-import com.liulishuo.okdownload.core.exception.PreAllocateException
+import com.liulishuo.okdownload.core.exception.ServerCanceledException as HttpStatusException
+import com.liulishuo.okdownload.core.exception.PreAllocateException as StorageException
 import app.install.InstallManager
 import app.download.listener.TaskRecordStore
 import app.download.listener.TaskRegistry
@@ -24,9 +24,9 @@ import app.download3.DownloadStorage
 import app.download.storage.RetryScheduler
 import app.log.Logger
 import app.core.NetworkMonitor
-import app.settings.InstallNotificationChannel
+import app.settings.InstallNotificationChannel as NotificationHelper
 import app.install.InstallReporter
-import app.lifecycle.AppGlobals
+import app.lifecycle.AppGlobals as AppUtils
 import com.heytap.wearable.market.R
 import java.io.File
 import java.net.UnknownHostException
@@ -201,25 +201,25 @@ abstract class DownloadTaskListener : DownloadListener, TaskRegistry.TaskCallbac
                             listener.onNetworkError(task, e)
                         } else if (e is UnknownHostException) {
                             listener.onNetworkError(task, e)
-                        } else if (e is PreAllocateException) {
+                        } else if (e is StorageException) {
                             val reason = PauseReason.PAUSE_NO_STORAGE
                             listener.logError(identity, reason, e, 0)
                             listener.updateTask(task, pauseStatus, reason = reason)
                             PauseRecorder.record(reason)
                             // Auto-upgrade downloads pause without showing a notification.
                             if (info.downloadType != autoUpgrade) {
-                                val notificationId = InstallNotificationChannel.lowStorageNotificationId
+                                val notificationId = NotificationHelper.lowStorageId
                                 val intent = Intent("com.heytap.wearable.systemui.storage.LOW_STORAGE")
                                 intent.setPackage("com.heytap.wearable.systemui")
-                                val activity = PendingIntent.getActivity(AppGlobals.getContext(), notificationId, intent, 201326592)
-                                InstallNotificationChannel.showNotification(
+                                val activity = PendingIntent.getActivity(AppUtils.getContext(), notificationId, intent, 201326592)
+                                NotificationHelper.showNotification(
                                         notificationId,
-                                        AppGlobals.getFormattedString(R.string.hmk_notify_install_fail_2, info.appName),
-                                        AppGlobals.getString(R.string.hmk_notify_clear),
+                                        AppUtils.getFormattedString(R.string.hmk_notify_install_fail_2, info.appName),
+                                        AppUtils.getString(R.string.hmk_notify_clear),
                                         activity
                                 )
                             }
-                        } else if (e is ServerCanceledException) {
+                        } else if (e is HttpStatusException) {
                             val reason = PauseReason.DELETE_SERVER_ERROR
                             listener.logError(identity, reason, e, e.responseCode)
                             // A 204 response means the resource is gone. The stored task, the
@@ -235,9 +235,9 @@ abstract class DownloadTaskListener : DownloadListener, TaskRegistry.TaskCallbac
                                 }
                                 DownloadEventBus.events.postValue(DownloadEvent(info.appId, 1))
                                 if (info.downloadType != autoUpgrade) {
-                                    InstallNotificationChannel.showNotification(
+                                    NotificationHelper.showNotification(
                                             info.appId.toInt(),
-                                            AppGlobals.getFormattedString(R.string.hmk_notify_install_fail_6, info.appName)
+                                            AppUtils.getFormattedString(R.string.hmk_notify_install_fail_6, info.appName)
                                     )
                                 }
                             } else {

@@ -40,7 +40,7 @@ public final class DownloadTaskService extends Service {
     public void onCreate() {
         super.onCreate();
         Logger.debug("DownloadTaskService", "onCreate");
-        Notification notification = InstallNotificationChannel.createNotification().build();
+        Notification notification = InstallNotificationChannel.Companion.createNotification().build();
         startForeground(InstallNotificationChannel.installNotificationId, notification);
         // Writing Settings.Global needs permission to change global settings; without it putInt
         // throws SecurityException.
@@ -60,7 +60,7 @@ public final class DownloadTaskService extends Service {
         Logger.debug("DownloadTaskService", "onStartCommand");
         // This is repeated on every start command, not only in onCreate, so each start re-posts
         // the foreground notification.
-        Notification notification = InstallNotificationChannel.createNotification().build();
+        Notification notification = InstallNotificationChannel.Companion.createNotification().build();
         startForeground(InstallNotificationChannel.installNotificationId, notification);
         // Both transitions run inside the synchronized block. A start seen in state 2 moves it to
         // 4. In state 1 it stops the service and resets to 0. Any other state is left unchanged.

@@ -35,7 +35,7 @@ public final class InstantService extends Service {
     public void onCreate() {
         super.onCreate();
         Logger.debug("InstantService", "onCreate");
-        Notification notification = InstallNotificationChannel.createNotification().build();
+        Notification notification = InstallNotificationChannel.Companion.createNotification().build();
         startForeground(InstallNotificationChannel.instantNotificationId, notification);
     }
 
@@ -49,7 +49,7 @@ public final class InstantService extends Service {
     public int onStartCommand(final Intent intent, final int flags, final int startId) {
         final int startCommand = super.onStartCommand(intent, flags, startId);
         Logger.debug("InstantService", "onStartCommand");
-        Notification notification = InstallNotificationChannel.createNotification().build();
+        Notification notification = InstallNotificationChannel.Companion.createNotification().build();
         // Re-posted on every start command, not only on creation.
         startForeground(InstallNotificationChannel.instantNotificationId, notification);
         // Same transitions as DownloadTaskService: state 2 becomes 4, state 1 stops the service

@@ -448,6 +448,8 @@ public final class MsgReceive extends MessageHandler<Object> {
                 } else {
                     intent = new Intent(AppGlobals.getContext(), MainActivity.class);
                 }
+                // Started from the application context, so the activity needs a task of its own.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppGlobals.getContext().startActivity(intent);
                 WaveformEffect effect = VibratorHelper.effect;
                 // Vibration is skipped when either the effect or the vibrator is missing.

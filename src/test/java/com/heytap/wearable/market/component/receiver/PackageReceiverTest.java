@@ -8,12 +8,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageInstaller;
 import android.net.Uri;
 
 import com.heytap.wearable.market.component.service.PackageTaskService;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
+import com.heytap.wearable.market.data.proto.Proto;
+import com.oplus.wearable.oaf.MessageAgent;
 
+import java.util.Arrays;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.download.LocalResource;
 import app.lifecycle.AppGlobals;
+import app.model.LocalStatus;
+import app.model.PauseReason;
 
 /**
  * The installed-app index follows the ROM's package broadcasts.
@@ -75,5 +82,27 @@ public class PackageReceiverTest {
         shadowOf(app.getPackageManager()).removePackage(pkg);
         broadcast("heytap.intent.action.PACKAGE_REMOVED", pkg);
         assertNull(row(pkg));
+    }
+
+    @Test
+    public void tellsThePhoneAFailedInstantInstallWithItsReason() throws Exception {
+        String pkg = "com.example.quick.game";
+        Intent failed = new Intent("heytap.intent.action.INSTANT_ADDED_FAIL", Uri.parse("package:" + pkg))
+                .putExtra(PackageInstaller.EXTRA_STATUS, 106);
+        new PackageReceiver().onReceive(app, failed);
+
+        Proto.ActiveAppStatusInfo status = null;
+        for (int i = 0; i < 250 && status == null; i++) {
+            byte[] frame = MessageAgent.Companion.sent.poll(20, TimeUnit.MILLISECONDS);
+            if (frame != null && frame[0] == 5) {
+                Proto.AppCommandMsg message = Proto.AppCommandMsg.parseFrom(Arrays.copyOfRange(frame, 1, frame.length));
+                if (message.getBody().getAppInstallStatusInfo().getAppInfo().getPkgName().equals(pkg)) {
+                    status = message.getBody().getAppInstallStatusInfo();
+                }
+            }
+        }
+        assertEquals(PauseReason.PAUSE_NO_STORAGE.code, status.getReason());
+        assertEquals(LocalStatus.INSTALL_FAIL.code, status.getActiveStatus());
+        assertEquals(14, status.getAppInfo().getType());
     }
 }

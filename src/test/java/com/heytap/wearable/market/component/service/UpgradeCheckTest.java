@@ -14,7 +14,12 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.heytap.wearable.market.component.activity.upgrade.UpgradeActivity;
+import com.heytap.wearable.market.component.card.model.UpgradeModel;
 import com.heytap.wearable.market.component.receiver.PackageReceiver;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 
@@ -38,6 +43,7 @@ import app.lifecycle.AppGlobals;
 import app.model.DataType;
 import app.model.DownloadType;
 import app.settings.AppSettings;
+import app.upgrade.UpgradeAdapter;
 import app.settings.InstallNotificationChannel;
 import storestub.StoreServer;
 
@@ -143,5 +149,24 @@ public class UpgradeCheckTest {
         assertNotNull(task);
         assertEquals(DownloadType.AUTO_UPGRADE, task.downloadType);
         assertTrue(shadowOf(service).getIsJobFinished());
+    }
+
+    @Test
+    public void listShowsTheUpgradeOnTheUpgradeScreen() throws Exception {
+        runUpgradeTask(1);
+        UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
+        RecyclerView list = activity.getBinding().recyclerView;
+        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(0, 0);
+            list.layout(0, 0, 400, 2000);
+            Thread.sleep(20);
+        }
+        UpgradeAdapter adapter = (UpgradeAdapter) list.getAdapter();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (UpgradeModel model : adapter.items) {
+            names.add(model.pkgName);
+        }
+        assertTrue(names.toString(), names.contains(PKG));
     }
 }

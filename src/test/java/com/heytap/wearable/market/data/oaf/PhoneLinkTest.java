@@ -13,7 +13,10 @@ import app.settings.AppSettings;
 import com.heytap.wearable.market.data.proto.Proto;
 import com.oplus.wearable.oaf.MessageAgent;
 
+import storestub.StoreServer;
+
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +32,12 @@ import java.util.concurrent.TimeUnit;
 public class PhoneLinkTest {
     private final MessageAgent.Companion phone = MessageAgent.Companion;
     private final List<byte[]> held = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // A started download fetches its address from the store server.
+        StoreServer.startShared();
+    }
 
     @Before
     public void setUp() {
@@ -88,6 +97,14 @@ public class PhoneLinkTest {
         reply = exchange(2, privacy(Proto.OperateType.AGREEMENT_AGREE));
         assertTrue(reply.getBody().getPrivacyAgreement().getIsAgree());
         assertTrue(AppSettings.INSTANCE.isPrivacyGranted());
+    }
+
+    @Test
+    public void privacyOpenWithoutConsentOpensTheStoreAndAnswers() throws Exception {
+        // The reply comes only after the store was opened and the watch vibrated.
+        Proto.AppCommandMsg reply = exchange(2, privacy(Proto.OperateType.AGREEMENT_OPEN));
+        assertEquals(Proto.OperateType.AGREEMENT_OPEN, reply.getBody().getPrivacyAgreement().getOperateType());
+        assertFalse(reply.getBody().getPrivacyAgreement().getIsAgree());
     }
 
     @Test

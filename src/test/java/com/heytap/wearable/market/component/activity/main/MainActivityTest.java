@@ -31,6 +31,7 @@ import com.heytap.wearable.market.component.activity.other.SettingsActivity;
 import com.heytap.wearable.market.component.receiver.PackageReceiver;
 import com.heytap.wearable.market.component.service.PackageTaskService;
 import com.heytap.wearable.market.component.service.UpgradeTaskService;
+import com.heytap.wearable.market.data.db.AppStoreDatabase;
 import com.heytap.wearable.market.component.activity.qr.QrActivity;
 import com.heytap.wearable.support.widget.HeyMultipleDefaultItem;
 
@@ -70,6 +71,8 @@ public class MainActivityTest {
         DeviceInfo2.normalModeCache = null;
         ShadowContextImpl context = Shadow.extract(RuntimeEnvironment.getApplication().getBaseContext());
         context.setSystemService("wear.manager", new WearManager());
+        // The database singleton outlives a test too: start from empty tables.
+        Executors.newSingleThreadExecutor().submit(() -> AppStoreDatabase.getInstance().clearAllTables()).get();
     }
 
     private static DialogFragment dialog(MainActivity activity, String tag) {
@@ -125,7 +128,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeFeedLoadsPagesFromTheStoreAndIndicatorOpensProfile() throws InterruptedException {
+    public void homeFeedLoadsPagesFromTheStoreAndIndicatorOpensProfile() throws Exception {
         BooleanPreference privacy = (BooleanPreference) AppSettings.privacyPref;
         privacy.value = true;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -141,8 +144,11 @@ public class MainActivityTest {
         // The second dot of the indicator opens the profile tab, whose counts come from the database.
         ((View) activity.getBinding().hmkMainIndicator.B.get(1).getParent()).performClick();
         assertEquals(1, activity.getBinding().hmkMainViewPager.getCurrentItem());
-        HeyMultipleDefaultItem downloads = activity.findViewById(R.id.hmkProfileDownload);
-        await(() -> "No downloads".contentEquals(downloads.getSummaryTextView().getText()));
+        int count = Executors.newSingleThreadExecutor().submit(() -> AppStoreDatabase.getInstance().getUpgradeResourceDao().count()).get();
+        String summary = count == 0 ? activity.getString(R.string.hmk_my_app_profile_update_empty)
+                : activity.getResources().getQuantityString(R.plurals.hmk_my_app_update_count, count, count);
+        HeyMultipleDefaultItem upgrades = activity.findViewById(R.id.hmkProfileUpgrade);
+        await(() -> summary.contentEquals(upgrades.getSummaryTextView().getText()));
         activity.findViewById(R.id.hmkProfileSettings).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

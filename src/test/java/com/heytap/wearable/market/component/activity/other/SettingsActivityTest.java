@@ -5,15 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.heytap.wearable.market.component.dialog.AutoUpgradeCloseDialogFragment;
+import com.heytap.wearable.market.statistics.StatisticsInfo;
+
+import java.util.List;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.settings.AppSettings;
+import report.ReportExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -40,6 +49,29 @@ public class SettingsActivityTest {
         dialog.onNegativeClick(activity);
         assertFalse(activity.getBinding().hmkSettingsAutoUpgrade.getHeySwitch().isChecked());
         assertFalse(AppSettings.INSTANCE.isAutoUpgradeEnabled());
+    }
+
+    @Test
+    public void openingTheScreenReportsItsPageViewAfterThePageItCameFrom() throws Exception {
+        // Opened from the main screen (page 100): the page view names settings (5004) and main as
+        // the page before.
+        StatisticsInfo fromMain = StatisticsInfo.copyWith$default(StatisticsInfo.DEFAULT, 0, 0L, 0, 100, 0, 0, 0, 0, 0, 0, 0, 0, 4087);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("keyStatisticsInfo", fromMain);
+        ShadowLog.clear();
+        Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        ReportExecutor.executor.submit(() -> { }).get();
+
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("Statistics");
+        assertEquals(1, events.size());
+        String event = events.get(0).msg;
+        assertTrue(event, event.startsWith("event 1002/301 "));
+        assertTrue(event, hasParam(event, "page_id", "5004"));
+        assertTrue(event, hasParam(event, "pre_page_id", "100"));
+        assertTrue(event, hasParam(event, "module_id", "60"));
+    }
+
+    private static boolean hasParam(String event, String key, String value) {
+        return Pattern.compile("[{ ]" + key + "=" + value + "[,}]").matcher(event).find();
     }
 
     @Test
