@@ -45,17 +45,26 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.locks.LockSupport;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class StoreServer {
     /** The folder of catalog.json and img/; the default is the one in the project's stubs/. */
     public static final String DIR_KEY = "market.server.dir";
+    /** Milliseconds to wait after each 8 KB of a download file, so that a download can be paused part-way. */
+    public static final String SLOW_KEY = "market.server.slowMs";
+    /** Each download file request as "path Range-header", in the order they came. */
+    public static final Queue<String> FILE_REQUESTS = new ConcurrentLinkedQueue<>();
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private final File dir;
     private final HttpServer http;
     public final String url;
+    /** The server that startShared started, for a test that stops it and starts it again. */
+    public static StoreServer shared;
     private final Gson gson = new GsonBuilder().registerTypeAdapter(CardDto.class,
             (JsonDeserializer<CardDto>) (json, type, context) -> context.deserialize(json,
                     cardClass(json.getAsJsonObject().get("code").getAsInt()))).create();
@@ -72,7 +81,8 @@ public final class StoreServer {
     public static synchronized String startShared() throws IOException {
         String url = System.getProperty(ApiClient.BASE_URL_KEY);
         if (url == null) {
-            url = new StoreServer(0, new File(System.getProperty(DIR_KEY, "stubs/storestub"))).url;
+            shared = new StoreServer(0, new File(System.getProperty(DIR_KEY, "stubs/storestub")));
+            url = shared.url;
             System.setProperty(ApiClient.BASE_URL_KEY, url);
         }
         return url;
@@ -343,6 +353,7 @@ public final class StoreServer {
     private static void sendRange(HttpExchange ex, byte[] file) throws IOException {
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         String range = ex.getRequestHeaders().getFirst("Range");
+        FILE_REQUESTS.add(ex.getRequestURI().getPath() + " " + range);
         Matcher m = range == null ? null : RANGE.matcher(range);
         if (m == null || !m.matches() || Long.parseLong(m.group(1)) >= file.length) {
             send(ex, 200, "application/vnd.android.package-archive", file);
@@ -362,8 +373,15 @@ public final class StoreServer {
         }
         ex.sendResponseHeaders(code, body == null ? -1 : body.length);
         if (body != null && !"HEAD".equals(ex.getRequestMethod())) {
+            long slow = "application/vnd.android.package-archive".equals(type) ? Long.getLong(SLOW_KEY, 0) : 0;
             try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
+                for (int at = 0; at < body.length; at += 8192) {
+                    out.write(body, at, Math.min(8192, body.length - at));
+                    if (slow > 0) {
+                        out.flush();
+                        LockSupport.parkNanos(slow * 1000000);
+                    }
+                }
             }
         }
         ex.close();

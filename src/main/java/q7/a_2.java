@@ -5,7 +5,7 @@ import android.net.http.X509TrustManagerExtensions;
 import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 
-import i7.c0_2;
+import okhttp3.Protocol;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,45 +15,46 @@ import java.util.List;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
-import l1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import r7.g_2;
-import r7.i_2;
-import r7.j_2;
-import r7.k_2;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter;
+import okhttp3.internal.platform.android.ConscryptSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
 
 /**
  * Picks, for each socket, the first supported adapter in the list to set up TLS options and read
  * back the negotiated protocol.
  */
-public final class a_2 extends e_2 {
+public final class a_2 extends Platform {
     public static final a_2 f = null;
     public static final boolean e;
     // Socket adapters that are supported on this device
-    public final List<k_2> d;
+    public final List<SocketAdapter> d;
 
     static {
         boolean supported = true;
-        // e is true only when e_2.c.c() holds and the device runs API 29 or later.
-        if (!e_2.c.c() || Build.VERSION.SDK_INT < 29) {
+        // e is true only when Platform.isAndroid holds and the device runs API 29 or later.
+        if (!Platform.Companion.isAndroid() || Build.VERSION.SDK_INT < 29) {
             supported = false;
         }
         e = supported;
     }
 
     public a_2() {
-        k_2[] adapters = new k_2[4];
+        SocketAdapter[] adapters = new SocketAdapter[4];
         // This slot gets an adapter only on a VM named "Dalvik" at API 29 or later.
-        adapters[0] = f_2.a("Dalvik", System.getProperty("java.vm.name")) && Build.VERSION.SDK_INT >= 29 ? new r7.a_2() : null;
-        adapters[1] = new j_2(r7.f_2.f);
-        adapters[2] = new j_2(i_2.a);
-        adapters[3] = new j_2(g_2.a);
-        List list = l6.d_2.s(adapters);
+        adapters[0] = Intrinsics.areEqual("Dalvik", System.getProperty("java.vm.name")) && Build.VERSION.SDK_INT >= 29 ? new okhttp3.internal.platform.android.Android10SocketAdapter() : null;
+        adapters[1] = new DeferredSocketAdapter(okhttp3.internal.platform.android.AndroidSocketAdapter.Companion.getPlayProviderFactory());
+        adapters[2] = new DeferredSocketAdapter(ConscryptSocketAdapter.Companion.getFactory());
+        adapters[3] = new DeferredSocketAdapter(BouncyCastleSocketAdapter.Companion.getFactory());
+        List list = kotlin.collections.CollectionsKt.listOfNotNull(adapters);
         ArrayList arrayList = new ArrayList();
         for (Object obj : list) {
             // Array order is lookup priority. Only adapters whose c() returns true are kept, so
             // the list may be empty.
-            if (((k_2) obj).c()) {
+            if (((SocketAdapter) obj).isSupported()) {
                 arrayList.add(obj);
             }
         }
@@ -61,8 +62,8 @@ public final class a_2 extends e_2 {
     }
 
     @Override
-    public t7.c_2 b(X509TrustManager x509TrustManager) {
-        t7.c_2 chainCleaner = null;
+    public okhttp3.internal.tls.CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager x509TrustManager) {
+        okhttp3.internal.tls.CertificateChainCleaner chainCleaner = null;
         X509TrustManagerExtensions x509TrustManagerExtensions = null;
         try {
             // The constructor rejects unsupported trust manager types with
@@ -71,16 +72,16 @@ public final class a_2 extends e_2 {
         } catch (IllegalArgumentException unused) {
         }
         if (x509TrustManagerExtensions != null) {
-            chainCleaner = new r7.b_2(x509TrustManager, x509TrustManagerExtensions);
+            chainCleaner = new okhttp3.internal.platform.android.AndroidCertificateChainCleaner(x509TrustManager, x509TrustManagerExtensions);
         }
-        return chainCleaner == null ? super.b(x509TrustManager) : chainCleaner;
+        return chainCleaner == null ? super.buildCertificateChainCleaner(x509TrustManager) : chainCleaner;
     }
 
     @Override
-    public void d(SSLSocket socket, String hostname, List<? extends c0_2> protocols) throws IOException, NoSuchMethodException {
-        f_2.e(protocols, "protocols");
-        Iterator<k_2> it = this.d.iterator();
-        k_2 adapter;
+    public void configureTlsExtensions(SSLSocket socket, String hostname, List<Protocol> protocols) {
+        Intrinsics.checkNotNullParameter(protocols, "protocols");
+        Iterator<SocketAdapter> it = this.d.iterator();
+        SocketAdapter adapter;
         // The first adapter that accepts the socket wins. With none, the socket is left
         // unconfigured and no error is raised.
         while (true) {
@@ -89,37 +90,37 @@ public final class a_2 extends e_2 {
                 break;
             }
             adapter = it.next();
-            if (adapter.a(socket)) {
+            if (adapter.matchesSocket(socket)) {
                 break;
             }
         }
         if (adapter != null) {
-            adapter.d(socket, hostname, protocols);
+            adapter.configureTlsExtensions(socket, hostname, protocols);
         }
     }
 
     @Override
-    public String f(SSLSocket socket) throws NoSuchMethodException {
-        Iterator<k_2> it = this.d.iterator();
-        k_2 adapter;
+    public String getSelectedProtocol(SSLSocket socket) {
+        Iterator<SocketAdapter> it = this.d.iterator();
+        SocketAdapter adapter;
         while (true) {
             if (!it.hasNext()) {
                 adapter = null;
                 break;
             }
             adapter = it.next();
-            if (adapter.a(socket)) {
+            if (adapter.matchesSocket(socket)) {
                 break;
             }
         }
         // Null when no adapter accepts the socket.
-        return adapter != null ? adapter.b(socket) : null;
+        return adapter != null ? adapter.getSelectedProtocol(socket) : null;
     }
 
     @Override
     @SuppressLint("NewApi")
-    public boolean h(String hostname) {
-        f_2.e(hostname, "hostname");
+    public boolean isCleartextTrafficPermitted(String hostname) {
+        Intrinsics.checkNotNullParameter(hostname, "hostname");
         return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname);
     }
 }

@@ -79,6 +79,12 @@ public final class TopicViewModel extends NetworkErrorViewModel {
                 .subscribe(new RefreshResultConsumer(this, 5), new RefreshResultConsumer(this, 4));
     }
 
+    /** The error view's retry, and a restored network: the first page again. */
+    @Override
+    public void onRetry() {
+        loadData();
+    }
+
     @Override
     public void onCleared() {
         super.onCleared();

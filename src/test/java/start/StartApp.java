@@ -25,13 +25,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import instantstub.InstantRecordProvider;
 import storestub.StoreServer;
 
 /**
  * The start example (not a test): plays the host's part. It starts the store-server stand-in, lets
  * Robolectric create the manifest's application, launches the launcher activity as the launcher
  * would, runs the main looper, prints the texts on screen and writes a PNG of each screen to
- * target/screens. Run: mvn -o test -Dtest=StartApp
+ * target/screens. Run: mvn -o test -Dtest=StartApp [-Dstart.tap=Agree]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +42,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("store server stand-in: " + StoreServer.startShared());
+        // The instant-app platform's record provider, as the watch would have it installed.
+        Robolectric.setupContentProvider(InstantRecordProvider.class, InstantRecordProvider.AUTHORITY);
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -56,6 +59,34 @@ public class StartApp {
             run(2000);
             show(activity, step + "-" + activity.getClass().getSimpleName());
         }
+        // -Dstart.tap=TEXT plays the user once: taps the control with that text on the dialog.
+        String tap = System.getProperty("start.tap");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (tap != null && dialog != null && dialog.isShowing()) {
+            View control = find(dialog.getWindow().getDecorView(), tap);
+            System.out.println("\n== tap \"" + tap + "\"" + (control == null ? ": not on screen" : ""));
+            if (control != null) {
+                control.performClick();
+                run(3000);
+                show(activity, "after-tap-" + activity.getClass().getSimpleName());
+            }
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Activity launch(Intent intent) throws Exception {

@@ -2,16 +2,16 @@ package app.key;
 
 import java.security.MessageDigest;
 
-import w0.c_2;
+import com.bumptech.glide.load.Key;
 
-public final class EmptySignature implements c_2 {
+public final class EmptySignature implements Key {
     public static final EmptySignature b = new EmptySignature();
 
     /**
      * Adds no bytes, so the digest is unchanged by this key.
      */
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.key;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import w0.c_2;
+import com.bumptech.glide.load.Key;
 
-public final class ObjectKey implements c_2 {
+public final class ObjectKey implements Key {
 
     public final Object b;
 
@@ -16,10 +16,10 @@ public final class ObjectKey implements c_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Equal keys give equal digests only when the wrapped object's toString agrees with its
         // equals.
-        messageDigest.update(this.b.toString().getBytes(c_2.a));
+        messageDigest.update(this.b.toString().getBytes(Key.CHARSET));
     }
 
     @Override

@@ -1,18 +1,18 @@
 package app.main;
 
-import rxfunc.Task;
+import io.reactivex.functions.Action;
 
-public final class ResetFlagAction implements Task {
+public final class ResetFlagAction implements Action {
 
     public static final ResetFlagAction INSTANCE;
 
     /**
-     * Sets ProfileViewModel.resetRunning back to false; the single shared INSTANCE serves every
+     * Sets ProfileViewModel.loadingMore back to false; the single shared INSTANCE serves every
      * caller.
      */
     @Override
     public final void run() {
-        ProfileViewModel.resetRunning.set(false);
+        ProfileViewModel.loadingMore.set(false);
     }
 
     static {

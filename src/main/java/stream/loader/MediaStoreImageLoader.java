@@ -6,9 +6,9 @@ import android.net.Uri;
 import app.ids.IdHelper;
 import app.key.ObjectKey;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
@@ -22,12 +22,12 @@ public class MediaStoreImageLoader implements ModelLoader<Uri, InputStream> {
     }
 
     @Override
-    public ModelLoader.LoadData<InputStream> buildLoadData(Uri model, int width, int height, load.Options options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(Uri model, int width, int height, com.bumptech.glide.load.Options options) {
         // Sizes rejected by fitsInBounds give null, so this loader yields no load data for them.
         // The cache key is the uri alone, so options never vary it.
         return IdHelper.fitsInBounds(width, height)
                 ? new ModelLoader.LoadData<>(
-                new ObjectKey(model), fetcher.ThumbFetcher.build(appContext, model, new fetcher.ThumbFetcher.ImageThumbnailQuery(appContext.getContentResolver())))
+                new ObjectKey(model), com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildImageFetcher(appContext, model))
                 : null;
     }
 

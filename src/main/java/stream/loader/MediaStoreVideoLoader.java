@@ -6,11 +6,11 @@ import android.net.Uri;
 import app.ids.IdHelper;
 import app.key.ObjectKey;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import decoder.VideoDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import java.io.InputStream;
 
@@ -26,13 +26,13 @@ public class MediaStoreVideoLoader implements ModelLoader<Uri, InputStream> {
     // only a request for frame -1 is served from the media store thumbnail
     @Override
     public ModelLoader.LoadData<InputStream>
-    buildLoadData(Uri model, int width, int height, load.Options options) {
+    buildLoadData(Uri model, int width, int height, com.bumptech.glide.load.Options options) {
         // The equals call is made on -1L rather than unboxing the option, so an unset TARGET_FRAME
         // gives false instead of throwing. Any other frame, or a rejected size, gives null.
         return IdHelper.fitsInBounds(width, height)
                 && Long.valueOf(-1L).equals(options.get(VideoDecoder.TARGET_FRAME))
                 ? new ModelLoader.LoadData<>(
-                new ObjectKey(model), fetcher.ThumbFetcher.build(appContext, model, new fetcher.ThumbFetcher.VideoThumbnailQuery(appContext.getContentResolver())))
+                new ObjectKey(model), com.bumptech.glide.load.data.mediastore.ThumbFetcher.buildVideoFetcher(appContext, model))
                 : null;
     }
 

@@ -1,9 +1,9 @@
 package stream.loader;
 
-import model.GlideUrl;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -16,7 +16,7 @@ public class UrlLoader implements ModelLoader<URL, InputStream> {
     }
 
     @Override
-    public ModelLoader.LoadData<InputStream> buildLoadData(URL model, int width, int height, load.Options options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(URL model, int width, int height, com.bumptech.glide.load.Options options) {
         // Each URL is wrapped in a GlideUrl and delegated, so it gets whatever the GlideUrl loader
         // does.
         return urlLoader.buildLoadData(new GlideUrl(model), width, height, options);

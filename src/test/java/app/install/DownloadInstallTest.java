@@ -2,6 +2,7 @@ package app.install;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import com.heytap.wearable.market.component.receiver.PackageReceiver;
 import com.heytap.wearable.market.component.service.PackageTaskService;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 import com.heytap.wearable.market.statistics.StatisticsInfo;
+import com.liulishuo.okdownload.OkDownload;
 
 import java.io.File;
 import java.time.Duration;
@@ -45,14 +47,17 @@ import app.card.DownloadLinkHandler;
 import app.download.DownloadAdapter;
 import app.download.DownloadInfo;
 import app.download.Resource;
+import app.download2.DownloadManager;
 import app.download3.DownloadStorage;
 import app.lifecycle.AppGlobals;
 import app.loader.LoaderHelper;
 import app.model.CardExpandType;
 import app.model.LocalStatus;
+import app.model.PauseReason;
 import app.model.ResourceType;
 import app.settings.AppSettings;
 import app.settings.InstallNotificationChannel;
+import store.SqlStore;
 import storestub.StoreServer;
 
 /**
@@ -199,6 +204,44 @@ public class DownloadInstallTest {
         waitUntil("the listed task", () -> adapter.items != null
                 && adapter.items.stream().anyMatch(resource -> resource.pkgName.equals(pkg)));
         assertEquals(View.GONE, activity.getBinding().emptyHint.getVisibility());
+    }
+
+    @Test
+    public void resumesAPausedDownloadFromItsBreakpoint() throws Exception {
+        String pkg = "com.example.wear.translate";
+        UpgradeModel model = catalogApp(109, 7109, pkg, "Translate", 104);
+        System.setProperty(StoreServer.SLOW_KEY, "40");
+        int id;
+        try {
+            LoaderHelper.instance.dispatchAction(null, model, StatisticsInfo.DEFAULT, false, false);
+            // The engine reports progress on the host's clock.
+            waitUntil("part of the file", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return DownloadStorage.tasksByPkg.get(pkg) != null && DownloadStorage.tasksByPkg.get(pkg).progress > 10;
+            });
+            LoaderHelper.instance.pause(PauseReason.PAUSE_NO_NETWORK);
+            waitUntil("the paused task", () -> status(pkg) == LocalStatus.DOWNLOAD_PAUSE);
+            id = DownloadManager.DownloadHolder.INSTANCE.createTask(DownloadStorage.tasksByPkg.get(pkg)).getId();
+        } finally {
+            System.clearProperty(StoreServer.SLOW_KEY);
+        }
+        // The breakpoint reaches the database too, where a restart finds it.
+        long offset = -1;
+        long stored = -2;
+        for (int i = 0; i < 100 && offset != stored; i++) {
+            Thread.sleep(20);
+            offset = OkDownload.with().breakpointStore().get(id).getTotalOffset();
+            stored = onWorker(() -> new SqlStore(AppStoreDatabase.Companion.getInstance()).get(id).getTotalOffset());
+        }
+        assertEquals(offset, stored);
+        assertTrue(offset > 0 && offset < 733000);
+        StoreServer.FILE_REQUESTS.clear();
+        LoaderHelper.instance.resume();
+        waitUntil("the install session", () -> activityInstallSessions(pkg) == 1);
+        // After the engine's probe of the first byte, the file is asked for from the breakpoint on.
+        String resumed = StoreServer.FILE_REQUESTS.stream().filter(r -> !r.endsWith("bytes=0-0")).findFirst().get();
+        long from = Long.parseLong(resumed.replaceAll(".*bytes=(\\d+)-732999", "$1"));
+        assertTrue(resumed, from >= offset && from < 733000);
     }
 
     static int activityInstallSessions(String pkg) {

@@ -1,10 +1,10 @@
 package com.heytap.appstore.watch.domain;
 
-import com.heytap.cdo.common.domain.dto.config.BannerDto;
+import com.heytap.appstore.watch.domain.v2.BannerDto;
 
 import java.util.List;
 
-import proto.Tag;
+import io.protostuff.Tag;
 
 /**
  * 首页

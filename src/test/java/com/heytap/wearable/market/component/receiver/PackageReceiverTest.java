@@ -2,6 +2,7 @@ package com.heytap.wearable.market.component.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,9 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.download.LocalResource;
+import app.instant.InstantStorage;
 import app.lifecycle.AppGlobals;
 import app.model.LocalStatus;
 import app.model.PauseReason;
+import app.model.ResourceType;
+import instantstub.InstantRecordProvider;
 
 /**
  * The installed-app index follows the ROM's package broadcasts.
@@ -82,6 +86,18 @@ public class PackageReceiverTest {
         shadowOf(app.getPackageManager()).removePackage(pkg);
         broadcast("heytap.intent.action.PACKAGE_REMOVED", pkg);
         assertNull(row(pkg));
+    }
+
+    @Test
+    public void indexesAnInstantAppThatThePlatformLists() throws Exception {
+        String pkg = "com.example.wear.quiz";
+        InstantRecordProvider.SHORTCUTS.put(pkg, 1);
+        Robolectric.setupContentProvider(InstantRecordProvider.class, InstantRecordProvider.AUTHORITY);
+        // As the first package event, it builds the index, with the instant apps that the platform lists.
+        PackageTaskService.isInitialized = false;
+        broadcast("heytap.intent.action.INSTANT_ADDED", pkg);
+        assertEquals(ResourceType.INSTANT, row(pkg).resourceType);
+        assertTrue(InstantStorage.instance.isInstant(pkg));
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.heytap.wearable.market.component.service.PackageTaskService;
 import com.heytap.wearable.market.component.service.UpgradeTaskService;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 import com.heytap.wearable.market.component.activity.qr.QrActivity;
+import com.heytap.wearable.market.component.activity.topic.TopicActivity;
 import com.heytap.wearable.support.widget.HeyMultipleDefaultItem;
 
 import java.lang.reflect.Method;
@@ -133,8 +134,9 @@ public class MainActivityTest {
         privacy.value = true;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.hmkHomeRecyclerView);
-        await(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals(View.GONE, activity.findViewById(R.id.hmkInit).getVisibility());
+        // The paged list is static and may still hold an earlier test's cards: wait for this load.
+        await(() -> list.getAdapter().getItemCount() > 0
+                && activity.findViewById(R.id.hmkInit).getVisibility() == View.GONE);
 
         // Scrolling to the end of the first page loads the next one.
         int firstPage = list.getAdapter().getItemCount();
@@ -151,6 +153,32 @@ public class MainActivityTest {
         await(() -> summary.contentEquals(upgrades.getSummaryTextView().getText()));
         activity.findViewById(R.id.hmkProfileSettings).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void storeDownShowsErrorViewsWhoseRetryLoadsOnceItIsBack() throws Exception {
+        AppSettings.INSTANCE.setPrivacyAccepted(true);
+        int port = java.net.URI.create(StoreServer.shared.url).getPort();
+        StoreServer.shared.stop();
+        MainActivity home;
+        TopicActivity topic;
+        try {
+            // The home feed and a topic page each show the error view with a retry button.
+            home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("keyTopicId", 2L);
+            topic = Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
+            for (android.app.Activity screen : new android.app.Activity[] {home, topic}) {
+                await(() -> screen.findViewById(R.id.hmkEmptyText) != null);
+                assertEquals("Network error", ((TextView) screen.findViewById(R.id.hmkEmptyText)).getText().toString());
+            }
+        } finally {
+            StoreServer.shared = new StoreServer(port, new java.io.File("stubs/storestub"));
+        }
+        home.findViewById(R.id.hmkEmptyButton).performClick();
+        topic.findViewById(R.id.hmkEmptyButton).performClick();
+        RecyclerView list = home.findViewById(R.id.hmkHomeRecyclerView);
+        await(() -> list.getAdapter().getItemCount() > 0 && topic.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, ((View) home.findViewById(R.id.hmkEmptyText).getParent()).getVisibility());
     }
 
     private static void onWorker(Runnable work) throws Exception {

@@ -1,6 +1,7 @@
 package com.heytap.wearable.market.component.activity.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import app.model.ActionType;
 import app.model.CardExpandType;
 import model.BannerModel;
 import model.CardModel;
+import report.ReportExecutor;
 import storestub.StoreServer;
 
 /** The topic page against the store stand-in, which pages a topic by 10 of its cards. */
@@ -89,5 +92,25 @@ public class TopicActivityTest {
         TopicActivity activity = open(3, "Weekly picks");
         List<Long> apps = appsUntilTheEnd(activity);
         assertEquals(Arrays.asList(101L, 102L, 103L, 104L, 105L, 106L, 107L, 108L, 109L, 110L, 111L, 112L), apps);
+    }
+
+    @Test
+    public void tappingAnAppLogsItsClickWithItsPosition() throws Exception {
+        TopicActivity activity = open(1, "Fitness and health");
+        appsUntilTheEnd(activity);
+        // Row 2 is the second app (106) of the topic's first card.
+        TopicResourceModel app = (TopicResourceModel) activity.getAdapter().getItem(2);
+        assertEquals(106L, app.appId);
+        ShadowLog.clear();
+        activity.getBinding().recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ReportExecutor.executor.submit(() -> { }).get();
+
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("Statistics");
+        assertEquals(1, events.size());
+        String event = events.get(0).msg;
+        assertTrue(event, event.startsWith("event 10005/6202 "));
+        assertTrue(event, event.matches(".*[{ ]app_id=106[,}].*"));
+        assertTrue(event, event.matches(".*[{ ]pos_in_card=1[,}].*"));
+        assertEquals(DetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
