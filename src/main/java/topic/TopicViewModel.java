@@ -10,6 +10,7 @@ import app.card.AppDetailFetch;
 import app.card.NotFoundErrorHandler;
 import app.card.QueryTask;
 import app.card.StaleEntryFilter;
+import app.coroutine.ApiException;
 import app.download.DataRecord;
 import app.network.NetworkErrorViewModel;
 import app.network.RefreshResultConsumer;
@@ -19,6 +20,9 @@ import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+
+import com.heytap.wearable.market.R;
 
 import model.CardModel;
 
@@ -83,6 +87,16 @@ public final class TopicViewModel extends NetworkErrorViewModel {
     @Override
     public void onRetry() {
         loadData();
+    }
+
+    /** 204: the topic has no cards, so the empty view shows instead of the network error. */
+    @Override
+    public Unit resolveError(ApiException exception) {
+        if (exception.code != 204) {
+            return null;
+        }
+        showDialog(new StatusState(30, R.string.hmk_topic_empty, R.string.hmk_notify_close, null, true, null));
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.heytap.wearable.market.R;
 import com.heytap.wearable.market.component.activity.detail.DetailActivity;
 import com.heytap.wearable.market.component.card.CardType;
 import com.heytap.wearable.market.component.card.model.TopicResourceModel;
@@ -112,5 +115,19 @@ public class TopicActivityTest {
         assertTrue(event, event.matches(".*[{ ]app_id=106[,}].*"));
         assertTrue(event, event.matches(".*[{ ]pos_in_card=1[,}].*"));
         assertEquals(DetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyTopicShowsTheEmptyViewNotTheNetworkError() throws Exception {
+        // Topic 4 has no cards: the store answers its layer with 204.
+        TopicActivity activity = open(4, "Coming soon");
+        for (int i = 0; i < 200 && activity.findViewById(R.id.hmkEmptyText) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        TextView text = activity.findViewById(R.id.hmkEmptyText);
+        assertEquals(View.VISIBLE, ((View) text.getParent()).getVisibility());
+        assertEquals(activity.getString(R.string.hmk_topic_empty), text.getText().toString());
+        assertEquals(activity.getString(R.string.hmk_notify_close), ((TextView) activity.findViewById(R.id.hmkEmptyButton)).getText().toString());
     }
 }
