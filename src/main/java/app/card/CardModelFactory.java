@@ -121,7 +121,7 @@ public final class CardModelFactory {
             case 4:
                 Uri bannerUri = Uri.parse(resourceInfo.getUrl());
                 long bannerId = resourceInfo.getId();
-                int bannerPage = resourceInfo.getPage();
+                int bannerCardId = resourceInfo.getCardId();
                 int bannerPageId = resourceInfo.getPageId();
                 int bannerPositionInPage = resourceInfo.getPositionInPage();
                 int bannerPositionInCard = resourceInfo.getPositionInCard();
@@ -141,24 +141,24 @@ public final class CardModelFactory {
                     height = 0;
                 }
                 // Only the banner model gets the parent id and the position in the card.
-                cardModel = new ImageCardModel(bannerId, resourceInfo.getParentId(), bannerPage, bannerPageId, bannerPositionInPage, bannerPositionInCard, bannerUrl, width, height, resourceInfo.getTitle(), resourceInfo.getActionType(), resourceInfo.getActionId(), cardFrom);
+                cardModel = new ImageCardModel(bannerId, resourceInfo.getParentId(), bannerPageId, bannerPositionInPage, bannerCardId, bannerPositionInCard, bannerUrl, width, height, resourceInfo.getTitle(), resourceInfo.getActionType(), resourceInfo.getActionId(), cardFrom);
                 break;
             case 5:
-                cardModel = new TitleSubtitleModel(resourceInfo.getId(), resourceInfo.getPage(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getTitle(), resourceInfo.getDescription());
+                cardModel = new TitleSubtitleModel(resourceInfo.getId(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getCardId(), resourceInfo.getTitle(), resourceInfo.getDescription());
                 break;
             case 6:
             // Types 6 and 8 always use a 0 by 0 size and never parse the url.
             case 8:
-                cardModel = new TopicResourceModel(resourceInfo.getId(), resourceInfo.getActionId(), resourceInfo.getVerId(), resourceInfo.getPkgName(), resourceInfo.getTitle(), resourceInfo.getVerCode(), resourceInfo.getPage(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getPositionInCard(), resourceInfo.getSize(), resourceInfo.getVerName(), resourceInfo.getDescription(), resourceInfo.getIconUrl(), resourceInfo.getLocalStatus(), resourceInfo.getUrl(), 0, 0, resourceInfo.getCardExpandType(), cardFrom, resourceInfo.getResourceType());
+                cardModel = new TopicResourceModel(resourceInfo.getId(), resourceInfo.getActionId(), resourceInfo.getVerId(), resourceInfo.getPkgName(), resourceInfo.getTitle(), resourceInfo.getVerCode(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getCardId(), resourceInfo.getPositionInCard(), resourceInfo.getSize(), resourceInfo.getVerName(), resourceInfo.getDescription(), resourceInfo.getIconUrl(), resourceInfo.getLocalStatus(), resourceInfo.getUrl(), 0, 0, resourceInfo.getCardExpandType(), cardFrom, resourceInfo.getResourceType());
                 break;
             case 7:
                 // Type 7 passes a 0 by 0 size, while type 11 below parses it from the url.
-                cardModel = new BannerModel(resourceInfo.getId(), resourceInfo.getPage(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getTitle(), resourceInfo.getUrl(), 0, 0, resourceInfo.getActionType(), resourceInfo.getActionId(), resourceInfo.getCardExpandType());
+                cardModel = new BannerModel(resourceInfo.getId(), resourceInfo.getPageId(), resourceInfo.getPositionInPage(), resourceInfo.getCardId(), resourceInfo.getTitle(), resourceInfo.getUrl(), 0, 0, resourceInfo.getActionType(), resourceInfo.getActionId(), resourceInfo.getCardExpandType());
                 break;
             case 9:
                 Uri imageUri = Uri.parse(resourceInfo.getUrl());
                 long imageId = resourceInfo.getId();
-                int imagePage = resourceInfo.getPage();
+                int imageCardId = resourceInfo.getCardId();
                 int imagePageId = resourceInfo.getPageId();
                 int imagePositionInPage = resourceInfo.getPositionInPage();
                 String imageUrl = resourceInfo.getUrl();
@@ -174,7 +174,7 @@ public final class CardModelFactory {
                 } else {
                     height = 0;
                 }
-                cardModel = new BannerHeaderModel(imageId, imagePage, imagePageId, imagePositionInPage, imageUrl, width, height);
+                cardModel = new BannerHeaderModel(imageId, imagePageId, imagePositionInPage, imageCardId, imageUrl, width, height);
                 break;
             case 10:
             // These four types share the topic resource model and take their size from the url.
@@ -188,7 +188,7 @@ public final class CardModelFactory {
                 String pkgName = resourceInfo.getPkgName();
                 String title = resourceInfo.getTitle();
                 long verCode = resourceInfo.getVerCode();
-                int page = resourceInfo.getPage();
+                int cardId = resourceInfo.getCardId();
                 int pageId = resourceInfo.getPageId();
                 int positionInPage = resourceInfo.getPositionInPage();
                 int positionInCard = resourceInfo.getPositionInCard();
@@ -210,12 +210,12 @@ public final class CardModelFactory {
                 } else {
                     height = 0;
                 }
-                cardModel = new TopicResourceModel(id, actionId, verId, pkgName, title, verCode, page, pageId, positionInPage, positionInCard, size, verName, description, iconUrl, localStatus, url, width, height, resourceInfo.getCardExpandType(), cardFrom, resourceInfo.getResourceType());
+                cardModel = new TopicResourceModel(id, actionId, verId, pkgName, title, verCode, pageId, positionInPage, cardId, positionInCard, size, verName, description, iconUrl, localStatus, url, width, height, resourceInfo.getCardExpandType(), cardFrom, resourceInfo.getResourceType());
                 break;
             case 11:
                 Uri titledImageUri = Uri.parse(resourceInfo.getUrl());
                 long titledImageId = resourceInfo.getId();
-                int titledImagePage = resourceInfo.getPage();
+                int titledImageCardId = resourceInfo.getCardId();
                 int titledImagePageId = resourceInfo.getPageId();
                 int titledImagePositionInPage = resourceInfo.getPositionInPage();
                 String titledImageTitle = resourceInfo.getTitle();
@@ -232,7 +232,7 @@ public final class CardModelFactory {
                 } else {
                     height = 0;
                 }
-                cardModel = new BannerModel(titledImageId, titledImagePage, titledImagePageId, titledImagePositionInPage, titledImageTitle, titledImageUrl, width, height, resourceInfo.getActionType(), resourceInfo.getActionId(), resourceInfo.getCardExpandType());
+                cardModel = new BannerModel(titledImageId, titledImagePageId, titledImagePositionInPage, titledImageCardId, titledImageTitle, titledImageUrl, width, height, resourceInfo.getActionType(), resourceInfo.getActionId(), resourceInfo.getCardExpandType());
                 break;
             default:
                 // Unknown types keep only the id.

@@ -6,7 +6,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.card.NextPageLoader;
+import app.card.HomeListLoader;
+import app.card.ViewLayerResponseMapper;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import kotlin.reflect.KProperty;
@@ -27,7 +28,7 @@ public final class RefreshListener implements OnRefreshListener, OnLoadMoreListe
     }
 
     @Override
-    public void onRefresh(final RefreshLayout layout) {
+    public void onLoadMore(final RefreshLayout layout) {
         final HomeFragment homeFragment = this.owner;
         final KProperty[] props = HomeFragment.bindingProperties;
         Objects.requireNonNull(homeFragment.getViewModel());
@@ -35,17 +36,17 @@ public final class RefreshListener implements OnRefreshListener, OnLoadMoreListe
     }
 
     @Override
-    public void onLoadMore(final RefreshLayout layout) {
+    public void onRefresh(final RefreshLayout layout) {
         final HomeFragment homeFragment = this.owner;
         final KProperty[] props = HomeFragment.bindingProperties;
         final ProfileViewModel viewModel = homeFragment.getViewModel();
-        final Disposable subscription = ProfileViewModel.loadMoreDisposable;
+        final Disposable subscription = viewModel.loadDisposable;
         if (subscription != null) {
             subscription.dispose();
         }
-        final NextPageLoader source = NextPageLoader.instance;
+        final HomeListLoader source = HomeListLoader.instance;
         final Observable stream = Observable.fromCallable(source);
         final NextPageFunction mapper = NextPageFunction.INSTANCE;
-        ProfileViewModel.loadMoreDisposable = viewModel.observeLoading(stream.flatMap(mapper));
+        viewModel.loadDisposable = viewModel.observeLoading(stream.flatMap(mapper).map(new ViewLayerResponseMapper<>()));
     }
 }

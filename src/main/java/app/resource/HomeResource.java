@@ -338,9 +338,4 @@ public final class HomeResource implements ResourceInfo {
         builder.append(")");
         return builder.toString();
     }
-
-    @Override
-    public int getPage() {
-        return page;
-    }
 }

@@ -51,8 +51,6 @@ public interface ResourceInfo {
 
     String getSizeDesc();
 
-    int getPage();
-
     // The names the card factory reads these values under.
     default String getUrl() {
         return getImagePic();

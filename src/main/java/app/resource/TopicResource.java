@@ -318,9 +318,4 @@ public final class TopicResource implements ResourceInfo {
         // resourceId is printed under the label "id", matching getId.
         return "TopicResource(topicId=" + topicId + ", id=" + resourceId + ", sync=" + sync + ", cardExpandType=" + cardExpandType + ", page=" + page + ", pageId=" + pageId + ", positionInPage=" + positionInPage + ", cardId=" + cardId + ", positionInCard=" + positionInCard + ", actionType=" + actionType + ", actionId=" + actionId + ", verId=" + verId + ", pkgName=" + pkgName + ", verCode=" + verCode + ", title=" + title + ", describe=" + describe + ", size=" + size + ", sizeDesc=" + sizeDesc + ", imagePic=" + imagePic + ", iconUrl=" + iconUrl + ", localStatus=" + localStatus + ", resourceType=" + resourceType + ")";
     }
-
-    @Override
-    public int getPage() {
-        return page;
-    }
 }

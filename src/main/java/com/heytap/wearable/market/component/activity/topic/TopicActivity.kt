@@ -229,7 +229,7 @@ class TopicActivity : StatusActivity() {
 
     override fun reportStatistics() {
         val from = this.from
-        val reportParams: ReportParams = statisticsInfo.toReportParams()
+        val reportParams: ReportParams = getStatisticsInfo().toReportParams()
         reportParams.putType("int")
         reportParams.putName("from")
         reportParams.map["opt_obj"] = from.toString()

@@ -2,6 +2,7 @@ package com.heytap.wearable.market.component.activity.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -98,6 +99,9 @@ public class DetailActivityTest {
         assertEquals("Sample Studio 1", binding.developerText.getText().toString());
         assertEquals(View.VISIBLE, binding.viewPager.getVisibility());
         assertEquals(2, binding.viewPager.getAdapter().getCount());
+        // The install button has a height, so it shows and takes taps.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(binding.downloadButton.getHeight() > 0);
     }
 
     @Test

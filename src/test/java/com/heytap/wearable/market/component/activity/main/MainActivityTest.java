@@ -34,6 +34,7 @@ import com.heytap.wearable.market.component.service.UpgradeTaskService;
 import com.heytap.wearable.market.data.db.AppStoreDatabase;
 import com.heytap.wearable.market.component.activity.qr.QrActivity;
 import com.heytap.wearable.market.component.activity.topic.TopicActivity;
+import com.heytap.wearable.market.component.activity.topic.TopicActivityTest;
 import com.heytap.wearable.support.widget.HeyMultipleDefaultItem;
 
 import java.lang.reflect.Method;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import app.lifecycle.AppGlobals;
+import app.main.AppListAdapter;
 import app.pref.BooleanPreference;
 import app.settings.AppSettings;
 import app.util.DeviceInfo2;
@@ -97,8 +99,13 @@ public class MainActivityTest {
         TextView message = shown.findViewById(R.id.hey_message);
         assertTrue(message.getText().toString().contains("Privacy Policy"));
 
-        // The two links open the QR pages of the policy and of the agreement.
-        ClickableSpan[] links = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class);
+        // The two links open the QR pages of the agreement and of the policy, each named by its link.
+        Spanned text = (Spanned) message.getText();
+        ClickableSpan[] links = text.getSpans(0, message.length(), ClickableSpan.class);
+        for (int i = 0; i < 2; i++) {
+            String link = text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString();
+            assertTrue(link, activity.getString(i == 0 ? R.string.hmk_title_protocol : R.string.hmk_title_permission).equalsIgnoreCase(link));
+        }
         links[0].onClick(message);
         Intent policy = shadowOf(activity).getNextStartedActivity();
         assertEquals(QrActivity.class.getName(), policy.getComponent().getClassName());
@@ -153,6 +160,21 @@ public class MainActivityTest {
         await(() -> summary.contentEquals(upgrades.getSummaryTextView().getText()));
         activity.findViewById(R.id.hmkProfileSettings).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pullingTheFeedDownLoadsTheFirstPageAgain() throws Exception {
+        AppSettings.INSTANCE.setPrivacyAccepted(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppListAdapter adapter = (AppListAdapter) ((RecyclerView) activity.findViewById(R.id.hmkHomeRecyclerView)).getAdapter();
+        TopicActivityTest.awaitApp(adapter::getItems, "Cycling");
+        TopicActivityTest.restartStore("Cycling", "Cycling 2");
+        try {
+            TopicActivityTest.pull(activity.findViewById(R.id.hmkHomeRefresh));
+            TopicActivityTest.awaitApp(adapter::getItems, "Cycling 2");
+        } finally {
+            TopicActivityTest.restartStore(null, null);
+        }
     }
 
     @Test

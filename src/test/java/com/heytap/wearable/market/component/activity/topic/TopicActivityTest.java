@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,11 @@ import com.heytap.wearable.market.component.card.CardType;
 import com.heytap.wearable.market.component.card.model.TopicResourceModel;
 import com.heytap.wearable.market.statistics.StatisticsInfo;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,10 +90,68 @@ public class TopicActivityTest {
         throw new AssertionError("the topic never ended");
     }
 
+    /** Restarts the store stand-in on its port, serving its catalog with one app renamed, or as it is. */
+    public static void restartStore(String appName, String newName) throws IOException {
+        int port = URI.create(StoreServer.shared.url).getPort();
+        StoreServer.shared.stop();
+        File dir = new File("stubs/storestub");
+        if (newName != null) {
+            File changed = Files.createTempDirectory("store").toFile();
+            String catalog = Files.readString(new File(dir, "catalog.json").toPath());
+            Files.writeString(new File(changed, "catalog.json").toPath(), catalog.replace('"' + appName + '"', '"' + newName + '"'));
+            Files.createSymbolicLink(new File(changed, "img").toPath(), new File(dir, "img").getAbsoluteFile().toPath());
+            dir = changed;
+        }
+        StoreServer.shared = new StoreServer(port, dir);
+    }
+
+    /** A finger drags the view 300 px down and lets go. */
+    public static void pull(View view) {
+        long start = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + 16 * i, MotionEvent.ACTION_MOVE, x, 10 + 30 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 176, MotionEvent.ACTION_UP, x, 310, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Waits at most 10 s until one of the list's apps has the name. */
+    public static void awaitApp(java.util.function.Supplier<List<CardModel>> items, String appName) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (CardModel item : items.get()) {
+                if (item instanceof TopicResourceModel && appName.equals(((TopicResourceModel) item).appName)) {
+                    return;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(appName + " never shows");
+    }
+
     @Test
-    public void topicCardOpensItsAppsFromTheStore() throws Exception {
+    public void topicCardOpensItsAppsFromTheStoreAndReportsItsModule() throws Exception {
+        ShadowLog.clear();
         TopicActivity activity = open(1, "Fitness and health");
         assertEquals(Arrays.asList(105L, 106L, 107L, 125L, 126L, 127L), appsUntilTheEnd(activity));
+        ReportExecutor.executor.submit(() -> { }).get();
+        String view = ShadowLog.getLogsForTag("Statistics").get(0).msg;
+        assertTrue(view, view.startsWith("event 1002/301 ") && view.matches(".*[{ ]module_id=120001[,}].*"));
+    }
+
+    @Test
+    public void pullingTheListDownLoadsTheTopicAgain() throws Exception {
+        TopicActivity activity = open(1, "Fitness and health");
+        awaitApp(() -> activity.getAdapter().getItems(), "Cycling");
+        restartStore("Cycling", "Cycling 2");
+        try {
+            pull(activity.findViewById(R.id.hmkTopicRefreshLayout));
+            awaitApp(() -> activity.getAdapter().getItems(), "Cycling 2");
+        } finally {
+            restartStore(null, null);
+        }
     }
 
     @Test
@@ -114,6 +179,7 @@ public class TopicActivityTest {
         assertTrue(event, event.startsWith("event 10005/6202 "));
         assertTrue(event, event.matches(".*[{ ]app_id=106[,}].*"));
         assertTrue(event, event.matches(".*[{ ]pos_in_card=1[,}].*"));
+        assertTrue(event, event.matches(".*[{ ]card_id=101[,}].*") && event.matches(".*[{ ]page_id=120001[,}].*"));
         assertEquals(DetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
