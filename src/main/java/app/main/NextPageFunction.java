@@ -3,7 +3,7 @@ package app.main;
 import io.reactivex.functions.Function;
 
 /**
- * Hands the next-page Observable that NextPageLoader returns on to flatMap unchanged.
+ * Hands the page Observable that NextPageLoader or HomeListLoader returns on to flatMap unchanged.
  */
 public final class NextPageFunction implements Function<Object, Object> {
 

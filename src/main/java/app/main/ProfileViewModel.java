@@ -93,7 +93,7 @@ public final class ProfileViewModel extends NetworkErrorViewModel {
             ProfileViewModel.loadMoreDisposable = subscriber;
         }
 
-        /** The name the pull and retry listeners call loadMore by. */
+        /** The name the load-more and footer retry listeners call loadMore by. */
         public static final void resubscribe(Companion companion) {
             loadMore(companion);
         }
