@@ -124,6 +124,11 @@ public final class TopicCard extends RunnableCardPresenter<TopicResourceBinding,
             default:
                 binding.d.setVisibility(8);
                 bannerLayout.setBackgroundResource(R.drawable.hmk_card);
+                bannerLayout.setTranslateYToBottom(false);
+                bannerLayout.setTranslateY(0);
+                bannerLayout.setOffsetTop(0);
+                bannerLayout.setOffsetBottom(0);
+                bannerLayout.setCorner(0);
                 bannerLayout.setPaddingRelative(bannerLayout.getPaddingStart(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_20dp), bannerLayout.getPaddingEnd(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_23dp));
                 return;
         }
