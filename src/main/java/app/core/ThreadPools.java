@@ -57,7 +57,10 @@ public final class ThreadPools {
          * one at a time in submission order.
          */
         public Executor getExecutor(String tag) {
-            Executor executor = executors.get(tag);
+            Executor executor;
+            synchronized (executors) {
+                executor = executors.get(tag);
+            }
             if (executor == null) {
                 synchronized (executors) {
                     executor = executors.get(tag);
