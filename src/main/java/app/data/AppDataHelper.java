@@ -255,8 +255,8 @@ public class AppDataHelper implements Encoder, ResourceTranscoder<Bitmap, Bitmap
         long currentTime;
         if (((HashMap<String, IdRecord>) this.store).containsKey(ouidKey)) {
             idInfo = ((HashMap<String, IdRecord>) this.store).get(ouidKey);
-            // A record reported as expired is left exactly as it is.
-            if (idInfo.isExpired(ouidKey)) {
+            // A record not yet expired is left exactly as it is.
+            if (!idInfo.isExpired(ouidKey)) {
                 return;
             } else {
                 deviceId = IdProvider.IdProviderHolder.provider.getId(context, ouidKey);
