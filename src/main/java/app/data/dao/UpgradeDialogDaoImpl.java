@@ -83,7 +83,11 @@ public final class UpgradeDialogDaoImpl implements UpgradeDialogDao {
     // order.
     _stmt.bindLong(_argIndex, newTime);
     _argIndex = 2;
-    _stmt.bindString(_argIndex, pkgName);
+    if (pkgName == null) {
+      _stmt.bindNull(_argIndex);
+    } else {
+      _stmt.bindString(_argIndex, pkgName);
+    }
     // start transaction
     database.assertNotMainThread();
     database.beginTransaction();
