@@ -41,7 +41,7 @@ class TaskRecordStore {
     fun startTask(task: DownloadTask, info: BreakpointInfo?): Record {
         val record = TaskRegistry.TaskRecord(task.id)
         if (info != null) record.bind(info)
-        if (singleRecord == null) singleRecord = record else records.put(task.id, record)
+        if (singleRecord == null || singleRecord?.id == task.id) singleRecord = record else records.put(task.id, record)
         return record
     }
 }
