@@ -137,6 +137,17 @@ public final class DownloadUrlConnection implements ResourceSource, ResourceSour
                 stream.close();
             }
         } catch (IOException ignored) {
+            if (this.connection instanceof HttpURLConnection) {
+                HttpURLConnection http = (HttpURLConnection) this.connection;
+                InputStream error = http.getErrorStream();
+                if (error != null) {
+                    try {
+                        error.close();
+                    } catch (IOException alsoIgnored) {
+                    }
+                }
+                http.disconnect();
+            }
         }
     }
 
