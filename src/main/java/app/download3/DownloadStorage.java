@@ -243,11 +243,10 @@ public final class DownloadStorage {
         if (!ready) {
             lock.lock();
             try {
-                if (!ready) {
+                while (!ready) {
                     try {
-                        // An interrupt or spurious wakeup ends the wait without a retry, and the
-                        // maps are read anyway.
-                        readyCondition.await();
+                        // The wait repeats until loading ends; an interrupt is kept for the caller.
+                        readyCondition.awaitUninterruptibly();
                     } catch (Exception ignored) {
                     }
                 }
@@ -271,9 +270,9 @@ public final class DownloadStorage {
         if (!ready) {
             lock.lock();
             try {
-                if (!ready) {
+                while (!ready) {
                     try {
-                        readyCondition.await();
+                        readyCondition.awaitUninterruptibly();
                     } catch (Exception ignored) {}
                 }
             } finally {
@@ -287,9 +286,9 @@ public final class DownloadStorage {
         if (!ready) {
             lock.lock();
             try {
-                if (!ready) {
+                while (!ready) {
                     try {
-                        readyCondition.await();
+                        readyCondition.awaitUninterruptibly();
                     } catch (Exception ignored) {}
                 }
             } finally {
@@ -322,9 +321,9 @@ public final class DownloadStorage {
 
         lock.lock();
         try {
-            if (!ready) {
+            while (!ready) {
                 try {
-                    readyCondition.await();
+                    readyCondition.awaitUninterruptibly();
                 } catch (Exception ignored) {}
             }
         } finally {
