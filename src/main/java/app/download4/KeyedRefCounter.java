@@ -43,7 +43,9 @@ public class KeyedRefCounter {
                 LockSupport.unpark(waiterThread);
             }
             synchronized (refCounts) {
-                refCounts.remove(key);
+                if (refCount.get() == 0) {
+                    refCounts.remove(key, refCount);
+                }
             }
         }
     }
@@ -55,13 +57,11 @@ public class KeyedRefCounter {
         AtomicInteger refCount;
         synchronized (refCounts) {
             refCount = refCounts.get(key);
-        }
-        if (refCount == null) {
-            refCount = new AtomicInteger(0);
-            synchronized (refCounts) {
+            if (refCount == null) {
+                refCount = new AtomicInteger(0);
                 refCounts.put(key, refCount);
             }
+            refCount.incrementAndGet();
         }
-        refCount.incrementAndGet();
     }
 }
