@@ -178,6 +178,7 @@ class InstallQueueLink : InstallChain() {
                                 val sessionId = packageInstaller.createSession(params)
                                 // Size -1 lets the session take a stream of unknown length. fsync
                                 // flushes the written bytes before the stream closes.
+                                try {
                                 packageInstaller.openSession(sessionId).use { session ->
                                     session.openWrite(pkg, 0, -1).use { os ->
                                         file.inputStream().use { `is` ->
@@ -199,6 +200,10 @@ class InstallQueueLink : InstallChain() {
                                             AppGlobals.getContext(), sessionId, intent, PendingIntent.FLAG_MUTABLE
                                         ).intentSender
                                     )
+                                }
+                                } catch (e: Exception) {
+                                    packageInstaller.abandonSession(sessionId)
+                                    throw e
                                 }
                                 Logger.info(tag, "-----: $pkg install start")
                                 startTime = System.currentTimeMillis()
