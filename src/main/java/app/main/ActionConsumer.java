@@ -52,7 +52,7 @@ public final class ActionConsumer implements Consumer {
                     final Scheduler scheduler = Schedulers.computation();
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     final ActionConsumer onSuccess = new ActionConsumer(profileViewModel2, 2);
-                    final Consumer onError = Functions.ON_ERROR_MISSING;
+                    final Consumer onError = new ActionConsumer(profileViewModel2, 0);
                     final Action onComplete = Functions.EMPTY_ACTION;
                     final MaybeObserver observer = new MaybeCallbackObserver<>(onSuccess, onError, onComplete);
                     Objects.requireNonNull(observer, "observer is null");
