@@ -147,7 +147,7 @@ public abstract class StatisticsActivity extends FragmentActivity {
     }
 
     public static Intent createIntent$default(StatisticsActivity activity, Class clazz, StatisticsInfo statisticsInfo, CardModel cardModel, int i, Object obj) {
-        return createIntentWithDefaults(activity, clazz, statisticsInfo, cardModel, i, obj);
+        return activity.createIntent(clazz, statisticsInfo, cardModel);
     }
 
     public static Intent createIntentWithDefaults(StatisticsActivity activity, Class clazz, StatisticsInfo statisticsInfo, CardModel cardModel, int i, Object obj) {
