@@ -111,8 +111,11 @@ public abstract class StatisticsFragment extends Fragment {
         public Object getValue(Object thisRef, kotlin.reflect.KProperty property) {
             Fragment fragment = (Fragment) thisRef;
 
-            // The binding is created once and reused; nothing here clears cachedBinding.
+            // The binding is created once per Fragment view and reused while that view is current.
             androidx.viewbinding.ViewBinding result = cachedBinding;
+            if (result != null && result.getRoot() != fragment.getView()) {
+                result = null;
+            }
             if (result == null) {
                 LifecycleOwner owner = fragment.getViewLifecycleOwner();
                 // Throws only when the compared state ranks below INITIALIZED, which in
