@@ -107,8 +107,12 @@ public interface IStreamManager extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.heytap.accessory.core.IStreamManager");
                     _data.writeInt(streamId);
-                    _data.writeInt(1);
-                    h.writeToParcel(_data, 0);
+                    if (h != null) {
+                        _data.writeInt(1);
+                        h.writeToParcel(_data, 0);
+                    } else {
+                        _data.writeInt(0);
+                    }
                     // a failed transaction is not handled separately
                     if (!this.mRemote.transact(1, _data, _reply, 0)) {
                         int flag = Stub.FLAG_NONE;
