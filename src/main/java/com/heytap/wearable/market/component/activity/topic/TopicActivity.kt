@@ -155,6 +155,8 @@ class TopicActivity : StatusActivity() {
                 .build()
             pagedList.observe(this, pagedListObserver)
             topicViewModel.pagedList = pagedList
+        } else {
+            topicViewModel.pagedList?.observe(this, pagedListObserver)
         }
         // Runs on every create, even when the existing paged list was kept.
         viewModel.loadData()

@@ -32,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -152,6 +153,14 @@ public class TopicActivityTest {
         } finally {
             restartStore(null, null);
         }
+    }
+
+    @Test
+    public void aRecreatedTopicStillShowsItsApps() throws Exception {
+        ActivityController<TopicActivity> controller = Robolectric.buildActivity(TopicActivity.class, open(1, "Fitness and health").getIntent()).setup();
+        awaitApp(() -> controller.get().getAdapter().getItems(), "Cycling");
+        controller.recreate();
+        awaitApp(() -> controller.get().getAdapter().getItems(), "Cycling");
     }
 
     @Test
