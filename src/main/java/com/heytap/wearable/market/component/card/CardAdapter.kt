@@ -92,7 +92,8 @@ abstract class CardAdapter(
                 // This runs on the handler thread, so the callbacks are removed only once this
                 // message comes up; the tasks stay in pendingTasks so they can be posted again
                 // later.
-                handler.post { pendingTasks.forEach { handler.removeCallbacks(it) } }
+                val tasks = pendingTasks.toList()
+                handler.post { tasks.forEach { handler.removeCallbacks(it) } }
             }
 
             // 移除观察者，清空任务并退出处理线程。
