@@ -15,7 +15,6 @@ import logging.Logger;
 
 import app.settings.InstallNotificationChannel;
 
-import kotlin.jvm.internal.Reflection;
 
 /**
  * Foreground service that sets the global setting "bs_market_work" to 1 while it exists and back
@@ -64,7 +63,7 @@ public final class DownloadTaskService extends Service {
         startForeground(InstallNotificationChannel.installNotificationId, notification);
         // Both transitions run inside the synchronized block. A start seen in state 2 moves it to
         // 4. In state 1 it stops the service and resets to 0. Any other state is left unchanged.
-        synchronized (Reflection.getOrCreateKotlinClass(DownloadTaskService.class)) {
+        synchronized (DownloadTaskService.class) {
             switch (downloadState) {
                 case 2:
                     downloadState = 4;
