@@ -19,13 +19,13 @@ public class HeyButton extends Button {
     private static final long PRESSED_ANIM_DURATION_OUT = 250;
     
     public HeyButton(Context context, AttributeSet attrs) {
-        super(context, attrs, R.style.HeyButtonStyle);
+        super(context, attrs, 0, R.style.HeyButtonStyle);
         // Forced clickable so the press animation in onTouchEvent runs by default.
         this.setClickable(true);
     }
     
     public HeyButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, R.style.HeyButtonStyle);
+        super(context, attrs, defStyleAttr, R.style.HeyButtonStyle);
         this.setClickable(true);
     }
     
