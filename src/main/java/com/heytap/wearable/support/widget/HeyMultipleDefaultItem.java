@@ -66,8 +66,6 @@ public class HeyMultipleDefaultItem extends HeyListItem {
 				viewStub = (ViewStub) findViewById(R.id.right_minor_icon_viewstub);
 				minorImageView = ((ImageView) viewStub.inflate());
 				minorImageView.setImageDrawable(minorIconDrawable);
-				minorImageView = ((ImageView) findViewById(R.id.right_primary_icon));
-				minorImageView.setImageDrawable(minorIconDrawable);
 				int paddingEndDis = context.getResources().getDimensionPixelOffset(R.dimen.hey_primary_minor_distance);
 				LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) primaryImageView.getLayoutParams();
 				// The left margin puts the dimen gap between the primary and minor icons.
@@ -95,7 +93,7 @@ public class HeyMultipleDefaultItem extends HeyListItem {
 	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);
-		if (this.hasMinorIcon) {
+		if (this.hasMinorIcon && this.minorImageView != null) {
 			// The minor icon is dimmed to 40% opacity while disabled.
 			this.minorImageView.setAlpha(enabled ? 1.0F : 0.4F);
 		}
