@@ -61,16 +61,25 @@ public class HeyRoundImageAntiAlias extends ImageView {
       super.onDraw(canvas);
       return;
     }
+    ensurePaint();
+    if (this.contentRect == null) {
+      this.contentRect = new RectF(this.padding, this.padding, getWidth() - this.padding,
+          getHeight() - this.padding);
+      this.diameter = getWidth();
+    }
     Drawable drawable = getDrawable();
     if (drawable != null) {
       Bitmap bitmap;
       if ((drawable instanceof BitmapDrawable)) {
         bitmap = ((BitmapDrawable) drawable).getBitmap();
       } else {
-        // Non-bitmap drawables are drawn into a bitmap at their intrinsic size.
+        // Non-bitmap drawables are drawn into a bitmap at their intrinsic size, or at the view
+        // size when they have none.
         // Bitmap.createBitmap throws if the width or height is 0 or less.
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth()
+            : Math.max(1, getWidth());
+        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight()
+            : Math.max(1, getHeight());
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas bitmapCanvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
