@@ -42,9 +42,10 @@ public class HeyShapeButton extends HeyButton {
 		this.textColor = getCurrentTextColor();
 		if (!isEnabled()) {
 			setTextColor(HeyThemeUtils.getDisabledColor(getCurrentTextColor()));
-			setHeytapBg(HeyThemeUtils.getDisabledColor(this.backgroundColor));
+			applyBackground(HeyThemeUtils.getDisabledColor(this.backgroundColor), this.cornerRadius);
+		} else {
+			setHeytapBg(this.backgroundColor);
 		}
-		setHeytapBg(this.backgroundColor);
 
 		if (HeyThemeUtils.isWearOs(context)) {
 			setSingleLine(false);
