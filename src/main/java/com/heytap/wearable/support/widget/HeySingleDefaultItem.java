@@ -47,7 +47,6 @@ public class HeySingleDefaultItem extends HeySingleLineItem {
 		if (hasMinorIcon) {
 			ViewStub viewStub = (ViewStub) findViewById(R.id.right_minor_icon_viewstub);
 			this.minorImageView = ((ImageView) viewStub.inflate());
-			this.minorImageView = ((ImageView) findViewById(R.id.right_primary_icon));
 			this.minorImageView.setImageDrawable(this.minorDrawable);
 			// With a minor icon, the primary icon uses the second margin dimen, and the first one
 			// otherwise.
