@@ -175,6 +175,7 @@ public final class ExpandableTextView extends AppCompatTextView {
     public final void ellipsize(CharSequence charSequence, int availableWidth) {
         if (charSequence == null || charSequence.length() == 0) {
             super.setText(charSequence, bufferType);
+            setClickable(false);
             return;
         }
 
@@ -186,6 +187,7 @@ public final class ExpandableTextView extends AppCompatTextView {
         // Text made only of whitespace is shown as null.
         if (index + 1 == 0) {
             super.setText((CharSequence) null, bufferType);
+            setClickable(false);
             return;
         }
         if (index + 1 != charSequence.length()) {
@@ -312,7 +314,7 @@ public final class ExpandableTextView extends AppCompatTextView {
         if (measuredWidth != null) {
             this.viewWidth = measuredWidth.intValue();
             int newWidth = this.viewWidth;
-            if (newWidth >= 0) {
+            if (newWidth > 0) {
                 ellipsize(this.content,
                     (newWidth - getPaddingStart()) - getPaddingEnd());
                 // Measures again because the rebuilt text can change the line count and height.
