@@ -346,11 +346,11 @@ public final class TagTextView extends AppCompatTextView {
     public final void setTaggedText(CharSequence content, Object tagObject) {
         Intrinsics.checkNotNullParameter(content, "content");
         this.content = content;
-        this.tagObject = null;
+        this.tagObject = tagObject;
         this.keepTags = true;
         int i = this.viewWidth;
         if (i > 0) {
-            buildTaggedText(content, null, (i - getPaddingStart()) - getPaddingEnd());
+            buildTaggedText(content, tagObject, (i - getPaddingStart()) - getPaddingEnd());
         }
     }
 
@@ -381,7 +381,7 @@ public final class TagTextView extends AppCompatTextView {
         if (num3 != null) {
             int i = num3.intValue();
             this.viewWidth = i;
-            if (i >= 0 && this.keepTags) {
+            if (i > 0 && this.keepTags) {
                 buildTaggedText(this.content, this.tagObject, (i - getPaddingStart()) - getPaddingEnd());
                 // Measures again because the rebuilt text can change the height.
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
