@@ -53,7 +53,7 @@ object DeviceUtils {
                 }
                 // If both lookups fail, a fixed value is stored so the String casts below never
                 // fail.
-                if (deviceId == null) {
+                if (deviceId.isNullOrEmpty()) {
                     deviceId = "000000000000000"
                 }
             }
