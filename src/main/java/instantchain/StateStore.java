@@ -14,6 +14,7 @@ public abstract class StateStore extends Chain {
     public Chain loader;
 
     public final void submitLatestTask(Chain loader, String pkgName, long delay) {
+        pkgName = pkgName == null ? null : pkgName.intern();
         handler.removeMessages(submitWhat, pkgName);
         Message message = handler.obtainMessage(submitWhat, pkgName);
         message.arg1 = loader == null ? 0 : 1;
