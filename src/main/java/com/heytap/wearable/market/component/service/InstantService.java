@@ -12,7 +12,6 @@ import logging.Logger;
 
 import app.settings.InstallNotificationChannel;
 
-import kotlin.jvm.internal.Reflection;
 
 /**
  * Counterpart of DownloadTaskService with its own notification id, state and wake lock; it never
@@ -54,7 +53,7 @@ public final class InstantService extends Service {
         startForeground(InstallNotificationChannel.instantNotificationId, notification);
         // Same transitions as DownloadTaskService: state 2 becomes 4, state 1 stops the service
         // and becomes 0, and other states stay.
-        synchronized (Reflection.getOrCreateKotlinClass(InstantService.class)) {
+        synchronized (InstantService.class) {
             switch (instantState) {
                 case 2:
                     instantState = 4;
