@@ -159,12 +159,12 @@ public abstract class ResourceDialogFragment extends DialogFragment {
 
     // cancel
     public void onNegativeClick(StatisticsActivity activity2) {
-        activity2.onFragmentAttached(this);
+        activity2.onDialogNegativeClick(this);
     }
 
     //determine
     public void onPositiveClick(StatisticsActivity activity2) {
-        activity2.onFragmentDetached(this);
+        activity2.onDialogPositiveClick(this);
     }
 
     public static final class DialogOptions {

@@ -30,7 +30,7 @@ public final class DownloadUrlConnection implements ResourceSource, ResourceSour
     public final URL url;
     public URLConnection connection;
 
-    public DownloadUrlConnection(String url, DefaultConstructorMarker iconUrlProvider) throws IOException {
+    public DownloadUrlConnection(String url, DefaultConstructorMarker marker) throws IOException {
         this.url = new URL(url);
         URLConnection connection = this.url.openConnection();
         // Redirects are not followed, so a 3xx status and its Location header reach the caller
@@ -53,7 +53,7 @@ public final class DownloadUrlConnection implements ResourceSource, ResourceSour
     }
 
     @Override
-    public Map<String, List<String>> responseHeaders() {
+    public Map<String, List<String>> requestHeaders() {
         return connection.getRequestProperties();
     }
 
@@ -63,7 +63,7 @@ public final class DownloadUrlConnection implements ResourceSource, ResourceSour
             URLConnection connection = this.connection;
             // Read before connect(), because URLConnection refuses to return request properties
             // once connected.
-            Map<String, List<String>> requestHeaders = responseHeaders();
+            Map<String, List<String>> requestHeaders = requestHeaders();
             long requestId = requestCounter.incrementAndGet();
 
             String m = (connection instanceof HttpURLConnection) ? ((HttpURLConnection) connection).getRequestMethod() : "";
@@ -175,7 +175,7 @@ public final class DownloadUrlConnection implements ResourceSource, ResourceSour
     }
 
     @Override
-    public boolean isCached(String method) {
+    public boolean setRequestMethod(String method) {
         try {
             if (connection instanceof HttpURLConnection) {
                 ((HttpURLConnection) connection).setRequestMethod(method);

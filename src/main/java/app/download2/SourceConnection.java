@@ -27,7 +27,7 @@ public final class SourceConnection implements DownloadConnection, DownloadConne
 
     @Override
     public boolean setRequestMethod(String method) {
-        return source.isCached(method);
+        return source.setRequestMethod(method);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class SourceConnection implements DownloadConnection, DownloadConne
 
     @Override
     public Map<String, List<String>> getRequestProperties() {
-        return source.responseHeaders();
+        return source.requestHeaders();
     }
 
     @Override
     public String getRequestProperty(String key) {
-        List<String> values = source.responseHeaders().get(key);
+        List<String> values = source.requestHeaders().get(key);
         return values == null || values.isEmpty() ? null : values.get(0);
     }
 

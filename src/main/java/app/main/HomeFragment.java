@@ -76,7 +76,7 @@ public final class HomeFragment extends StatusFragment {
      * Toast events end a pull or a load-more.
      */
     @Override
-    public void observeState(StatusState state) {
+    public void onToastState(StatusState state) {
         if (state.code != 0) {
             getBinding().refreshLayout.finishRefresh(state.code == 10);
             getBinding().refreshLayout.finishLoadMore(state.code == 10);
@@ -88,7 +88,7 @@ public final class HomeFragment extends StatusFragment {
      * tapped.
      */
     @Override
-    public void unobserveState(StatusState state) {
+    public void onAlertState(StatusState state) {
         if (state.code == 10 || state.code == 30) {
             getBinding().refreshLayout.finishRefresh(state.code == 10);
             getBinding().refreshLayout.finishLoadMore(state.code == 10);

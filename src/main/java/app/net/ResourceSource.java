@@ -23,13 +23,13 @@ public interface ResourceSource {
 
   void close();
 
-  boolean isCached(String resPath);
+  boolean setRequestMethod(String method);
 
   void putHeader(String header, String value);
 
   Response openResponse();
 
-  Map<String, List<String>> responseHeaders();
+  Map<String, List<String>> requestHeaders();
 
   public interface SourceFactory {
     /**

@@ -154,9 +154,9 @@ public abstract class StatisticsActivity extends FragmentActivity {
         return activity.createIntent(clazz, statisticsInfo, null);
     }
 
-    public void onFragmentAttached(androidx.fragment.app.DialogFragment fragment) {}
+    public void onDialogNegativeClick(androidx.fragment.app.DialogFragment fragment) {}
 
-    public void onFragmentDetached(androidx.fragment.app.DialogFragment fragment) {}
+    public void onDialogPositiveClick(androidx.fragment.app.DialogFragment fragment) {}
 
     // The name other callers use for createIntentFromCurrent.
     public static Intent newIntent$default(StatisticsActivity activity, Class clazz, CardModel cardModel, int i, Object obj) {

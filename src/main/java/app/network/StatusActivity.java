@@ -8,7 +8,7 @@ import app.lifecycle.AppGlobals;
 import com.heytap.wearable.market.component.activity.base.StatusManager;
 
 /**
- * Activity that owns a StatusManager. bindData, observeState and unobserveState do nothing unless
+ * Activity that owns a StatusManager. bindData, onToastState and onAlertState do nothing unless
  * a subclass overrides them.
  */
 public abstract class StatusActivity extends StatisticsActivity implements StatusManager.StatusHost {
@@ -21,12 +21,12 @@ public abstract class StatusActivity extends StatisticsActivity implements Statu
     }
 
     @Override
-    public void observeState(StatusState state) {
+    public void onToastState(StatusState state) {
 
     }
 
     @Override
-    public void unobserveState(StatusState state) {
+    public void onAlertState(StatusState state) {
 
     }
 

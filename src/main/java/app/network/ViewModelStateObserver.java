@@ -52,7 +52,7 @@ public final class ViewModelStateObserver implements Observer {
                         }
                     }
                 }
-                statusManager.host.observeState(statusState);
+                statusManager.host.onToastState(statusState);
                 return;
             }
             default: {
@@ -64,7 +64,7 @@ public final class ViewModelStateObserver implements Observer {
                 if (i == 10 || i == 30) {
                     networkErrorViewModel.getAlertEvent().postValue(StatusState.NONE);
                 }
-                statusManager.host.unobserveState(statusState);
+                statusManager.host.onAlertState(statusState);
                 return;
             }
         }

@@ -68,8 +68,8 @@ public class NetworkErrorViewModelTest {
 
         @Override public View getRootView() { return root; }
         @Override public void finish() { }
-        @Override public void observeState(StatusState state) { }
-        @Override public void unobserveState(StatusState state) { }
+        @Override public void onToastState(StatusState state) { }
+        @Override public void onAlertState(StatusState state) { }
         @Override public void bindData(StatusState state) { }
         @Override public NetworkErrorViewModel getViewModel() { return viewModel; }
     }

@@ -131,9 +131,9 @@ public final class StatusManager {
 
         void finish();
 
-        void observeState(StatusState state);
+        void onToastState(StatusState state);
 
-        void unobserveState(StatusState state);
+        void onAlertState(StatusState state);
 
         void bindData(StatusState state);
 

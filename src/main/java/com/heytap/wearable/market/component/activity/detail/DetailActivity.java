@@ -169,8 +169,8 @@ public final class DetailActivity extends StatusActivity {
     }
 
     @Override
-    public void onFragmentAttached(DialogFragment fragment) {
-        // When the privacy dialog attaches, acceptance is stored and the detail loads.
+    public void onDialogNegativeClick(DialogFragment fragment) {
+        // When the privacy dialog's agree button is tapped, acceptance is stored and the detail loads.
         if (fragment instanceof PrivacyDialogFragment) {
             AppSettings.INSTANCE.setPrivacyAccepted(true);
             this.loadDetail();
@@ -178,8 +178,8 @@ public final class DetailActivity extends StatusActivity {
     }
 
     @Override
-    public void onFragmentDetached(DialogFragment fragment) {
-        // Detaching the privacy dialog always closes the detail screen.
+    public void onDialogPositiveClick(DialogFragment fragment) {
+        // The privacy dialog's exit button always closes the detail screen.
         if (fragment instanceof PrivacyDialogFragment) {
             finish();
         }
@@ -353,7 +353,7 @@ public final class DetailActivity extends StatusActivity {
 
         final AppSettings settings = AppSettings.INSTANCE;
         // Detail loading waits until privacy is granted. Otherwise the dialog is shown, and
-        // loading happens from onFragmentAttached.
+        // loading happens from onDialogNegativeClick.
         if (settings.isPrivacyGranted()) {
             this.loadDetail();
         } else {

@@ -92,7 +92,7 @@ public final class MainActivity extends StatisticsActivity {
      * negative skips navigation, but items are still observed.
      */
     @Override
-    public void onFragmentAttached(DialogFragment fragment) {
+    public void onDialogNegativeClick(DialogFragment fragment) {
         if (fragment instanceof SelfUpgradeDialogFragment) {
             SelfUpgradeDialogFragment dialogFragment = (SelfUpgradeDialogFragment) fragment;
             long appId = dialogFragment.appId;
@@ -117,11 +117,11 @@ public final class MainActivity extends StatisticsActivity {
     }
 
     /**
-     * Any detach of the privacy dialog finishes this activity. Detaching the self-upgrade dialog
-     * observes items again, as attaching it does.
+     * The privacy dialog's exit button finishes this activity. The self-upgrade dialog's positive
+     * button observes items again, as its negative button does.
      */
     @Override
-    public void onFragmentDetached(DialogFragment fragment) {
+    public void onDialogPositiveClick(DialogFragment fragment) {
         if (fragment instanceof SelfUpgradeDialogFragment) {
             getViewModel().observeItems();
         } else if (fragment instanceof PrivacyDialogFragment) {
@@ -229,7 +229,7 @@ public final class MainActivity extends StatisticsActivity {
         getViewModel().profileInfo.observe(this, new MainObserver(this, 0));
         getViewModel().items.observe(this, new MainObserver(this, 1));
 
-        // Checked on every create. The attach and detach callbacks above handle this dialog once
+        // Checked on every create. The dialog button callbacks above handle this dialog once
         // it is shown.
         if (!AppSettings.INSTANCE.isPrivacyGranted()) {
             PrivacyDialogFragment dialog = new PrivacyDialogFragment();

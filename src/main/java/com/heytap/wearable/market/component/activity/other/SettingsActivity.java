@@ -60,10 +60,10 @@ public final class SettingsActivity extends StatisticsActivity {
     }
 
     /**
-     * Every dialog fragment that attaches toggles the auto-upgrade switch once, whatever its type.
+     * Every dialog's negative button toggles the auto-upgrade switch once, whatever its type.
      */
     @Override
-    public void onFragmentAttached(DialogFragment fragment) {
+    public void onDialogNegativeClick(DialogFragment fragment) {
         getBinding().hmkSettingsAutoUpgrade.getHeySwitch().toggle();
     }
 

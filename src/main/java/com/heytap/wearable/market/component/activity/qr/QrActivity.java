@@ -81,7 +81,7 @@ public final class QrActivity extends StatusActivity {
     }
 
     @Override
-    public void onFragmentAttached(DialogFragment dialog) {
+    public void onDialogNegativeClick(DialogFragment dialog) {
         ((BooleanPreference) AppSettings.networkPermission$delegate).b(AppSettings.INSTANCE, AppSettings.$$delegatedProperties[6], Boolean.TRUE);
         handleIntent(getIntent());
     }

@@ -166,14 +166,14 @@ class TopicActivity : StatusActivity() {
         from = getIntent().getIntExtra("keyFrom", 1)
     }
 
-    override fun observeState(state: StatusState) {
+    override fun onToastState(state: StatusState) {
         when (state.code) {
             10 -> binding.refreshLayout.finishRefresh(true)
             30 -> binding.refreshLayout.finishRefresh(false)
         }
     }
 
-    override fun unobserveState(state: StatusState) {
+    override fun onAlertState(state: StatusState) {
         when (state.code) {
             10 -> {
                 // Code 10 always carries a Boolean and code 30 a string resource id. Any other
