@@ -111,9 +111,9 @@ public final class LoaderHelper {
             view.setTag(R.id.hmkDownloadBinder, new BinderViewRegistry.BinderViewWatcher(binderData, view));
             return;
         }
-        // Only an attached view whose getSize() value changed is unregistered with the old data
+        // Only an attached view whose getAppId() value changed is unregistered with the old data
         // and registered again with the new data. A detached view just gets the field replaced.
-        if (watcher.binderData.getSize() != binderData.getSize() && view.isAttachedToWindow()) {
+        if (watcher.binderData.getAppId() != binderData.getAppId() && view.isAttachedToWindow()) {
             registry.unregister(watcher);
             watcher.binderData = binderData;
             registry.register(watcher);
@@ -121,9 +121,9 @@ public final class LoaderHelper {
         watcher.binderData = binderData;
 
         DownloadStorage storage = DownloadStorage.instance;
-        // getSize() is the key into tasksById. When no task is stored, null is passed to
+        // getAppId() is the key into tasksById. When no task is stored, null is passed to
         // updateState.
-        long key = binderData.getSize();
+        long key = binderData.getAppId();
         watcher.updateState(DownloadStorage.tasksById.get(key));
     }
 
@@ -173,7 +173,7 @@ public final class LoaderHelper {
             StatisticsInfo statisticsInfo,
             boolean showNetworkDialog,
             boolean skipUpgrade) {
-        if (data.getDetail() == ResourceType.INSTANT) {
+        if (data.getResourceType() == ResourceType.INSTANT) {
             if (activity != null) {
                 NetworkMonitor network = NetworkMonitor.INSTANCE;
                 if (!NetworkMonitor.currentNetworkType().isConnected()) {
@@ -201,9 +201,9 @@ public final class LoaderHelper {
         DownloadStorage downloadStorage = DownloadStorage.instance;
         // With no stored task, the button acts on the snapshot state. An existing task is handled
         // by its own download status instead.
-        DownloadTask task2 = downloadStorage.getTaskById(data.getSize());
+        DownloadTask task2 = downloadStorage.getTaskById(data.getAppId());
         if (task2 == null) {
-            switch (data.getSnapshot().ordinal()) {
+            switch (data.getLocalStatus().ordinal()) {
                 case 1:
                     if (activity != null) {
                         AppSettings settings = AppSettings.INSTANCE;
@@ -246,19 +246,19 @@ public final class LoaderHelper {
                             HeyToast.showMessageRes(AppGlobals.getContext(), R.string.hmk_toast_open_app_no_lancher, 0);
                         }
                         // The click is reported whether or not the launch worked, falling back to
-                        // StatisticsInfo.DEFAULT when the activity has none. createTime is sent as
+                        // StatisticsInfo.DEFAULT when the activity has none. verCode is sent as
                         // the app_version value.
                         StatisticsInfo activityInfo = activity.getStatisticsInfo();
                         ReportParams reportParams = (activityInfo == null ? StatisticsInfo.DEFAULT : activityInfo).toReportParams();
-                        reportParams.setType(data.getType());
-                        reportParams.setFlags(data.getFlags());
-                        reportParams.setCount(data.getCount());
-                        reportParams.setStatus(data.getStatus());
-                        long createTime = data.getCreateTime();
-                        reportParams.params.put("opt_obj", String.valueOf(createTime));
+                        reportParams.setPageId(data.getPageId());
+                        reportParams.setPositionInPage(data.getPositionInPage());
+                        reportParams.setCardId(data.getCardId());
+                        reportParams.setPositionInCard(data.getPositionInCard());
+                        long verCode = data.getVerCode();
+                        reportParams.params.put("opt_obj", String.valueOf(verCode));
                         reportParams.setOptType("long");
                         reportParams.setOptName("app_version");
-                        reportParams.setSize(data.getSize());
+                        reportParams.setAppId(data.getAppId());
                         Map<String, String> params = reportParams.params;
                         Context context = AppGlobals.getContext();
                         ExecutorService executor = ReportExecutors.executor;
@@ -345,8 +345,8 @@ public final class LoaderHelper {
                         AppSettings settings = AppSettings.INSTANCE;
                         AppSettings.MobileDataLimit autoUpgradeLimit = settings.getAutoUpgradeLimit();
                         // No preference guards this dialog. It shows on every click while
-                        // getBinderId() exceeds the configured maxBytes.
-                        if (data.getBinderId() > autoUpgradeLimit.maxBytes) {
+                        // getSize() exceeds the configured maxBytes.
+                        if (data.getSize() > autoUpgradeLimit.maxBytes) {
                             NetworkMobileDialogFragment fragment = new NetworkMobileDialogFragment();
                             Bundle args = ResourceDialogFragment.createArguments(MobileNetworkTipsDialogConfig.INSTANCE);
                             args.putParcelable("keyData", data);
@@ -370,12 +370,12 @@ public final class LoaderHelper {
                 if (currentActivityInfo == null) {
                     currentActivityInfo = StatisticsInfo.DEFAULT;
                 }
-                statisticsInfo = StatisticsInfo.copy$default(currentActivityInfo, skipUpgrade ? 4 : currentActivityInfo.getEnterId(), 0L, 0, data.getType(), data.getFlags(), data.getCount(), data.getStatus(), 0, 0, 0, 0, 0, 3974);
+                statisticsInfo = StatisticsInfo.copy$default(currentActivityInfo, skipUpgrade ? 4 : currentActivityInfo.getEnterId(), 0L, 0, data.getPageId(), data.getPositionInPage(), data.getCardId(), data.getPositionInCard(), 0, 0, 0, 0, 0, 3974);
             }
             DownloadType downloadType;
             // Only an UPDATE snapshot yields an upgrade task, and skipUpgrade turns it into
             // AUTO_UPGRADE.
-            if (data.getSnapshot() == LocalStatus.UPDATE) {
+            if (data.getLocalStatus() == LocalStatus.UPDATE) {
                 if (skipUpgrade) {
                     downloadType = DownloadType.AUTO_UPGRADE;
                 } else {
@@ -384,7 +384,7 @@ public final class LoaderHelper {
             } else {
                 downloadType = DownloadType.NORMAL;
             }
-            task2 = new DownloadTask(data.getSize(), data.getUpdateTime(), data.getPkgName(), data.getAppName(), data.getCreateTime(), data.isInstalled(), statisticsInfo, null, AppSettings.INSTANCE.nextDownloadSortKey(), downloadType, 0.0f, null, null, false, 0L, 31872);
+            task2 = new DownloadTask(data.getAppId(), data.getVerId(), data.getPkgName(), data.getAppName(), data.getVerCode(), data.isDetail(), statisticsInfo, null, AppSettings.INSTANCE.nextDownloadSortKey(), downloadType, 0.0f, null, null, false, 0L, 31872);
         }
         final String TAG = "start";
         long timestamp = System.currentTimeMillis();

@@ -31,7 +31,7 @@ public final class BinderViewRegistry {
 	public static final BinderViewRegistry INSTANCE = new BinderViewRegistry();
 
 	/**
-	 * Watchers grouped by binderData.getSize(). dispatch looks them up by appId, so both must hold
+	 * Watchers grouped by binderData.getAppId(). dispatch looks them up by appId, so both must hold
 	 * the same value. Static and shared by all instances.
 	 */
 	public static final Map<Long, Set<BinderViewWatcher<?>>> viewsByKey = new ConcurrentHashMap<>();
@@ -71,7 +71,7 @@ public final class BinderViewRegistry {
 						INSTANCE.register(BinderViewWatcher.this);
 						// Shows the stored task's state straight away rather than waiting for the
 						// next dispatch. A null task falls back to the local status.
-						updateState(DownloadStorage.tasksById.get(binderData.getSize()));
+						updateState(DownloadStorage.tasksById.get(binderData.getAppId()));
 					}
 				}
 
@@ -110,9 +110,9 @@ public final class BinderViewRegistry {
 			String text;
 			String appName = binderData.getAppName();
 			String pkgName = binderData.getPkgName();
-			long appId = binderData.getSize();
-			LocalStatus localStatus = binderData.getSnapshot();
-			ResourceType detail = binderData.getDetail();
+			long appId = binderData.getAppId();
+			LocalStatus localStatus = binderData.getLocalStatus();
+			ResourceType detail = binderData.getResourceType();
 
 			resolve:
 			{
@@ -204,7 +204,7 @@ public final class BinderViewRegistry {
 	}
 
 	public final void register(BinderViewWatcher<?> watcher) {
-		long key = watcher.binderData.getSize();
+		long key = watcher.binderData.getAppId();
 
 		Set<BinderViewWatcher<?>> watchers = viewsByKey.get(key);
 
@@ -235,7 +235,7 @@ public final class BinderViewRegistry {
 
 	public final void unregister(BinderViewWatcher<?> watcher) {
 		// Sets left empty stay in the map.
-		Set<BinderViewWatcher<?>> watchers = viewsByKey.get(watcher.binderData.getSize());
+		Set<BinderViewWatcher<?>> watchers = viewsByKey.get(watcher.binderData.getAppId());
 		if (watchers != null) {
 			watchers.remove(watcher);
 		}

@@ -47,7 +47,7 @@ public final class NetworkMobileDialogFragment extends ResourceDialogFragment {
         HeyDialog.Builder builder = super.createDialogBuilder();
         if (binderData != null) {
             // Only replaces the message when binder data is present.
-            builder.setMessage(AppGlobals.getFormattedString(R.string.hmk_dialog_network_mobile_tips_content, formatSize(binderData.getBinderId())));
+            builder.setMessage(AppGlobals.getFormattedString(R.string.hmk_dialog_network_mobile_tips_content, formatSize(binderData.getSize())));
         }
         return builder;
     }

@@ -9,29 +9,29 @@ import app.model.ResourceType;
  * Extends Parcelable, so every implementation must write itself to a Parcel and be readable back.
  */
 public interface IBinderData extends Parcelable {
-    ResourceType getDetail();
-
-    long getBinderId();
-
-    long getCreateTime();
+    ResourceType getResourceType();
 
     long getSize();
 
-    int getType();
+    long getVerCode();
+
+    long getAppId();
+
+    int getPageId();
 
     String getAppName();
 
-    int getCount();
+    int getCardId();
 
-    int getFlags();
+    int getPositionInPage();
 
     String getPkgName();
 
-    int getStatus();
+    int getPositionInCard();
 
-    LocalStatus getSnapshot();
+    LocalStatus getLocalStatus();
 
-    long getUpdateTime();
+    long getVerId();
 
-    boolean isInstalled();
+    boolean isDetail();
 }

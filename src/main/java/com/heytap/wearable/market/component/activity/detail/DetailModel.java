@@ -132,47 +132,47 @@ public final class DetailModel implements IBinderData {
      * of them.
      */
     @Override // com.heytap.wearable.market.loader.binder.IBinderData
-    public long getUpdateTime() {
+    public long getVerId() {
         return this.verId;
     }
 
     @Override // com.heytap.wearable.market.loader.binder.IBinderData
-    public long getSize() {
+    public long getAppId() {
         return this.appId;
     }
 
     @Override // com.heytap.wearable.market.loader.binder.IBinderData
-    public long getBinderId() {
+    public long getSize() {
         return this.size;
     }
 
     @Override // com.heytap.wearable.market.loader.binder.IBinderData
-    public int getCount() {
+    public int getCardId() {
         return this.cardId;
     }
 
     @Override // com.heytap.wearable.market.loader.binder.IBinderData
-    public int getStatus() {
+    public int getPositionInCard() {
         return this.positionInCard;
     }
 
     @Override // com.heytap.wearable.market.loader.binder.IBinderData
-    public ResourceType getDetail() {
+    public ResourceType getResourceType() {
         return this.resourceType;
     }
 
     @Override // com.heytap.wearable.market.loader.binder.IBinderData
-    public int getType() {
+    public int getPageId() {
         return this.pageId;
     }
 
     @Override // com.heytap.wearable.market.loader.binder.IBinderData
-    public int getFlags() {
+    public int getPositionInPage() {
         return this.positionInPage;
     }
 
     @Override // com.heytap.wearable.market.loader.binder.IBinderData
-    public long getCreateTime() {
+    public long getVerCode() {
         return this.verCode;
     }
 
@@ -243,12 +243,12 @@ public final class DetailModel implements IBinderData {
      * Always true, whatever localStatus holds.
      */
     @Override // com.heytap.wearable.market.loader.binder.IBinderData
-    public boolean isInstalled() {
+    public boolean isDetail() {
         return true;
     }
 
     @Override // com.heytap.wearable.market.loader.binder.IBinderData
-    public LocalStatus getSnapshot() {
+    public LocalStatus getLocalStatus() {
         return this.localStatus;
     }
 

@@ -117,28 +117,18 @@ public final class TopicResourceModel extends CardModel implements IBinderData {
     }
 
     @Override
-    public long getBinderId() {
+    public long getSize() {
         return size;
     }
 
     @Override
-    public int getStatus() {
-        return positionInCard;
-    }
-
-    @Override
-    public ResourceType getDetail() {
+    public ResourceType getResourceType() {
         return resourceType;
     }
 
     @Override
-    public int getType() {
-        return pageId;
-    }
-
-    @Override
-    public boolean isInstalled() {
-        // Always false, whatever localStatus holds.
+    public boolean isDetail() {
+        // A list row, not the detail page.
         return false;
     }
 
@@ -236,32 +226,22 @@ public final class TopicResourceModel extends CardModel implements IBinderData {
     }
 
     @Override
-    public long getSize() {
+    public long getAppId() {
         return appId;
     }
 
     @Override
-    public int getFlags() {
-        return positionInPage;
-    }
-
-    @Override
-    public int getCount() {
-        return cardId;
-    }
-
-    @Override
-    public long getCreateTime() {
+    public long getVerCode() {
         return verCode;
     }
 
     @Override
-    public LocalStatus getSnapshot() {
+    public LocalStatus getLocalStatus() {
         return localStatus;
     }
 
     @Override
-    public long getUpdateTime() {
+    public long getVerId() {
         return verId;
     }
 }

@@ -118,28 +118,18 @@ public final class UpgradeModel extends CardModel implements IBinderData {
     }
 
     @Override
-    public long getBinderId() {
+    public long getSize() {
         return size;
     }
 
     @Override
-    public int getStatus() {
-        return positionInCard;
-    }
-
-    @Override
-    public ResourceType getDetail() {
+    public ResourceType getResourceType() {
         return resourceType;
     }
 
     @Override
-    public int getType() {
-        return pageId;
-    }
-
-    @Override
-    public boolean isInstalled() {
-        // Always reports not installed; localStatus is not consulted.
+    public boolean isDetail() {
+        // A list row, not the detail page.
         return false;
     }
 
@@ -237,32 +227,22 @@ public final class UpgradeModel extends CardModel implements IBinderData {
     }
 
     @Override
-    public long getSize() {
+    public long getAppId() {
         return appId;
     }
 
     @Override
-    public int getFlags() {
-        return positionInPage;
-    }
-
-    @Override
-    public int getCount() {
-        return cardId;
-    }
-
-    @Override
-    public long getCreateTime() {
+    public long getVerCode() {
         return verCode;
     }
 
     @Override
-    public LocalStatus getSnapshot() {
+    public LocalStatus getLocalStatus() {
         return localStatus;
     }
 
     @Override
-    public long getUpdateTime() {
+    public long getVerId() {
         return verId;
     }
 }
