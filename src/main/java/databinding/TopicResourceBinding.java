@@ -12,30 +12,30 @@ import com.oplus.wearable.support.widget.DownloadButton;
 import com.oplus.wearable.support.widget.TagTextView;
 
 /**
- * One app row of a topic or banner card (layout hmk_item_topic_resource): a root, b download button, c description, d divider, e icon, f size, g name.
+ * One app row of a topic or banner card (layout hmk_item_topic_resource).
  */
 public final class TopicResourceBinding implements ViewBinding {
-    public final BannerLayout a;
-    public final DownloadButton b;
-    public final TextView c;
-    public final View d;
-    public final ImageView e;
-    public final TextView f;
-    public final TagTextView g;
+    private final BannerLayout rootView;
+    public final DownloadButton hmkItemAction;
+    public final TextView hmkItemDescribe;
+    public final View hmkItemDivider;
+    public final ImageView hmkItemIcon;
+    public final TextView hmkItemSize;
+    public final TagTextView hmkItemName;
 
-    public TopicResourceBinding(BannerLayout a, DownloadButton b, TextView c, View d, ImageView e, TextView f, TagTextView g) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
+    public TopicResourceBinding(BannerLayout rootView, DownloadButton hmkItemAction, TextView hmkItemDescribe, View hmkItemDivider, ImageView hmkItemIcon, TextView hmkItemSize, TagTextView hmkItemName) {
+        this.rootView = rootView;
+        this.hmkItemAction = hmkItemAction;
+        this.hmkItemDescribe = hmkItemDescribe;
+        this.hmkItemDivider = hmkItemDivider;
+        this.hmkItemIcon = hmkItemIcon;
+        this.hmkItemSize = hmkItemSize;
+        this.hmkItemName = hmkItemName;
     }
 
     @Override
-    public View getRoot() {
-        return a;
+    public BannerLayout getRoot() {
+        return rootView;
     }
 
     public static TopicResourceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

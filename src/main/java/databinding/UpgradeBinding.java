@@ -12,26 +12,26 @@ import com.oplus.wearable.support.widget.ExpandableTextView;
 import com.oplus.wearable.support.widget.TagTextView;
 
 /**
- * One row of the upgrade list (layout hmk_item_upgrade): a root, b download button, c version notes, d icon, e name.
+ * One row of the upgrade list (layout hmk_item_upgrade).
  */
 public final class UpgradeBinding implements ViewBinding {
-    public final ConstraintLayout a;
-    public final DownloadButton b;
-    public final ExpandableTextView c;
-    public final ImageView d;
-    public final TagTextView e;
+    private final ConstraintLayout rootView;
+    public final DownloadButton hmkItemAction;
+    public final ExpandableTextView hmkItemDescribe;
+    public final ImageView hmkItemIcon;
+    public final TagTextView hmkItemName;
 
-    public UpgradeBinding(ConstraintLayout a, DownloadButton b, ExpandableTextView c, ImageView d, TagTextView e) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
+    public UpgradeBinding(ConstraintLayout rootView, DownloadButton hmkItemAction, ExpandableTextView hmkItemDescribe, ImageView hmkItemIcon, TagTextView hmkItemName) {
+        this.rootView = rootView;
+        this.hmkItemAction = hmkItemAction;
+        this.hmkItemDescribe = hmkItemDescribe;
+        this.hmkItemIcon = hmkItemIcon;
+        this.hmkItemName = hmkItemName;
     }
 
     @Override
-    public View getRoot() {
-        return a;
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     public static UpgradeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -37,8 +37,8 @@ public final class TopicCard extends RunnableCardPresenter<TopicResourceBinding,
         TopicResourceBinding binding = (TopicResourceBinding) modelKey;
         TopicResourceModel model = (TopicResourceModel) cardModel;
         Intrinsics.checkNotNullParameter(binding, "binding");
-        LoaderHelper.instance.bindView(model, binding.b);
-        ImageView appImageView = binding.e;
+        LoaderHelper.instance.bindView(model, binding.hmkItemAction);
+        ImageView appImageView = binding.hmkItemIcon;
         ((RequestBuilder) Glide.with(appImageView).load(model.iconUrl).circleCrop()).into(appImageView);
         Drawable foreground;
         // Instant resources get an overlay drawable on the icon. Other resources set null rather
@@ -54,33 +54,33 @@ public final class TopicCard extends RunnableCardPresenter<TopicResourceBinding,
         // Only instant resources get the tag beside the name, and it comes from the
         // InstantTagCallback set in initBinding.
         if (model.resourceType == ResourceType.INSTANT) {
-            binding.g.setTaggedText(model.appName, null);
+            binding.hmkItemName.setTaggedText(model.appName, null);
         } else {
-            binding.g.setTextWithoutTag(model.appName);
+            binding.hmkItemName.setTextWithoutTag(model.appName);
         }
-        // An empty description hides its view (8 is View.GONE, 0 is View.VISIBLE). A null
+        // An empty description hides its view. A null
         // description would throw here.
         if (model.describe.length() == 0) {
-            binding.c.setVisibility(8);
+            binding.hmkItemDescribe.setVisibility(View.GONE);
         } else {
-            binding.c.setVisibility(0);
-            binding.c.setText(model.describe);
+            binding.hmkItemDescribe.setVisibility(View.VISIBLE);
+            binding.hmkItemDescribe.setText(model.describe);
         }
         // The size text follows the same rule: empty means hidden.
         if (model.sizeDesc.length() == 0) {
-            binding.f.setVisibility(8);
+            binding.hmkItemSize.setVisibility(View.GONE);
         } else {
-            binding.f.setVisibility(0);
-            binding.f.setText(model.sizeDesc);
+            binding.hmkItemSize.setVisibility(View.VISIBLE);
+            binding.hmkItemSize.setText(model.sizeDesc);
         }
-        BannerLayout bannerLayout = binding.a;
+        BannerLayout bannerLayout = binding.getRoot();
         bannerLayout.setData(model.image);
         // Cases are ordinals of the card's expand type.
         switch (model.cardExpandType.ordinal()) {
-            // Cases 10 and 12 show d and drop the banner background. Case 12 moves the banner up
-            // by a fixed 100dp instead of translating it to the bottom.
+            // Cases 10 and 12 show the divider and drop the banner background. Case 12 moves the
+            // banner up by a fixed 100dp instead of translating it to the bottom.
             case 10:
-                binding.d.setVisibility(0);
+                binding.hmkItemDivider.setVisibility(View.VISIBLE);
                 bannerLayout.setBackground(null);
                 bannerLayout.setTranslateYToBottom(true);
                 bannerLayout.setOffsetTop(0);
@@ -89,7 +89,7 @@ public final class TopicCard extends RunnableCardPresenter<TopicResourceBinding,
                 bannerLayout.setPaddingRelative(bannerLayout.getPaddingStart(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_15dp), bannerLayout.getPaddingEnd(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_10dp));
                 return;
             case 12:
-                binding.d.setVisibility(0);
+                binding.hmkItemDivider.setVisibility(View.VISIBLE);
                 bannerLayout.setBackground(null);
                 bannerLayout.setTranslateYToBottom(false);
                 bannerLayout.setTranslateY(-AppGlobals.getDimension2(R.dimen.hmk_100dp));
@@ -98,10 +98,10 @@ public final class TopicCard extends RunnableCardPresenter<TopicResourceBinding,
                 bannerLayout.setCorner(0);
                 bannerLayout.setPaddingRelative(bannerLayout.getPaddingStart(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_15dp), bannerLayout.getPaddingEnd(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_10dp));
                 return;
-            // Cases 13 and 14 hide d and pull the banner out by negative offsets, with a 16dp
-            // corner. Case 14 also moves it up by a fixed 100dp.
+            // Cases 13 and 14 hide the divider and pull the banner out by negative offsets, with a
+            // 16dp corner. Case 14 also moves it up by a fixed 100dp.
             case 13:
-                binding.d.setVisibility(8);
+                binding.hmkItemDivider.setVisibility(View.GONE);
                 bannerLayout.setBackground(null);
                 bannerLayout.setTranslateYToBottom(true);
                 bannerLayout.setOffsetTop(-AppGlobals.getDimension2(R.dimen.hmk_16dp));
@@ -110,7 +110,7 @@ public final class TopicCard extends RunnableCardPresenter<TopicResourceBinding,
                 bannerLayout.setPaddingRelative(bannerLayout.getPaddingStart(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_15dp), bannerLayout.getPaddingEnd(), AppGlobals.getDimensionPixelOffset2(R.dimen.hmk_23dp));
                 return;
             case 14:
-                binding.d.setVisibility(8);
+                binding.hmkItemDivider.setVisibility(View.GONE);
                 bannerLayout.setBackground(null);
                 bannerLayout.setTranslateYToBottom(false);
                 bannerLayout.setTranslateY(-AppGlobals.getDimension2(R.dimen.hmk_100dp));
@@ -122,7 +122,7 @@ public final class TopicCard extends RunnableCardPresenter<TopicResourceBinding,
             // Any other expand type uses the card background with 20dp top and 23dp bottom
             // padding. Every branch returns, so nothing may follow the switch.
             default:
-                binding.d.setVisibility(8);
+                binding.hmkItemDivider.setVisibility(View.GONE);
                 bannerLayout.setBackgroundResource(R.drawable.hmk_card);
                 bannerLayout.setTranslateYToBottom(false);
                 bannerLayout.setTranslateY(0);
@@ -138,11 +138,11 @@ public final class TopicCard extends RunnableCardPresenter<TopicResourceBinding,
         TopicResourceBinding binding = (TopicResourceBinding) modelKey;
         Intrinsics.checkNotNullParameter(binding, "binding");
 
-        View view = binding.a;
+        View view = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "binding.root");
 
         view.setOnClickListener(new ResourceClickListener(this, this));
-        binding.b.setOnClickListener(new ResourceShareListener(this, this));
-        binding.g.setTagAdapter(new InstantTagCallback());
+        binding.hmkItemAction.setOnClickListener(new ResourceShareListener(this, this));
+        binding.hmkItemName.setTagAdapter(new InstantTagCallback());
     }
 }

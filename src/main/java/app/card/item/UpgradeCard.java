@@ -46,8 +46,8 @@ public final class UpgradeCard extends RunnableCardPresenter<UpgradeBinding, Upg
         UpgradeBinding binding = (UpgradeBinding) modelKey;
         UpgradeModel model = (UpgradeModel) cardModel;
         Intrinsics.checkNotNullParameter(binding, "binding");
-        LoaderHelper.instance.bindView(model, binding.b);
-        ImageView appImageView = binding.d;
+        LoaderHelper.instance.bindView(model, binding.hmkItemAction);
+        ImageView appImageView = binding.hmkItemIcon;
         ((RequestBuilder) Glide.with(appImageView).load(model.iconUrl).circleCrop()).into(appImageView);
         Drawable foreground;
         // Instant resources get an icon overlay. Other resources set null so an overlay from an
@@ -61,11 +61,11 @@ public final class UpgradeCard extends RunnableCardPresenter<UpgradeBinding, Upg
         }
         appImageView.setForeground(foreground);
         if (model.resourceType == ResourceType.INSTANT) {
-            binding.e.setTaggedText(model.appName, null);
+            binding.hmkItemName.setTaggedText(model.appName, null);
         } else {
-            binding.e.setTextWithoutTag(model.appName);
+            binding.hmkItemName.setTextWithoutTag(model.appName);
         }
-        ExpandableTextView expandableTextView = binding.c;
+        ExpandableTextView expandableTextView = binding.hmkItemDescribe;
         String describe = model.describe;
         Boolean expanded = this.expandedStates.get(model.appId);
         // Set on every bind because the view may still hold an earlier model's state. An appId
@@ -78,12 +78,12 @@ public final class UpgradeCard extends RunnableCardPresenter<UpgradeBinding, Upg
         UpgradeBinding binding = (UpgradeBinding) modelKey;
         Intrinsics.checkNotNullParameter(binding, "binding");
 
-        View view = binding.a;
+        View view = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "binding.root");
 
         view.setOnClickListener(new DetailClickListener(this, this));
-        binding.b.setOnClickListener(new ActionClickListener(this, this));
-        binding.c.setExpandableListener(new androidx.room.d_2(this));
-        binding.e.setTagAdapter(new InstantTagCallback2());
+        binding.hmkItemAction.setOnClickListener(new ActionClickListener(this, this));
+        binding.hmkItemDescribe.setExpandableListener(new androidx.room.d_2(this));
+        binding.hmkItemName.setTagAdapter(new InstantTagCallback2());
     }
 }
