@@ -47,6 +47,6 @@ public final class TopicResourceBinding implements ViewBinding {
     }
 
     public static TopicResourceBinding bind(View view) {
-        return new TopicResourceBinding((BannerLayout) view, (DownloadButton) view.findViewById(R.id.hmkItemAction), (TextView) view.findViewById(R.id.hmkItemDescribe), (View) view.findViewById(R.id.hmkItemDivider), (ImageView) view.findViewById(R.id.hmkItemIcon), (TextView) view.findViewById(R.id.hmkItemSize), (TagTextView) view.findViewById(R.id.hmkItemName));
+        return new TopicResourceBinding((BannerLayout) view, (DownloadButton) view.findViewById(R.id.hmkItemAction), (TextView) view.findViewById(R.id.hmkItemDescribe), view.findViewById(R.id.hmkItemDivider), (ImageView) view.findViewById(R.id.hmkItemIcon), (TextView) view.findViewById(R.id.hmkItemSize), (TagTextView) view.findViewById(R.id.hmkItemName));
     }
 }

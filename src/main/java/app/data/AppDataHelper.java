@@ -127,7 +127,7 @@ public class AppDataHelper implements Encoder, ResourceTranscoder<Bitmap, Bitmap
         InputStream inputStream = (InputStream) data;
         // The buffer is borrowed from the pool and always returned in the finally block, whether
         // the copy succeeds or fails.
-        byte[] buffer = (byte[]) ((ArrayPool) this.store).get(65536, byte[].class);
+        byte[] buffer = ((ArrayPool) this.store).get(65536, byte[].class);
         OutputStream outputStream = null;
         boolean success = false;
 

@@ -60,7 +60,7 @@ public class BitGrid {
     }
 
     public void setFlag(int col, int row, boolean cell) {
-        ((byte[][])this.cells)[row][col] = ((byte)(((byte)(cell ? 1 : 0))));
+        ((byte[][])this.cells)[row][col] = ((byte)(cell ? 1 : 0));
     }
 
     @Override

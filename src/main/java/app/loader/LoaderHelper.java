@@ -212,9 +212,9 @@ public final class LoaderHelper {
                         // The preference is cleared before showing, so the tip appears once.
                         // Returning skips the download start; the dialog gets data and
                         // statisticsInfo under keyData and keyExt.
-                        if ((Boolean) ((ReadWriteProperty) AppSettings.autoUpgradeTibPref).getValue(settings, properties[8])
+                        if ((Boolean) AppSettings.autoUpgradeTibPref.getValue(settings, properties[8])
                                 && !settings.isAutoUpgradeEnabled()) {
-                            ((ReadWriteProperty) AppSettings.autoUpgradeTibPref).setValue(settings, properties[8], Boolean.FALSE);
+                            AppSettings.autoUpgradeTibPref.setValue(settings, properties[8], Boolean.FALSE);
                             AutoUpgradeTibDialogFragment fragment = new AutoUpgradeTibDialogFragment();
                             Bundle args = ResourceDialogFragment.createArguments(AutoUpgradeTipDialogConfig.INSTANCE);
                             args.putParcelable("keyData", data);
@@ -326,8 +326,8 @@ public final class LoaderHelper {
                         KProperty[] properties = AppSettings.$$delegatedProperties;
                         // Same once-only rule as the auto-upgrade tip: the preference is cleared
                         // before the dialog is shown.
-                        if ((Boolean) ((ReadWriteProperty) AppSettings.blueNetworkTipPref).getValue(settings, properties[3])) {
-                            ((ReadWriteProperty) AppSettings.blueNetworkTipPref).setValue(settings, properties[3], Boolean.FALSE);
+                        if ((Boolean) AppSettings.blueNetworkTipPref.getValue(settings, properties[3])) {
+                            AppSettings.blueNetworkTipPref.setValue(settings, properties[3], Boolean.FALSE);
                             NetworkWifiDialogFragment fragment = new NetworkWifiDialogFragment();
                             Bundle args = ResourceDialogFragment.createArguments(WlanTipsDialogConfig.INSTANCE);
                             args.putParcelable("keyData", data);

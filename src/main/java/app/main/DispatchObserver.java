@@ -41,7 +41,7 @@ public final class DispatchObserver implements androidx.lifecycle.Observer {
                     final ReadWriteProperty delegate = AppSettings.uiTipPref;
                     final KProperty[] properties = AppSettings.delegatedProperties;
                     final KProperty property = properties[5];
-                    final ReadWriteProperty preference = (ReadWriteProperty) delegate;
+                    final ReadWriteProperty preference = delegate;
                     if ((Boolean) preference.getValue(instance, property)) {
                         preference.setValue(instance, properties[5], Boolean.FALSE);
                         // Handler() binds to the calling thread's Looper, so this must run on a

@@ -108,7 +108,7 @@ public final class ProfileViewModel extends NetworkErrorViewModel {
         public void onItemAtEndLoaded(CardModel item) {
             // An item that is not a FOOTER card hides the footer and asks for more pages. A FOOTER
             // card shows the footer and asks for nothing.
-            CardModel cardModel = (CardModel) item;
+            CardModel cardModel = item;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardModel, "item");
             if (cardModel.type != CardType.FOOTER) {
                 ProfileViewModel.footerVisible.setValue(Boolean.FALSE);

@@ -31,11 +31,7 @@ public final class TopicCard extends RunnableCardPresenter<TopicResourceBinding,
         Intrinsics.checkNotNullParameter(statisticsInfo, "statisticsInfo");
     }
     @Override
-    public void bindModel(TopicResourceBinding modelKey, TopicResourceModel cardModel) {
-        // Both casts throw ClassCastException if this presenter gets another binding or model
-        // type.
-        TopicResourceBinding binding = (TopicResourceBinding) modelKey;
-        TopicResourceModel model = (TopicResourceModel) cardModel;
+    public void bindModel(TopicResourceBinding binding, TopicResourceModel model) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         LoaderHelper.instance.bindView(model, binding.hmkItemAction);
         ImageView appImageView = binding.hmkItemIcon;
@@ -134,8 +130,7 @@ public final class TopicCard extends RunnableCardPresenter<TopicResourceBinding,
         }
     }
     @Override
-    public void initBinding(TopicResourceBinding modelKey) {
-        TopicResourceBinding binding = (TopicResourceBinding) modelKey;
+    public void initBinding(TopicResourceBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
 
         View view = binding.getRoot();

@@ -42,9 +42,7 @@ public final class UpgradeCard extends RunnableCardPresenter<UpgradeBinding, Upg
         this.expandedStates = expandedStates;
     }
     @Override
-    public void bindModel(UpgradeBinding modelKey, UpgradeModel cardModel) {
-        UpgradeBinding binding = (UpgradeBinding) modelKey;
-        UpgradeModel model = (UpgradeModel) cardModel;
+    public void bindModel(UpgradeBinding binding, UpgradeModel model) {
         Intrinsics.checkNotNullParameter(binding, "binding");
         LoaderHelper.instance.bindView(model, binding.hmkItemAction);
         ImageView appImageView = binding.hmkItemIcon;
@@ -74,8 +72,7 @@ public final class UpgradeCard extends RunnableCardPresenter<UpgradeBinding, Upg
         expandableTextView.setText(describe);
     }
     @Override
-    public void initBinding(UpgradeBinding modelKey) {
-        UpgradeBinding binding = (UpgradeBinding) modelKey;
+    public void initBinding(UpgradeBinding binding) {
         Intrinsics.checkNotNullParameter(binding, "binding");
 
         View view = binding.getRoot();

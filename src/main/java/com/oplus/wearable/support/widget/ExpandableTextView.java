@@ -144,7 +144,7 @@ public final class ExpandableTextView extends AppCompatTextView {
                 }
                 default: {
                     UpgradeCard upgradeCard = (UpgradeCard) listener.b;
-                    UpgradeModel upgradeModel = (UpgradeModel) upgradeCard.model;
+                    UpgradeModel upgradeModel = upgradeCard.model;
                     if (upgradeModel == null) {
                         break;
                     }

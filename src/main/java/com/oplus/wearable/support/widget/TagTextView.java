@@ -65,7 +65,7 @@ public final class TagTextView extends AppCompatTextView {
             int endLine = layout.getLineForVertical(bottom);
             int start = layout.getLineStart(startLine);
             int end = layout.getLineEnd(endLine);
-            TagSpan[] spans = (TagSpan[]) buffer.getSpans(start, end, TagSpan.class);
+            TagSpan[] spans = buffer.getSpans(start, end, TagSpan.class);
             int min = Selection.getSelectionStart(buffer);
             int max = Selection.getSelectionEnd(buffer);
             int selStart = min > max ? max : min;
@@ -94,7 +94,7 @@ public final class TagTextView extends AppCompatTextView {
                     if (selStart == selEnd) {
                         return false;
                     }
-                    TagSpan[] link = (TagSpan[]) buffer.getSpans(selStart, selEnd, TagSpan.class);
+                    TagSpan[] link = buffer.getSpans(selStart, selEnd, TagSpan.class);
                     if (link.length == 1) {
                         TagSpan tagSpan = link[0];
                         Intrinsics.checkNotNullExpressionValue(tagSpan, "links[0]");
@@ -241,7 +241,7 @@ public final class TagTextView extends AppCompatTextView {
                 Layout layout = widget.getLayout();
                 int line = layout.getLineForVertical(y3);
                 int off = layout.getOffsetForHorizontal(line, x3);
-                TagSpan[] link = (TagSpan[]) buffer.getSpans(off, off, TagSpan.class);
+                TagSpan[] link = buffer.getSpans(off, off, TagSpan.class);
                 Intrinsics.checkNotNullExpressionValue(link, "links");
                 TagSpan tagSpan = null;
                 if (link.length - 1 >= 0) {

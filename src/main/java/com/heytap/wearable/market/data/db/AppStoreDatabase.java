@@ -142,7 +142,7 @@ public abstract class AppStoreDatabase extends RoomDatabase implements Transacti
          */
         public final AppStoreDatabase getInstance() {
             // The first access builds the database through DatabaseBuilder.
-            return (AppStoreDatabase) AppStoreDatabase.instance.getValue();
+            return AppStoreDatabase.instance.getValue();
         }
     }
 

@@ -889,7 +889,7 @@ public final class AppStoreDatabase_Impl extends AppStoreDatabase {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
     // The configured helper factory is expected to be the framework implementation.
-    final SupportSQLiteOpenHelper.Factory _factory = (SupportSQLiteOpenHelper.Factory) config.sqliteOpenHelperFactory;
+    final SupportSQLiteOpenHelper.Factory _factory = config.sqliteOpenHelperFactory;
     return _factory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build());
   }
 
