@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,7 +58,7 @@ public final class ModelObserver implements Observer<Object> {
                 DetailActivity detailActivity = (DetailActivity) this.target;
                 DetailModel detailModel = (DetailModel) value;
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
-                detailActivity.getBinding().contentLayout.setVisibility(0);
+                detailActivity.getBinding().contentLayout.setVisibility(View.VISIBLE);
                 ImageView imageView = detailActivity.getBinding().appIcon;
                 com.bumptech.glide.Glide.with(imageView).load(detailModel.iconUrl).circleCrop().into(imageView);
                 // Non-instant apps get a null foreground, so a reused view drops an earlier
@@ -86,9 +87,9 @@ public final class ModelObserver implements Observer<Object> {
                 long dlCount = detailModel.dlCount;
                 // Counts below 1000 are hidden, so the branches below only see 1000 or more.
                 if (dlCount < 1000) {
-                    detailActivity.getBinding().downloadCountText.setVisibility(8);
+                    detailActivity.getBinding().downloadCountText.setVisibility(View.GONE);
                 } else {
-                    detailActivity.getBinding().downloadCountText.setVisibility(0);
+                    detailActivity.getBinding().downloadCountText.setVisibility(View.VISIBLE);
                     // Chinese groups counts by ten thousand and hundred million, other languages
                     // by thousand and million. For example, 25000 passes 2.5 in Chinese and 25
                     // otherwise. 1500000 passes 150 in Chinese, and 1.5 with the third string
@@ -128,11 +129,11 @@ public final class ModelObserver implements Observer<Object> {
                 String extraDesc = detailModel.extraDesc;
                 // Null and empty are treated alike and hide both the title and the text.
                 if (extraDesc == null || extraDesc.length() == 0) {
-                    detailActivity.getBinding().extraDescTitle.setVisibility(8);
-                    detailActivity.getBinding().extraDescText.setVisibility(8);
+                    detailActivity.getBinding().extraDescTitle.setVisibility(View.GONE);
+                    detailActivity.getBinding().extraDescText.setVisibility(View.GONE);
                 } else {
-                    detailActivity.getBinding().extraDescTitle.setVisibility(0);
-                    detailActivity.getBinding().extraDescText.setVisibility(0);
+                    detailActivity.getBinding().extraDescTitle.setVisibility(View.VISIBLE);
+                    detailActivity.getBinding().extraDescText.setVisibility(View.VISIBLE);
                     detailActivity.getBinding().extraDescText.setText(detailModel.extraDesc);
                 }
                 TextView descText = detailActivity.getBinding().descText;
@@ -144,11 +145,11 @@ public final class ModelObserver implements Observer<Object> {
                 detailActivity.getBinding().onlineTimeText.setText(detailModel.onlineTime);
                 // Assumes screenshots is non-null. An empty list hides the pager.
                 if (detailModel.screenshots.size() == 0) {
-                    detailActivity.getBinding().screenshotPager.setVisibility(8);
+                    detailActivity.getBinding().screenshotPager.setVisibility(View.GONE);
                 } else {
                     ViewPager viewPager = detailActivity.getBinding().screenshotPager;
 
-                    viewPager.setVisibility(0);
+                    viewPager.setVisibility(View.VISIBLE);
                     // The start padding is margin - 1 and the end padding is screen width - 140dp
                     // - margin + 1, so each page is exactly 140dp wide. With a 480px screen, 280px
                     // for 140dp and a 20px margin, that gives 19 and 181, leaving 280.
@@ -173,14 +174,14 @@ public final class ModelObserver implements Observer<Object> {
                 downloadAdapter.items = downloads;
                 downloadAdapter.notifyDataSetChanged();
                 if (downloads == null || downloads.isEmpty()) {
-                    downloadActivity.getBinding().emptyIcon.setVisibility(0);
-                    downloadActivity.getBinding().emptyHint.setVisibility(0);
-                    downloadActivity.getBinding().recyclerView.setVisibility(8);
+                    downloadActivity.getBinding().emptyIcon.setVisibility(View.VISIBLE);
+                    downloadActivity.getBinding().emptyHint.setVisibility(View.VISIBLE);
+                    downloadActivity.getBinding().recyclerView.setVisibility(View.GONE);
                     return;
                 }
-                downloadActivity.getBinding().emptyIcon.setVisibility(8);
-                downloadActivity.getBinding().emptyHint.setVisibility(8);
-                downloadActivity.getBinding().recyclerView.setVisibility(0);
+                downloadActivity.getBinding().emptyIcon.setVisibility(View.GONE);
+                downloadActivity.getBinding().emptyHint.setVisibility(View.GONE);
+                downloadActivity.getBinding().recyclerView.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 QrActivity qrActivity = (QrActivity) this.target;
@@ -225,14 +226,14 @@ public final class ModelObserver implements Observer<Object> {
                 upgradeAdapter.items = upgrades;
                 upgradeAdapter.notifyDataSetChanged();
                 if (upgrades == null || upgrades.isEmpty()) {
-                    upgradeActivity.getBinding().emptyIcon.setVisibility(0);
-                    upgradeActivity.getBinding().emptyHint.setVisibility(0);
-                    upgradeActivity.getBinding().recyclerView.setVisibility(8);
+                    upgradeActivity.getBinding().emptyIcon.setVisibility(View.VISIBLE);
+                    upgradeActivity.getBinding().emptyHint.setVisibility(View.VISIBLE);
+                    upgradeActivity.getBinding().recyclerView.setVisibility(View.GONE);
                     return;
                 }
-                upgradeActivity.getBinding().emptyIcon.setVisibility(8);
-                upgradeActivity.getBinding().emptyHint.setVisibility(8);
-                upgradeActivity.getBinding().recyclerView.setVisibility(0);
+                upgradeActivity.getBinding().emptyIcon.setVisibility(View.GONE);
+                upgradeActivity.getBinding().emptyHint.setVisibility(View.GONE);
+                upgradeActivity.getBinding().recyclerView.setVisibility(View.VISIBLE);
                 return;
         }
     }

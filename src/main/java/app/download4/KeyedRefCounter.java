@@ -39,7 +39,6 @@ public class KeyedRefCounter {
                 }
             }
             if (waiterThread != null) {
-                refCount.toString();
                 LockSupport.unpark(waiterThread);
             }
             synchronized (refCounts) {

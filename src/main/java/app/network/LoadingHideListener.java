@@ -1,6 +1,7 @@
 package app.network;
 
 import android.animation.Animator;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -19,7 +20,7 @@ public final class LoadingHideListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // Hides the view after the fade and restores alpha to 1, so it is fully opaque the next
         // time it becomes visible.
-        this.loadingLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.GONE);
 
         this.loadingLayout.setAlpha(1.0f);
     }

@@ -56,17 +56,17 @@ public final class StatusStateObserver implements Observer {
                 if (i != 10) {
                     if (i != 20) {
                         if (i == 30) {
-                            statusManager.getInitView().setVisibility(8);
+                            statusManager.getInitView().setVisibility(View.GONE);
                             LoadingViewBinding loadingBinding = statusManager.statusHelper;
                             if (loadingBinding != null) {
                                 View loadingRoot = loadingBinding.getRoot();
                                 if (loadingRoot != null) {
-                                    loadingRoot.setVisibility(8);
+                                    loadingRoot.setVisibility(View.GONE);
                                 }
                             }
                             EmptyViewBinding emptyBinding = statusManager.titleHolder;
                             if (emptyBinding != null) {
-                                emptyBinding.root.setVisibility(0);
+                                emptyBinding.root.setVisibility(View.VISIBLE);
                                 binding = emptyBinding;
                             }
                             // Inflates the empty view on first use
@@ -139,12 +139,12 @@ public final class StatusStateObserver implements Observer {
                         statusManager.handler.postDelayed(new androidx.activity.d_2(statusManager), 300L);
                     }
                 } else {
-                    statusManager.getInitView().setVisibility(8);
+                    statusManager.getInitView().setVisibility(View.GONE);
                     EmptyViewBinding emptyBinding = statusManager.titleHolder;
                     if (emptyBinding != null) {
                         View root = emptyBinding.root;
                         if (root != null) {
-                            root.setVisibility(8);
+                            root.setVisibility(View.GONE);
                         }
                     }
                     LoadingViewBinding loadingBinding = statusManager.statusHelper;
