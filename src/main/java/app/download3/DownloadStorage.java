@@ -244,11 +244,8 @@ public final class DownloadStorage {
             lock.lock();
             try {
                 while (!ready) {
-                    try {
-                        // The wait repeats until loading ends; an interrupt is kept for the caller.
-                        readyCondition.awaitUninterruptibly();
-                    } catch (Exception ignored) {
-                    }
+                    // The wait repeats until loading ends; an interrupt is kept for the caller.
+                    readyCondition.awaitUninterruptibly();
                 }
             } finally {
                 lock.unlock();
@@ -271,9 +268,7 @@ public final class DownloadStorage {
             lock.lock();
             try {
                 while (!ready) {
-                    try {
-                        readyCondition.awaitUninterruptibly();
-                    } catch (Exception ignored) {}
+                    readyCondition.awaitUninterruptibly();
                 }
             } finally {
                 lock.unlock();
@@ -287,9 +282,7 @@ public final class DownloadStorage {
             lock.lock();
             try {
                 while (!ready) {
-                    try {
-                        readyCondition.awaitUninterruptibly();
-                    } catch (Exception ignored) {}
+                    readyCondition.awaitUninterruptibly();
                 }
             } finally {
                 lock.unlock();
@@ -322,9 +315,7 @@ public final class DownloadStorage {
         lock.lock();
         try {
             while (!ready) {
-                try {
-                    readyCondition.awaitUninterruptibly();
-                } catch (Exception ignored) {}
+                readyCondition.awaitUninterruptibly();
             }
         } finally {
             lock.unlock();
