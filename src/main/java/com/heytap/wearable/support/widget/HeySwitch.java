@@ -228,6 +228,9 @@ public class HeySwitch extends CompoundButton {
         super.onAttachedToWindow();
         attached = true;
         laidOut = true;
+        if (loading && loadingAnimatorSet != null) {
+            loadingAnimatorSet.start();
+        }
     }
 
     @Override
@@ -238,6 +241,10 @@ public class HeySwitch extends CompoundButton {
         // Clearing these flags makes the next start or stop rebuild its animator set.
         loadingInitialized = false;
         loadingFadeInitialized = false;
+        // The spinner repeats without end, so it stops here; onAttachedToWindow starts it again.
+        if (loadingAnimatorSet != null) {
+            loadingAnimatorSet.cancel();
+        }
     }
 
     @Override
@@ -378,6 +385,8 @@ public class HeySwitch extends CompoundButton {
         if (mNotPlayAnimator) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 callOnClick();
+                // Handed on as a cancel, so the superclass clears the press without a second click.
+                event.setAction(MotionEvent.ACTION_CANCEL);
                 return super.onTouchEvent(event);
             }
             return super.onTouchEvent(event);
@@ -447,6 +456,10 @@ public class HeySwitch extends CompoundButton {
             // jumps, which avoids animating the state set when the view is first shown.
             if (laidOut && attached && hasTouched) {
                 PathInterpolator toggleInterpolator = new PathInterpolator(0.3f, 0f, 0.1f, 1f);
+                // play() adds to a set, so each toggle gets a new one and the last toggle's
+                // animators don't run again.
+                toggleAnimatorSet.cancel();
+                toggleAnimatorSet = new AnimatorSet();
                 toggleAnimatorSet.setInterpolator(toggleInterpolator);
                 // The thumb stretches to 1.3 times its width for 133 ms, then shrinks back over
                 // 250 ms. That totals 383 ms, matching the slide.
@@ -483,7 +496,7 @@ public class HeySwitch extends CompoundButton {
                 if (toggleAnimatorSet != null) {
                     toggleAnimatorSet.cancel();
                 }
-                setCircleTranslation(isViewChecked ? circleTravel : 0);
+                setCircleTranslation(isViewChecked != isLayoutRtl() ? circleTravel : 0);
                 setInnerCircleAlpha(isViewChecked ? 0f : 1f);
                 setBarColor(isViewChecked ? checkedBarColor : uncheckedBarColor);
             }

@@ -49,6 +49,8 @@ public class SettingsActivityTest {
         dialog.onNegativeClick(activity);
         assertFalse(activity.getBinding().hmkSettingsAutoUpgrade.getHeySwitch().isChecked());
         assertFalse(AppSettings.INSTANCE.isAutoUpgradeEnabled());
+        // The second toggle animates the thumb with its own five animators only, not the first's too.
+        assertEquals(5, activity.getBinding().hmkSettingsAutoUpgrade.getHeySwitch().toggleAnimatorSet.getChildAnimations().size());
     }
 
     @Test
