@@ -27,17 +27,15 @@ public final class StatusState {
     /** Whether to finish the associated host (Activity/Fragment) on action click. */
     public final boolean finishOnClick;
 
-    // Keeps only the code and the finish flag; payload, extra and click action stay null.
     public StatusState(int i, Object obj, Object obj2, Runnable runnable, boolean z) {
         this.code = i;
-        this.payload = null;
-        this.extra = null;
-        this.clickAction = null;
+        this.payload = obj;
+        this.extra = obj2;
+        this.clickAction = runnable;
         this.finishOnClick = z;
     }
     /**
-     * marker is not stored; it only selects this constructor, which keeps payload, extra and
-     * clickAction.
+     * marker is not stored; otherwise the same as the five-argument constructor.
      */
     public StatusState(int i, Object obj, Object obj2, Runnable runnable, boolean z, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.code = i;
