@@ -228,7 +228,7 @@ public class HeySwitch extends CompoundButton {
         super.onAttachedToWindow();
         attached = true;
         laidOut = true;
-        if (loading && loadingAnimatorSet != null) {
+        if (loading) {
             loadingAnimatorSet.start();
         }
     }
@@ -242,7 +242,7 @@ public class HeySwitch extends CompoundButton {
         loadingInitialized = false;
         loadingFadeInitialized = false;
         // The spinner repeats without end, so it stops here; onAttachedToWindow starts it again.
-        if (loadingAnimatorSet != null) {
+        if (loading) {
             loadingAnimatorSet.cancel();
         }
     }
@@ -486,9 +486,6 @@ public class HeySwitch extends CompoundButton {
                     HeySwitch.this, "barColor", getBarColor(), isViewChecked ? checkedBarColor : uncheckedBarColor);
                 changeBackgroundColor.setDuration(450l);
                 toggleAnimatorSet.play(scaleX).with(scaleXBack).with(translate).with(alpha).with(changeBackgroundColor);
-                if (toggleAnimatorSet.isRunning()) {
-                    toggleAnimatorSet.cancel();
-                }
                 toggleAnimatorSet.start();
             } else {
                 // The superclass constructor can call setChecked before field initializers run,
